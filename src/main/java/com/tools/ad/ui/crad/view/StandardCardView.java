@@ -1,0 +1,35 @@
+package com.tools.ad.ui.crad.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.hm.adsui.card.SmallNativeAdCardView;
+import com.smart.BitmapTransform;
+import com.smart.CoverTransform;
+import com.smart.MessageIds;
+
+/**
+ * Native ad card using the standard layout with an unrounded cover.
+ */
+public class StandardCardView extends SmallNativeAdCardView {
+
+    public StandardCardView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return MessageIds.Layout.ad_standard_card_layout;
+    }
+
+    @Override
+    protected BitmapTransform getCoverBitmapTransform() {
+        // All four corners are left square.
+        CoverTransform coverTransform = new CoverTransform(context);
+        coverTransform.setRoundTopLeft(false);
+        coverTransform.setRoundTopRight(false);
+        coverTransform.setRoundBottomLeft(false);
+        coverTransform.setRoundBottomRight(false);
+        return coverTransform;
+    }
+}

@@ -1,0 +1,33 @@
+package com.tools.ad.ui.crad.view;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.hm.adsui.card.SmallNativeAdCardView;
+import com.smart.BitmapTransform;
+import com.smart.CoverTransform;
+import com.smart.DensityUtil;
+
+/**
+ * Keeps the parent layout and only overrides the cover transform.
+ */
+public class SwipeReplaceCardView extends SmallNativeAdCardView {
+
+    public SwipeReplaceCardView(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected BitmapTransform getCoverBitmapTransform() {
+        CoverTransform coverTransform = new CoverTransform(context);
+        coverTransform.setRoundTopLeft(false);
+        coverTransform.setRoundTopRight(false);
+        coverTransform.setRoundBottomLeft(false);
+        coverTransform.setRoundBottomRight(false);
+        // Width is 187dp, e.g. 561px at density 3.
+        coverTransform.setTargetWidth(DensityUtil.dpToPx(context,187.0F));
+        // Height is screen width minus 40dp, e.g. 1080 - 120 = 960px at density 3.
+        coverTransform.setTargetHeight(DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context,40.0F));
+        return coverTransform;
+    }
+}
