@@ -34,7 +34,7 @@ public class CommonRippleTextView extends AppCompatTextView {
         int colorBackgroundRipple = typedArray.getColor(R.styleable.TBRipple_TBRippleBackground, rippleBackgroundColor);
         int colorForegroundRipple = typedArray.getColor(R.styleable.TBRipple_TBRippleColor, rippleColor);
         rippleHelper.setCornerRadius((float) cornRadius);
-        rippleHelper.setRippleBackground(colorBackgroundRipple);
+        rippleHelper.setBackgroundColor(colorBackgroundRipple);
         rippleHelper.setRippleColor(colorForegroundRipple);
         // Recycle only after all three values are read; the TypedArray must not be used
         // afterwards.
@@ -53,15 +53,15 @@ public class CommonRippleTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Drawn before super so the ripple sits underneath the text.
-        rippleHelper.draw(canvas);
+        rippleHelper.onDraw(canvas);
         super.onDraw(canvas);
     }
 
     @Override
     public boolean performClick() {
         // 波纹动画未结束时由辅助类延后处理点击
-        if (rippleHelper.shouldDeferClick()) {
-            rippleHelper.deferClick();
+        if (rippleHelper.canPerformRipple()) {
+            rippleHelper.startRipple();
             // Returning true reports the click as handled now; the helper fires it later.
             return true;
         }

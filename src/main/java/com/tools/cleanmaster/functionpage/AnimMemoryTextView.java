@@ -34,7 +34,7 @@ public class AnimMemoryTextView extends AppCompatTextView implements PercentAnim
         if(smoothHandler!=null){
             // The smooth handler is fed the new fraction before the text changes; a max of 0 makes
             // this an infinite or NaN float rather than an exception.
-            smoothHandler.updateValue((float)progress/getMax());
+            smoothHandler.syncPercent((float)progress/getMax());
         }
         this.progress=progress;
         setText(String.valueOf(progress)+"%");
@@ -67,11 +67,11 @@ public class AnimMemoryTextView extends AppCompatTextView implements PercentAnim
     private SmoothPercentHandler smoothHandler;
 
     public void setSmoothPercent(float percent){
-        getSmoothHandler().animateTo(percent);
+        getSmoothHandler().smoothTo(percent);
     }
 
     public void setSmoothPercent(float percent, long duration){
-        getSmoothHandler().animateTo(percent, duration);
+        getSmoothHandler().smoothTo(percent, duration);
     }
 
     private SmoothPercentHandler getSmoothHandler(){

@@ -213,14 +213,14 @@ public class CoolDownScanView extends View {
 
     private Bitmap getPhoneWithCircuit() {
         if (finishBitmap == null) {
-            finishBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_normal_finish_scan_icon, DensityUtils.dp2px(getContext(), 240), DensityUtils.dp2px(getContext(), 240));
+            finishBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_normal_finish_scan_icon, DensityUtils.dpToPx(getContext(), 240), DensityUtils.dpToPx(getContext(), 240));
         }
         return finishBitmap;
     }
 
     private Bitmap getPhone() {
         if (startBitmap == null) {
-            startBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_normal_start_scan_icon, DensityUtils.dp2px(getContext(), 240), DensityUtils.dp2px(getContext(), 240));
+            startBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_normal_start_scan_icon, DensityUtils.dpToPx(getContext(), 240), DensityUtils.dpToPx(getContext(), 240));
         }
         return startBitmap;
     }
@@ -380,8 +380,8 @@ public class CoolDownScanView extends View {
     }
 
     private void loadOverIcons() {
-        overStartBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_over_start_scan_icon, DensityUtils.dp2px(getContext(), 240), DensityUtils.dp2px(getContext(), 240));
-        overFinishBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_over_finish_scan_icon, DensityUtils.dp2px(getContext(), 240), DensityUtils.dp2px(getContext(), 240));
+        overStartBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_over_start_scan_icon, DensityUtils.dpToPx(getContext(), 240), DensityUtils.dpToPx(getContext(), 240));
+        overFinishBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_over_finish_scan_icon, DensityUtils.dpToPx(getContext(), 240), DensityUtils.dpToPx(getContext(), 240));
         overScanRayBitmap = BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.cpu_over_line_scan_icon);
     }
 

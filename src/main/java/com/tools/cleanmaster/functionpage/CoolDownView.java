@@ -208,7 +208,7 @@ public class CoolDownView extends View {
         outerPaint.setStyle(Paint.Style.STROKE);
         outerPaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics()));
         // Overrides the 1 dp width set just above; the final stroke is 3 dp.
-        outerPaint.setStrokeWidth(DensityUtils.dp2px(context, 3));
+        outerPaint.setStrokeWidth(DensityUtils.dpToPx(context, 3));
         innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         innerPaint.setDither(true);
         bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -221,7 +221,7 @@ public class CoolDownView extends View {
     }
 
     private void loadBitmaps() {
-        snowBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_cool_down_snow, DensityUtils.dp2px(getContext(), 210), DensityUtils.dp2px(getContext(), 210));
+        snowBitmap = DimenUtils.decodeSampledBitmap(getResources(), AppResources.DrawableIds.cpu_cool_down_snow, DensityUtils.dpToPx(getContext(), 210), DensityUtils.dpToPx(getContext(), 210));
         circleBitmap = ((BitmapDrawable) getResources().getDrawable(AppResources.DrawableIds.cpu_cool_down_circle_bg)).getBitmap();
     }
 

@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
 import com.smart.AppResources;
-import com.smart.AnimationEndListener;
+import com.smart.AnimatorEndListener;
 import com.smart.AnimatorSet2;
 import com.smart.PropertyAnimator;
 
@@ -47,7 +47,7 @@ public class ScanMemoryView extends FrameLayout {
     }
 
     //进度从0增长到当前值的动画
-    public void animateIn(AnimationEndListener listener) {
+    public void animateIn(AnimatorEndListener listener) {
         AnimatorSet2 set = new AnimatorSet2();
         // The circle takes 0..1 and the text takes the integer, so the progress is divided by 100
         // for the circle only; e.g. 75 becomes 0.75.
@@ -64,7 +64,7 @@ public class ScanMemoryView extends FrameLayout {
     }
 
     //进度从当前值回到0的动画
-    public void animateOut(AnimationEndListener listener) {
+    public void animateOut(AnimatorEndListener listener) {
         AnimatorSet2 set = new AnimatorSet2();
         set.playTogether(
                 PropertyAnimator.ofFloat(progressCircle, "percent", (float) progress/100, 0),

@@ -81,10 +81,10 @@ public class FontTextView extends TextView {
             return;
         }
         // Do nothing unless the font is forced or loadable
-        if (!useFontEver && !FontUtils.isFontLoadable(getContext())) {
+        if (!useFontEver && !FontUtils.isFontEnabled(getContext())) {
             return;
         }
-        Typeface typeface = FontUtils.loadTypeface(fontType);
+        Typeface typeface = FontUtils.getTypeface(fontType);
         // fontType is recorded only on success, so a failed load can be retried with the same
         // type.
         if (typeface != null) {

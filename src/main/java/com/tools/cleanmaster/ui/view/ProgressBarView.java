@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.smart.AppResources;
-import com.smart.DimenUtils;
+import com.smart.DensityUtils;
 
 /**
  * Spinning arc indicator; circleMode picks a larger, thicker spinner with no track.
@@ -46,10 +46,10 @@ public class ProgressBarView extends View
   }
   
   private void init(Context context) {
-    float stokeWith = DimenUtils.dpToPx(context, this.circleMode ? 3.33F : 1.33F);
+    float stokeWith = DensityUtils.dpToPx(context, this.circleMode ? 3.33F : 1.33F);
     // The track ring is drawn only when circle mode is off.
     this.arcDrawer = new CircleArcDrawer(stokeWith, 300.0F, !this.circleMode);
-    this.size = DimenUtils.dpToPx(context, this.circleMode ? 46.0F : 19.66F);
+    this.size = DensityUtils.dpToPx(context, this.circleMode ? 46.0F : 19.66F);
   }
   
 

@@ -13,7 +13,7 @@ import android.view.View;
 import com.smart.AppResources;
 import com.smart.Animator2;
 import com.smart.AnimatorEndListener;
-import com.smart.DimenUtils;
+import com.smart.DensityUtils;
 import com.smart.LoopAnimator;
 import com.smart.Logger;
 import com.smart.SpringInterpolator;
@@ -61,12 +61,12 @@ public class SpringRopeView extends View {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.SpringRopeView);
         maxAmplitude = array.getDimensionPixelOffset(AppResources.StyleableIds.SpringRopeView_max_amplitude,
-                DimenUtils.dpToPx(context, 50));
-        lineY = array.getDimensionPixelOffset(AppResources.StyleableIds.SpringRopeView_line_position, DimenUtils.dpToPx(context, 0));
+                DensityUtils.dpToPx(context, 50));
+        lineY = array.getDimensionPixelOffset(AppResources.StyleableIds.SpringRopeView_line_position, DensityUtils.dpToPx(context, 0));
         // The count and time defaults are passed through dpToPx, so they scale with density rather
         // than staying 5 and 1000.
-        amplitudeCount = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_count, DimenUtils.dpToPx(context, 5));
-        amplitudeTime = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_time, DimenUtils.dpToPx(context, 1000));
+        amplitudeCount = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_count, DensityUtils.dpToPx(context, 5));
+        amplitudeTime = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_time, DensityUtils.dpToPx(context, 1000));
         // The rest position is two amplitudes below the line, e.g. line 0 and amplitude 50 px
         // gives 100 px.
         restY = lineY + 2 * maxAmplitude;
@@ -128,7 +128,7 @@ public class SpringRopeView extends View {
         LoopAnimator lAnim = LoopAnimator.ofInt(new int[] { controlY, lineY });
         lAnim.addUpdateListener(new LoopAnimator.UpdateListener() {
             @Override
-            public void onAnimationUpdate(LoopAnimator anim) {
+            public void onUpdate(LoopAnimator anim) {
                 controlY = (Integer) anim.getAnimatedValue();
                 Logger.debug("mCurrentControlY", "startSpring==" + controlY);
                 postInvalidate();

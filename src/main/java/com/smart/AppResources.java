@@ -1,0 +1,176 @@
+package com.smart;
+
+/**
+ * Resource ids by name, as the app's code reads them.
+ */
+public final class AppResources {
+
+    private AppResources() {
+    }
+
+    public static final class AnimResources {
+        public static final int appicon_out_anim = R.anim.appicon_out_anim;
+    }
+
+    public static final class ColorIds {
+        public static final int common_black_color = R.color.common_black_color;
+        public static final int common_half_white = R.color.common_half_white;
+        public static final int common_height_color = R.color.common_height_color;
+        public static final int common_low_color = R.color.common_low_color;
+        public static final int cpu_temp_curve_color = R.color.cpu_temp_curve_color;
+        public static final int cpu_temp_curve_end = R.color.cpu_temp_curve_end;
+        public static final int cpu_temp_curve_line_color = R.color.cpu_temp_curve_line_color;
+        public static final int cpu_temp_curve_start = R.color.cpu_temp_curve_start;
+        public static final int cpucool_gride_line = R.color.cpucool_gride_line;
+        public static final int default_common_color = R.color.default_common_color;
+        public static final int default_height_color = R.color.default_height_color;
+        public static final int default_low_color = R.color.default_low_color;
+        public static final int end_heigth_color = R.color.end_heigth_color;
+        public static final int end_low_color = R.color.end_low_color;
+        public static final int end_middle_color = R.color.end_middle_color;
+        public static final int func_page_bg_end_1 = R.color.func_page_bg_end_1;
+        public static final int func_page_bg_start_1 = R.color.func_page_bg_start_1;
+        public static final int function_battery_inner_circle = R.color.function_battery_inner_circle;
+        public static final int function_battery_normal_end = R.color.function_battery_normal_end;
+        public static final int function_battery_normal_start = R.color.function_battery_normal_start;
+        public static final int function_battery_normal_wave = R.color.function_battery_normal_wave;
+        public static final int function_battery_outer_circle = R.color.function_battery_outer_circle;
+        public static final int function_battery_over_end = R.color.function_battery_over_end;
+        public static final int function_battery_over_start = R.color.function_battery_over_start;
+        public static final int function_battery_over_wave = R.color.function_battery_over_wave;
+        public static final int inner_circle_color = R.color.inner_circle_color;
+        public static final int mpc_end_color = R.color.mpc_end_color;
+        public static final int mpc_start_color = R.color.mpc_start_color;
+        public static final int outer_circle_color = R.color.outer_circle_color;
+        public static final int start_heigth_color = R.color.start_heigth_color;
+        public static final int start_low_color = R.color.start_low_color;
+        public static final int start_middle_color = R.color.start_middle_color;
+    }
+
+    public static final class DimenResources {
+        public static final int check_mark_offset_x = R.dimen.check_mark_offset_x;
+        public static final int check_mark_offset_y = R.dimen.check_mark_offset_y;
+        public static final int check_mark_round_angle = R.dimen.check_mark_round_angle;
+        public static final int check_mark_round_left_height = R.dimen.check_mark_round_left_height;
+        public static final int check_mark_round_right_height = R.dimen.check_mark_round_right_height;
+        public static final int check_mark_round_width = R.dimen.check_mark_round_width;
+        public static final int circle_fix_height = R.dimen.circle_fix_height;
+        public static final int landing_page_circle_stoke_size = R.dimen.landing_page_circle_stoke_size;
+        public static final int landing_page_circle_view_size = R.dimen.landing_page_circle_view_size;
+        public static final int runapp_iconshow_size = R.dimen.runapp_iconshow_size;
+    }
+
+    public static final class DrawableIds {
+        public static final int cpu_cool_down_circle_bg = R.drawable.cpu_cool_down_circle_bg;
+        public static final int cpu_cool_down_snow = R.drawable.cpu_cool_down_snow;
+        public static final int cpu_normal_finish_scan_icon = R.drawable.cpu_normal_finish_scan_icon;
+        public static final int cpu_normal_line_scan_icon = R.drawable.cpu_normal_line_scan_icon;
+        public static final int cpu_normal_start_scan_icon = R.drawable.cpu_normal_start_scan_icon;
+        public static final int cpu_over_finish_scan_icon = R.drawable.cpu_over_finish_scan_icon;
+        public static final int cpu_over_line_scan_icon = R.drawable.cpu_over_line_scan_icon;
+        public static final int cpu_over_start_scan_icon = R.drawable.cpu_over_start_scan_icon;
+    }
+
+    public static final class DrawableResources {
+        public static final int common_list_item_bkg = R.drawable.common_list_item_bkg;
+        public static final int complete_mark = R.drawable.complete_mark;
+    }
+
+    public static final class IdResources {
+        public static final int app_checked = R.id.app_checked;
+        public static final int app_icon = R.id.app_icon;
+        public static final int app_icon_grid = R.id.app_icon_grid;
+        public static final int app_label = R.id.app_label;
+        public static final int app_line = R.id.app_line;
+        public static final int app_percent = R.id.app_percent;
+        public static final int appicon_recycler = R.id.appicon_recycler;
+        public static final int backview_icon = R.id.backview_icon;
+        public static final int demo_mpc = R.id.demo_mpc;
+        public static final int demo_tv = R.id.demo_tv;
+        public static final int detail_icon = R.id.detail_icon;
+        public static final int dx_preference_new_tip_imageView = R.id.dx_preference_new_tip_imageView;
+        public static final int icon = R.id.icon;
+        public static final int icon_iv = R.id.icon_iv;
+        public static final int image = R.id.image;
+        public static final int more = R.id.more;
+        public static final int name = R.id.name;
+        public static final int new_tip = R.id.new_tip;
+        public static final int normal_panel = R.id.normal_panel;
+        public static final int show_details_arrow = R.id.show_details_arrow;
+        public static final int star_1 = R.id.star_1;
+        public static final int star_2 = R.id.star_2;
+        public static final int star_3 = R.id.star_3;
+        public static final int star_4 = R.id.star_4;
+        public static final int star_5 = R.id.star_5;
+        public static final int summary = R.id.summary;
+        public static final int tips = R.id.tips;
+        public static final int toggle = R.id.toggle;
+        public static final int triangle_name = R.id.triangle_name;
+        public static final int triangle_panel = R.id.triangle_panel;
+        public static final int triangle_summary = R.id.triangle_summary;
+    }
+
+    public static final class LayoutIds {
+        public static final int app_icon_grid_layout = R.layout.app_icon_grid_layout;
+        public static final int empty_layout = R.layout.empty_layout;
+        public static final int function_appicon_horizontal = R.layout.function_appicon_horizontal;
+        public static final int function_apps_detail = R.layout.function_apps_detail;
+        public static final int function_appsdetail_item = R.layout.function_appsdetail_item;
+        public static final int function_appsicon_item = R.layout.function_appsicon_item;
+        public static final int gp_guide_ratestar = R.layout.gp_guide_ratestar;
+        public static final int landing_page_apps_run_back_view_layout = R.layout.landing_page_apps_run_back_view_layout;
+        public static final int preference = R.layout.preference;
+        public static final int scan_memory_view = R.layout.scan_memory_view;
+    }
+
+    public static final class StringIds {
+        public static final int function_cpucool_overtext = R.string.function_cpucool_overtext;
+    }
+
+    public static final class StyleableIds {
+        public static final int[] CheckBoxThreeStates = R.styleable.CheckBoxThreeStates;
+        public static final int CheckBoxThreeStates_halfCheckedDrawble = R.styleable.CheckBoxThreeStates_halfCheckedDrawble;
+        public static final int CheckBoxThreeStates_normalCheckedDrawble = R.styleable.CheckBoxThreeStates_normalCheckedDrawble;
+        public static final int[] CommonWaveButton = R.styleable.CommonWaveButton;
+        public static final int CommonWaveButton_initial_radius = R.styleable.CommonWaveButton_initial_radius;
+        public static final int CommonWaveButton_max_radius = R.styleable.CommonWaveButton_max_radius;
+        public static final int CommonWaveButton_wave_color = R.styleable.CommonWaveButton_wave_color;
+        public static final int CommonWaveButton_wave_duration = R.styleable.CommonWaveButton_wave_duration;
+        public static final int CommonWaveButton_wave_speed = R.styleable.CommonWaveButton_wave_speed;
+        public static final int[] EmptyLayout = R.styleable.EmptyLayout;
+        public static final int EmptyLayout_image = R.styleable.EmptyLayout_image;
+        public static final int EmptyLayout_tips = R.styleable.EmptyLayout_tips;
+        public static final int[] FontTextView = R.styleable.FontTextView;
+        public static final int FontTextView_fontType = R.styleable.FontTextView_fontType;
+        public static final int[] MemoryProgressCircle = R.styleable.MemoryProgressCircle;
+        public static final int MemoryProgressCircle_inner_circle_color = R.styleable.MemoryProgressCircle_inner_circle_color;
+        public static final int MemoryProgressCircle_inner_stroke_width = R.styleable.MemoryProgressCircle_inner_stroke_width;
+        public static final int MemoryProgressCircle_max_circle_color = R.styleable.MemoryProgressCircle_max_circle_color;
+        public static final int MemoryProgressCircle_max_stroke_width = R.styleable.MemoryProgressCircle_max_stroke_width;
+        public static final int MemoryProgressCircle_mpc_end_color = R.styleable.MemoryProgressCircle_mpc_end_color;
+        public static final int MemoryProgressCircle_mpc_middle_color = R.styleable.MemoryProgressCircle_mpc_middle_color;
+        public static final int MemoryProgressCircle_mpc_percent = R.styleable.MemoryProgressCircle_mpc_percent;
+        public static final int MemoryProgressCircle_mpc_start_color = R.styleable.MemoryProgressCircle_mpc_start_color;
+        public static final int MemoryProgressCircle_mpc_stroke_width = R.styleable.MemoryProgressCircle_mpc_stroke_width;
+        public static final int[] PreferenceLayout = R.styleable.PreferenceLayout;
+        public static final int PreferenceLayout_enabled = R.styleable.PreferenceLayout_enabled;
+        public static final int PreferenceLayout_layout = R.styleable.PreferenceLayout_layout;
+        public static final int PreferenceLayout_name = R.styleable.PreferenceLayout_name;
+        public static final int PreferenceLayout_newTipShow = R.styleable.PreferenceLayout_newTipShow;
+        public static final int PreferenceLayout_summary = R.styleable.PreferenceLayout_summary;
+        public static final int PreferenceLayout_title = R.styleable.PreferenceLayout_title;
+        public static final int PreferenceLayout_uitype = R.styleable.PreferenceLayout_uitype;
+        public static final int[] ProgressBarView = R.styleable.ProgressBarView;
+        public static final int ProgressBarView_circleMode = R.styleable.ProgressBarView_circleMode;
+        public static final int[] Ripple = R.styleable.Ripple;
+        public static final int Ripple_rippleBackground = R.styleable.Ripple_rippleBackground;
+        public static final int Ripple_rippleColor = R.styleable.Ripple_rippleColor;
+        public static final int Ripple_rippleCornerRadius = R.styleable.Ripple_rippleCornerRadius;
+        public static final int[] SpringRopeView = R.styleable.SpringRopeView;
+        public static final int SpringRopeView_amplitude_count = R.styleable.SpringRopeView_amplitude_count;
+        public static final int SpringRopeView_amplitude_time = R.styleable.SpringRopeView_amplitude_time;
+        public static final int SpringRopeView_back_color = R.styleable.SpringRopeView_back_color;
+        public static final int SpringRopeView_line_position = R.styleable.SpringRopeView_line_position;
+        public static final int SpringRopeView_max_amplitude = R.styleable.SpringRopeView_max_amplitude;
+    }
+}
