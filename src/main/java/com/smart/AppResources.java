@@ -10,6 +10,8 @@ public final class AppResources {
 
     public static final class AnimResources {
         public static final int appicon_out_anim = R.anim.appicon_out_anim;
+        public static final int fade_in = R.anim.fade_in;
+        public static final int fade_out = R.anim.fade_out;
     }
 
     public static final class ColorIds {
@@ -88,7 +90,11 @@ public final class AppResources {
         public static final int demo_mpc = R.id.demo_mpc;
         public static final int demo_tv = R.id.demo_tv;
         public static final int detail_icon = R.id.detail_icon;
+        public static final int dialog_message = R.id.dialog_message;
+        public static final int dialog_negative = R.id.dialog_negative;
+        public static final int dialog_positive = R.id.dialog_positive;
         public static final int dx_preference_new_tip_imageView = R.id.dx_preference_new_tip_imageView;
+        public static final int fragment = R.id.fragment;
         public static final int icon = R.id.icon;
         public static final int icon_iv = R.id.icon_iv;
         public static final int image = R.id.image;
@@ -112,6 +118,8 @@ public final class AppResources {
 
     public static final class LayoutIds {
         public static final int app_icon_grid_layout = R.layout.app_icon_grid_layout;
+        public static final int base_fragment_activity = R.layout.base_fragment_activity;
+        public static final int custom_dialog = R.layout.custom_dialog;
         public static final int empty_layout = R.layout.empty_layout;
         public static final int function_appicon_horizontal = R.layout.function_appicon_horizontal;
         public static final int function_apps_detail = R.layout.function_apps_detail;
@@ -124,7 +132,18 @@ public final class AppResources {
     }
 
     public static final class StringIds {
+        public static final int click_exit_tip = R.string.click_exit_tip;
+        public static final int feedback_cancel = R.string.feedback_cancel;
+        public static final int feedback_message = R.string.feedback_message;
+        public static final int feedback_ok = R.string.feedback_ok;
         public static final int function_cpucool_overtext = R.string.function_cpucool_overtext;
+        public static final int opda_global_feed = R.string.opda_global_feed;
+        public static final int permission_overlay_rationale = R.string.permission_overlay_rationale;
+        public static final int permission_rationale = R.string.permission_rationale;
+    }
+
+    public static final class StyleIds {
+        public static final int AlertDialogTheme = R.style.AlertDialogTheme;
     }
 
     public static final class StyleableIds {

@@ -8,6 +8,10 @@ public final class MessageIds {
     private MessageIds() {
     }
 
+    public static final class Messages {
+        public static final int msg_receive_referrer_url = R.id.msg_receive_referrer_url;
+    }
+
     public static final class Styleable {
         public static final int[] FontTextView = R.styleable.FontTextView;
         public static final int FontTextView_autoResize = R.styleable.FontTextView_autoResize;

@@ -21,7 +21,7 @@ import com.smart.ModuleIds;
 import com.smart.SdkPreferences;
 import com.smart.ExtraProvider;
 import com.smart.BaseComponent;
-import com.smart.DeviceInfoSink;
+import com.smart.DeviceInfo;
 import com.smart.ComponentConfig;
 import com.smart.TaskCallback;
 import com.smart.AdsApi;
@@ -130,7 +130,7 @@ public class HmAdsSDKApp extends AMApplication {
         return (AdToolsModule)getModule("adtools_module");
     }
 
-    private void fillDeviceInfo(DeviceInfoSink di) throws Exception {
+    private void fillDeviceInfo(DeviceInfo di) throws Exception {
         SdkPreferences appConfig = (SdkPreferences) getConfig();
         if(PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -145,7 +145,7 @@ public class HmAdsSDKApp extends AMApplication {
                 imei = tm.getDeviceId();
                 appConfig.setDeviceId(imei);
             }
-            di.setImei(imei);
+            di.setDeviceId(imei);
         }
 
 
@@ -153,7 +153,7 @@ public class HmAdsSDKApp extends AMApplication {
             WifiManager wifi = (WifiManager) getSystemService(WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
             String mac = info.getMacAddress();
-            di.setMac(mac);
+            di.setMacAddress(mac);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class HmAdsSDKApp extends AMApplication {
         di.setBrand(Build.BRAND);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         String simOperatorName = telephonyManager.getSimOperatorName();
-        di.setOperator(URLEncoder.encode(simOperatorName, "UTF-8"));
+        di.setOperatorName(URLEncoder.encode(simOperatorName, "UTF-8"));
 
         PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         if(packageInfo != null) {
@@ -175,14 +175,14 @@ public class HmAdsSDKApp extends AMApplication {
             di.setVersionCode(1);
         }
 
-        di.setOsVersion(Build.VERSION.RELEASE);
+        di.setOsRelease(Build.VERSION.RELEASE);
         di.setSdkVersion(Build.VERSION.SDK);
 
         String cpuABI = Build.CPU_ABI;
         if(cpuABI == null || cpuABI.trim().length() == 0)
             cpuABI = "";
 
-        String extraABI = DeviceUtils.getSecondaryAbi();
+        String extraABI = DeviceUtils.getSecondaryCpuAbi();
         if(extraABI == null || extraABI.trim().length() == 0)
             extraABI = null;
 

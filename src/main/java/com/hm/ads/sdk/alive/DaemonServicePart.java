@@ -14,9 +14,9 @@ import android.text.TextUtils;
 
 import com.hm.base.android.mob.AMApplication;
 import com.hm.base.android.mob.MobStateService;
-import com.smart.ServiceRequestHandler;
+import com.smart.MobStateHandler;
 
-public class DaemonServicePart implements ServiceRequestHandler {
+public class DaemonServicePart implements MobStateHandler {
 
     private AMApplication imContext;
     private final static String TAG = "DaemonServicePart";
@@ -44,6 +44,7 @@ public class DaemonServicePart implements ServiceRequestHandler {
 
     private void registerOuterAlarm() {
         Intent intent3 = new Intent("com.hm.aiosdk.DeamonAlarm");
+        intent3.setPackage(imContext.getPackageName());
         PendingIntent pendingIntent3 = PendingIntent.getBroadcast(imContext, 0, intent3, PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent3 == null) {
             pendingIntent3 = PendingIntent.getBroadcast(imContext, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -1,6 +1,8 @@
 package com.hm.base.android.mob;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
@@ -23,7 +25,11 @@ public class MobStateService extends Service {
 		// Since Android O a service started from the background must go foreground soon after
 		// start, or the system stops it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			Notification notification = new Notification();
+			NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+			manager.createNotificationChannel(new NotificationChannel("mob_state",
+					getApplicationInfo().loadLabel(getPackageManager()), NotificationManager.IMPORTANCE_MIN));
+			Notification notification = new Notification.Builder(this, "mob_state")
+					.setSmallIcon(getApplicationInfo().icon).build();
 			startForeground(47, notification);
 		}
 

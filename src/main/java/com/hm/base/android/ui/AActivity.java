@@ -34,7 +34,7 @@ public abstract class AActivity<A extends AMApplication> extends AppCompatActivi
     private FragmentManager fragmentManager;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityStack.add(this);
         // The cast is unchecked; the application instance must really be of type A.
@@ -72,7 +72,7 @@ public abstract class AActivity<A extends AMApplication> extends AppCompatActivi
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         activityStack.remove(this);
         if (handler != null)
             AMApplication.getInstance().removeHandler(handler);

@@ -45,7 +45,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
     private CustomDialog feedbackDialog;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         exitTipMessage = getResources().getString(AppResources.StringIds.click_exit_tip);

@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * The ad tools' cache of loaded ads.
+ */
+public class AdCache {
+}

@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * Downloads the apps that ads offer.
+ */
+public class AdDownloader {
+}

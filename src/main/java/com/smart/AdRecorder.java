@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * Records which ads were shown.
+ */
+public class AdRecorder {
+}

@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * The ad tools' settings.
+ */
+public class AdSettings {
+}

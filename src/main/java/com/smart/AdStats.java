@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * The ad tools' counters.
+ */
+public class AdStats {
+}

@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * Tracks ad clicks for the ad tools.
+ */
+public class AdTracker {
+}

@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * The ads module's settings.
+ */
+public class AdsSettings {
+}

@@ -1,0 +1,7 @@
+package com.smart;
+
+/**
+ * The ads module's counters.
+ */
+public class AdsStats {
+}

@@ -1,0 +1,8 @@
+package com.smart;
+
+/**
+ * Receives the result of a request.
+ */
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

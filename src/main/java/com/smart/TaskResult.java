@@ -1,0 +1,17 @@
+package com.smart;
+
+/**
+ * How a task ended: status 0 is success, as on its mark.
+ */
+public class TaskResult {
+
+    private final int status;
+
+    public TaskResult(int status) {
+        this.status = status;
+    }
+
+    public boolean isSuccess() {
+        return status == 0;
+    }
+}

@@ -1,0 +1,74 @@
+package com.tools.cleanmaster;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Message;
+
+import com.hm.base.android.mob.AMApplication;
+import com.smart.Analytics;
+import com.smart.AppSettings;
+import com.smart.FeedbackManager;
+import com.smart.TaskCallback;
+
+/**
+ * The cleaner's application: its settings, feedback state and analytics switch, over the app
+ * core. Its subclass gives the module and service lists and fills the device and app info.
+ */
+public abstract class CleanApplication extends AMApplication implements TaskCallback {
+
+    private AppSettings settings;
+    private FeedbackManager feedbackManager;
+
+    public static CleanApplication getInstance() {
+        return (CleanApplication) AMApplication.getInstance();
+    }
+
+    @Override
+    protected void onInit() throws Exception {
+        settings = new AppSettings(this);
+        feedbackManager = new FeedbackManager(this);
+        initDeviceInfo();
+        initAppInfo();
+    }
+
+    protected abstract void initDeviceInfo() throws Exception;
+
+    protected abstract void initAppInfo() throws Exception;
+
+    /** Debug messages are handled in debuggable builds only. */
+    @Override
+    protected void handleMessage(Message msg) {
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            handleDebugMessage(msg);
+        }
+    }
+
+    protected abstract void handleDebugMessage(Message msg);
+
+    public abstract int getModulesXml();
+
+    public abstract int getServicesXml();
+
+    public abstract String getCustomChannel();
+
+    @Override
+    public int getModulesResId() {
+        return getModulesXml();
+    }
+
+    @Override
+    public int getStateConfigResId() {
+        return getServicesXml();
+    }
+
+    public AppSettings getConfig() {
+        return settings;
+    }
+
+    public FeedbackManager getFeedbackManager() {
+        return feedbackManager;
+    }
+
+    public void setAnalyticsEnabled(boolean enabled) {
+        Analytics.getInstance().setEnabled(enabled);
+    }
+}

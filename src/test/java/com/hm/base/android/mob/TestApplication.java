@@ -1,0 +1,43 @@
+package com.hm.base.android.mob;
+
+import android.os.Message;
+
+import com.hm.base.android.mob.task.mark.ATaskMark;
+import com.mobiexpertlab.smartclean.R;
+import com.smart.TaskResult;
+import com.tools.cleanmaster.CleanApplication;
+
+/** The host application for tests of the app core, with the app's service list. */
+public class TestApplication extends CleanApplication {
+
+    @Override
+    protected void initDeviceInfo() {
+    }
+
+    @Override
+    protected void initAppInfo() {
+    }
+
+    @Override
+    protected void handleDebugMessage(Message msg) {
+    }
+
+    @Override
+    public int getModulesXml() {
+        return 0;
+    }
+
+    @Override
+    public int getServicesXml() {
+        return R.xml.services;
+    }
+
+    @Override
+    public String getCustomChannel() {
+        return null;
+    }
+
+    @Override
+    public void onTaskFinished(ATaskMark mark, TaskResult result, Object data) {
+    }
+}
