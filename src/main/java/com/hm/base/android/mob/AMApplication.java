@@ -128,6 +128,11 @@ public abstract class AMApplication extends Application {
         return component == null ? null : component.getComponentConfig();
     }
 
+    /** The activity in front, or null. */
+    public Context getCurrentContext() {
+        return currentContext.get();
+    }
+
     public void setCurrentContext(Context context) {
         currentContext = new WeakReference<>(context);
     }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad network SDK (not rebuilt here): reaches no network. A load answers on the
+ * main looper with a plain ad, or fails when the system property ads.stub.fill is "false".
+ */
+package com.smart;
+
+/** An ad that shows itself. */
+public interface SplashAdItem {
+    void show() throws AdException;
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the ad network SDK (not rebuilt here): reaches no network. A load answers on the
+ * main looper with a plain ad, or fails when the system property ads.stub.fill is "false".
+ */
+package com.smart;
+
+/** A native ad whose cover is a video. */
+public interface VideoNativeAdItem extends NativeAdItem {
+}
