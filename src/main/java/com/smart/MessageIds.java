@@ -8,7 +8,19 @@ public final class MessageIds {
     private MessageIds() {
     }
 
+    public static final class Layout {
+        public static final int ad_am_banner_card_layout = R.layout.ad_am_banner_card_layout;
+        public static final int ad_app_unlock_card_layout = R.layout.ad_app_unlock_card_layout;
+        public static final int ad_common_card_layout = R.layout.ad_common_card_layout;
+        public static final int ad_landing_card_layout = R.layout.ad_landing_card_layout;
+        public static final int ad_large_card_layout = R.layout.ad_large_card_layout;
+        public static final int ad_standard_card_layout = R.layout.ad_standard_card_layout;
+        public static final int ad_under_image_card_layout = R.layout.ad_under_image_card_layout;
+        public static final int dap_replace_card_layout = R.layout.dap_replace_card_layout;
+    }
+
     public static final class Messages {
+        public static final int am_ad_container = R.id.am_ad_container;
         public static final int msg_receive_referrer_url = R.id.msg_receive_referrer_url;
     }
 

@@ -6,7 +6,8 @@ import android.support.annotation.NonNull;
 import com.hm.adsui.card.SmallNativeAdCardView;
 import com.smart.BitmapTransform;
 import com.smart.CoverTransform;
-import com.smart.DensityUtil;
+import com.smart.DensityUtils;
+import com.smart.DimenUtil;
 import com.smart.MessageIds;
 
 /**
@@ -31,9 +32,9 @@ public class DapReplaceCardView extends SmallNativeAdCardView {
         coverTransform.setRoundBottomLeft(false);
         coverTransform.setRoundBottomRight(false);
         // Width is 167dp, e.g. 501px at density 3.
-        coverTransform.setTargetWidth(DensityUtil.dpToPx(context,167.0F));
+        coverTransform.setTargetWidth(DensityUtils.dpToPx(context,167.0F));
         // Height is screen width minus 10dp, e.g. 1080 - 30 = 1050px at density 3.
-        coverTransform.setTargetHeight(DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context,10.0F));
+        coverTransform.setTargetHeight(DimenUtil.getScreenWidth(context) - DensityUtils.dpToPx(context,10.0F));
         return coverTransform;
     }
 

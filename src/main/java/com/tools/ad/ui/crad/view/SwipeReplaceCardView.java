@@ -6,7 +6,8 @@ import android.support.annotation.NonNull;
 import com.hm.adsui.card.SmallNativeAdCardView;
 import com.smart.BitmapTransform;
 import com.smart.CoverTransform;
-import com.smart.DensityUtil;
+import com.smart.DensityUtils;
+import com.smart.DimenUtil;
 
 /**
  * Keeps the parent layout and only overrides the cover transform.
@@ -25,9 +26,9 @@ public class SwipeReplaceCardView extends SmallNativeAdCardView {
         coverTransform.setRoundBottomLeft(false);
         coverTransform.setRoundBottomRight(false);
         // Width is 187dp, e.g. 561px at density 3.
-        coverTransform.setTargetWidth(DensityUtil.dpToPx(context,187.0F));
+        coverTransform.setTargetWidth(DensityUtils.dpToPx(context,187.0F));
         // Height is screen width minus 40dp, e.g. 1080 - 120 = 960px at density 3.
-        coverTransform.setTargetHeight(DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context,40.0F));
+        coverTransform.setTargetHeight(DimenUtil.getScreenWidth(context) - DensityUtils.dpToPx(context,40.0F));
         return coverTransform;
     }
 }
