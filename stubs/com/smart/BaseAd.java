@@ -43,12 +43,16 @@ public abstract class BaseAd implements AdObject {
         loaded = false;
     }
 
-    /** Answers a load on the main looper: filled unless ads.stub.fill is "false". */
+    /**
+     * Answers a load on the main looper: filled unless ads.stub.fill is "false"; the property
+     * ads.stub.fill.&lt;network&gt;, as ads.stub.fill.am, decides for one network.
+     */
     protected void answerLoad(final Runnable onFilled, final Runnable onFailed) {
         if (destroyed) {
             return;
         }
-        final boolean fill = !"false".equals(System.getProperty("ads.stub.fill"));
+        final boolean fill = !"false".equals(System.getProperty("ads.stub.fill." + type,
+                System.getProperty("ads.stub.fill")));
         MAIN.post(new Runnable() {
             @Override
             public void run() {

@@ -26,14 +26,16 @@ public class AdItem implements AdWeightItem {
     private final int id;
     private final int placeId;
     private final int weight;
+    private final long showInterval;
     private final List<Entry> entries;
     private List<BaseAd> ads;
 
-    public AdItem(Context context, int id, int placeId, int weight, List<Entry> entries) {
+    public AdItem(Context context, int id, int placeId, int weight, long showInterval, List<Entry> entries) {
         this.context = context;
         this.id = id;
         this.placeId = placeId;
         this.weight = weight;
+        this.showInterval = showInterval;
         this.entries = entries;
     }
 
@@ -48,6 +50,11 @@ public class AdItem implements AdWeightItem {
     @Override
     public int getWeight() {
         return weight;
+    }
+
+    /** The least time between two shows of this slot, in ms. */
+    public long getShowInterval() {
+        return showInterval;
     }
 
     public synchronized List<BaseAd> getAds() {

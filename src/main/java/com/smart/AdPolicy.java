@@ -3,14 +3,19 @@ package com.smart;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.EnumMap;
+import java.util.Map;
+
 /**
- * Whether the ad tools may act; on unless it has been turned off.
+ * The ads' policy: whether the ad tools may act (on unless turned off), and the throttle of each
+ * slot.
  */
 public class AdPolicy {
 
     private static final String KEY_ENABLED = "enabled";
 
     private final SharedPreferences preferences;
+    private final Map<AdPlacement, AdStrategy> strategies = new EnumMap<>(AdPlacement.class);
 
     public AdPolicy(Context context) {
         preferences = context.getSharedPreferences("ad_policy", Context.MODE_PRIVATE);
@@ -18,5 +23,20 @@ public class AdPolicy {
 
     public boolean isEnabled() {
         return preferences.getBoolean(KEY_ENABLED, true);
+    }
+
+    public synchronized AdStrategy getStrategy(AdPlacement placement) {
+        AdStrategy strategy = strategies.get(placement);
+        if (strategy == null) {
+            if (placement == AdPlacement.SWIPE_GUIDE) {
+                strategy = new SwipeAdSlot(preferences, placement);
+            } else if (placement == AdPlacement.WEATHER_GUIDE) {
+                strategy = new WeatherAdStrategy(preferences, placement);
+            } else {
+                strategy = new AdStrategy(preferences, placement);
+            }
+            strategies.put(placement, strategy);
+        }
+        return strategy;
     }
 }

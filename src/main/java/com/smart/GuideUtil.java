@@ -2,6 +2,7 @@ package com.smart;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,6 +44,21 @@ public final class GuideUtil {
 
     public static GuideUtil from(Activity activity) {
         return new GuideUtil((FragmentActivity) activity);
+    }
+
+    /** The app may draw over other apps, as the out-of-app ad pages and the guides need. */
+    public static boolean hasOverlayPermission(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+
+    /** Ads that show outside the app can be shown. */
+    public static boolean isConfigured(Context context) {
+        return hasOverlayPermission(context);
+    }
+
+    /** A feature guide is wanted while the permission it asks for is missing. */
+    public static boolean shouldShowGuide(Context context) {
+        return !hasOverlayPermission(context);
     }
 
     public PermissionRequest request() {
@@ -169,7 +185,7 @@ public final class GuideUtil {
 
         /** Granted at once when held; else the rationale, then the system setting. */
         public void execute() {
-            if (canDrawOverlays()) {
+            if (hasOverlayPermission(activity)) {
                 granted.onResult(null);
                 return;
             }
@@ -191,15 +207,11 @@ public final class GuideUtil {
         }
 
         void deliver() {
-            if (canDrawOverlays()) {
+            if (hasOverlayPermission(activity)) {
                 granted.onResult(null);
             } else {
                 denied.onResult(null);
             }
-        }
-
-        private boolean canDrawOverlays() {
-            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
         }
     }
 

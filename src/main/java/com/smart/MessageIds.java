@@ -19,9 +19,35 @@ public final class MessageIds {
         public static final int dap_replace_card_layout = R.layout.dap_replace_card_layout;
     }
 
+    public static final class Layouts {
+        public static final int ad_activity_banner_to_interstitial = R.layout.ad_activity_banner_to_interstitial;
+        public static final int ad_activity_native_to_interstitial = R.layout.ad_activity_native_to_interstitial;
+        public static final int full_screen_mp_card_layout = R.layout.full_screen_mp_card_layout;
+        public static final int full_screen_mp_video_ad_card_layout = R.layout.full_screen_mp_video_ad_card_layout;
+    }
+
     public static final class Messages {
+        public static final int ad_banner_close_btn = R.id.ad_banner_close_btn;
+        public static final int ad_banner_container = R.id.ad_banner_container;
+        public static final int ad_native_container = R.id.ad_native_container;
         public static final int am_ad_container = R.id.am_ad_container;
+        public static final int conner_layout = R.id.conner_layout;
+        public static final int msg_ad_app_scene_loaded = R.id.msg_ad_app_scene_loaded;
+        public static final int msg_ad_auto_clean_scene_loaded = R.id.msg_ad_auto_clean_scene_loaded;
+        public static final int msg_ad_common_scene_loaded = R.id.msg_ad_common_scene_loaded;
+        public static final int msg_ad_engine_outer_ad = R.id.msg_ad_engine_outer_ad;
+        public static final int msg_ad_interstitial_closed = R.id.msg_ad_interstitial_closed;
+        public static final int msg_ad_interstitial_failed = R.id.msg_ad_interstitial_failed;
+        public static final int msg_ad_interstitial_loaded = R.id.msg_ad_interstitial_loaded;
+        public static final int msg_ad_landing_scene_loaded = R.id.msg_ad_landing_scene_loaded;
+        public static final int msg_ad_need_activity = R.id.msg_ad_need_activity;
+        public static final int msg_ad_smart_monitor_app_info = R.id.msg_ad_smart_monitor_app_info;
+        public static final int msg_ad_trigger_fail = R.id.msg_ad_trigger_fail;
+        public static final int msg_ad_trigger_loaded = R.id.msg_ad_trigger_loaded;
         public static final int msg_receive_referrer_url = R.id.msg_receive_referrer_url;
+        public static final int msg_swipe_guide_show = R.id.msg_swipe_guide_show;
+        public static final int msg_weather_guide_show = R.id.msg_weather_guide_show;
+        public static final int root = R.id.root;
     }
 
     public static final class Styleable {
@@ -37,5 +63,10 @@ public final class MessageIds {
         public static final int RoundImageView_ri_radius = R.styleable.RoundImageView_ri_radius;
         public static final int RoundImageView_ri_topLeftRadius = R.styleable.RoundImageView_ri_topLeftRadius;
         public static final int RoundImageView_ri_topRightRadius = R.styleable.RoundImageView_ri_topRightRadius;
+    }
+
+    public static final class layout {
+        public static final int small_mp_card_layout = R.layout.small_mp_card_layout;
+        public static final int small_mp_video_ad_card_layout = R.layout.small_mp_video_ad_card_layout;
     }
 }

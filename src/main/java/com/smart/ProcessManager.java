@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Process;
 
+import com.hm.base.android.mob.AMApplication;
+
 import java.util.List;
 
 /**
@@ -18,6 +20,11 @@ public final class ProcessManager {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+    }
+
+    /** True in the app's main process. */
+    public static boolean isMainProcess() {
+        return isMainProcess(appContext != null ? appContext : AMApplication.getInstance());
     }
 
     /** True in the process named after the package. */

@@ -27,7 +27,7 @@ public abstract class AdReportScene extends AdStrategyScene {
     }
 
     @Override
-    public void onAdClicked(AdType2 type) {
+    protected void onAdClicked(AdType2 type) {
         if (getReportEnabled()) {
             AnalyticsLogger.logClick(application, getAdKey(), type);
         }
@@ -37,7 +37,7 @@ public abstract class AdReportScene extends AdStrategyScene {
      * Logs the entrance before the open event, so both records come from the same placement.
      */
     @Override
-    public void onAdOpened2(AdType2 type) {
+    protected void onAdOpened2(AdType2 type) {
         if (getReportEnabled()) {
             AnalyticsLogger.logEntrance(application, adPlace.getEntrance());
             AnalyticsLogger.logOpened(application, getAdKey(), type);
@@ -45,7 +45,7 @@ public abstract class AdReportScene extends AdStrategyScene {
     }
 
     @Override
-    public void onAdRequested(AdType2 type) {
+    protected void onAdRequested(AdType2 type) {
         // Non-direct requests are logged by entrance rather than by ad key.
         if (directMode) {
             if (getReportEnabled()){
@@ -60,7 +60,7 @@ public abstract class AdReportScene extends AdStrategyScene {
     }
 
     @Override
-    public void onAdFailed(AdType2 type, int errorCode) {
+    protected void onAdFailed(AdType2 type, int errorCode) {
         if (getReportEnabled()){
             AnalyticsLogger.logFailed(application, getAdKey(), type, errorCode);
         }

@@ -103,9 +103,9 @@ public abstract class AdStrategyScene extends AdScene {
      * Destroys the AdItem registered under this placement's key. If no item is registered, this
      * does nothing, and an AdException is only printed.
      */
-    public void releaseAd() {
+    protected void releaseAd() {
         try {
-            AdItem adItem = AdManager.getInstance().getAdItem(adPlace.getKey());
+            AdItem adItem = AdManager.getInstance().getAdItem(adPlace.getPlaceId());
             if (adItem != null) {
                 adItem.destroy();
             }
@@ -150,7 +150,7 @@ public abstract class AdStrategyScene extends AdScene {
     public View getAdView() {
         // Returns null unless both the placement's AdItem and a current ad exist. MpNativeAd is
         // checked before BaseNativeAd so that it gets the small card instead of the common card.
-        AdItem adItem = AdManager.getInstance().getAdItem(adPlace.getKey());
+        AdItem adItem = AdManager.getInstance().getAdItem(adPlace.getPlaceId());
         if (adItem == null || currentAd == null) {
             return null;
         }
@@ -237,7 +237,7 @@ public abstract class AdStrategyScene extends AdScene {
         return null;
     }
 
-    public abstract CommonNativeAdCardView createCommonNativeCard();
+    protected abstract CommonNativeAdCardView createCommonNativeCard();
 
     private View mpBannerView(MpBannerAd adBanner) {
         View bannerView = adBanner.getView();
@@ -282,25 +282,25 @@ public abstract class AdStrategyScene extends AdScene {
         return bannerView;
     }
 
-    public abstract void onAdClicked(AdType2 type);
+    protected abstract void onAdClicked(AdType2 type);
 
-    public abstract void onAdFailed(AdType2 type, int error);
+    protected abstract void onAdFailed(AdType2 type, int error);
 
-    public abstract void onAdOpened2(AdType2 type);
+    protected abstract void onAdOpened2(AdType2 type);
 
     protected void onAdDeferred(AdType2 type) {
     }
 
-    public void onAdUnavailable(AdType2 type) {
+    protected void onAdUnavailable(AdType2 type) {
     }
 
-    public abstract void onAdShown(AdType2 type);
+    protected abstract void onAdShown(AdType2 type);
 
-    public abstract void onAdClosed2(AdType2 type);
+    protected abstract void onAdClosed2(AdType2 type);
 
-    public abstract void onAdRequested(AdType2 type);
+    protected abstract void onAdRequested(AdType2 type);
 
-    public abstract void onAdPrepared(AdType2 type);
+    protected abstract void onAdPrepared(AdType2 type);
 
     protected void onAllFailed() {
     }
@@ -347,11 +347,11 @@ public abstract class AdStrategyScene extends AdScene {
         return adPlace.getName() + adKey;
     }
 
-    public int getVideoCardLayout() {
+    protected int getVideoCardLayout() {
         return MessageIds.layout.small_mp_video_ad_card_layout;
     }
 
-    public int getCardLayout() {
+    protected int getCardLayout() {
         return MessageIds.layout.small_mp_card_layout;
     }
 
@@ -465,9 +465,9 @@ public abstract class AdStrategyScene extends AdScene {
             if (baseAd instanceof AmNewRewardAd) {
                 return loadAmNewReward((AmNewRewardAd) baseAd);
             }
-            // An entry of an unrecognised type stops the chain here. The index is not advanced, so
-            // a later retry meets the same entry again.
-            return false;
+            // An entry of an unrecognised type is skipped.
+            index++;
+            return tryNext();
         }
 
         /**
@@ -752,6 +752,10 @@ public abstract class AdStrategyScene extends AdScene {
                     @Override
                     public void onFailed(Object ad) {
                         onAdFailed(AdType2.BAT_NATIVE, -1);
+                        index++;
+                        if (!tryNext()) {
+                            onAllFailed();
+                        }
                     }
 
                     @Override
@@ -770,7 +774,7 @@ public abstract class AdStrategyScene extends AdScene {
                     }
                 });
                 baseAd.loadAd();
-                onAdReady(AdType2.BAT_NATIVE);
+                onAdRequested(AdType2.BAT_NATIVE);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -826,6 +830,7 @@ public abstract class AdStrategyScene extends AdScene {
                 onAdRequested(AdType2.MP_NATIVE);
             } catch (AdException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -961,6 +966,7 @@ public abstract class AdStrategyScene extends AdScene {
                 baseAd.loadInterstitial();
             } catch (AdException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
@@ -975,10 +981,11 @@ public abstract class AdStrategyScene extends AdScene {
                 baseAd.setRewardListener(new RewardAdListener() {
                     @Override
                     public void onRewardFailed(BaseRewardAd ad, int i, String s) {
-                        // A failure here increments the index but does not call tryNext. The next
-                        // entry is tried only on an explicit retry.
                         index++;
                         onAdFailed(AdType2.FT_REWARD, i);
+                        if (!tryNext()) {
+                            onAllFailed();
+                        }
                     }
 
                     @Override

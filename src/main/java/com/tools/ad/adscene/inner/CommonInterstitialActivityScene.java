@@ -47,16 +47,16 @@ public class CommonInterstitialActivityScene extends AdReportScene {
     }
 
     @Override
-    public void onAdShown(AdType2 type) {
+    protected void onAdShown(AdType2 type) {
         showAdPage();
     }
 
     @Override
     public void onAdOpened2(AdType2 type) {
-        // After the open is reported, the strategy is reset so the next load starts fresh.
+        // After the open is reported, the show is recorded, so the throttle counts it.
         super.onAdOpened2(type);
         if (adLoader != null) {
-            adLoader.reset();
+            adLoader.recordShow();
         }
     }
 
@@ -72,7 +72,7 @@ public class CommonInterstitialActivityScene extends AdReportScene {
     }
 
     /**
-     * With checkInterval false, the strategy's canLoad gate must pass; with true, the gate is
+     * With checkInterval false, the strategy's canShow gate must pass; with true, the gate is
      * skipped.
      */
     @Override
@@ -87,10 +87,10 @@ public class CommonInterstitialActivityScene extends AdReportScene {
         // Narrowed to int; place ids beyond int range would wrap.
         placeId = (int) adInfo.getPlaceId();
         // The strategy is fetched again on every load, replacing any earlier one.
-        adLoader = getAdModule().getStrategyFactory().getStrategy(adPlace);
+        adLoader = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adLoader.canLoad(adInfo)){
+        if(!checkInterval && !adLoader.canShow(adInfo)){
             return false;
         }
 

@@ -32,7 +32,7 @@ import com.tools.ad.adscene.AdReportScene;
 public class CommonInterstitialScene extends AdReportScene {
 
     /**
-     * Reset after each open so the next load is not held back.
+     * Records each open, so the next load waits out the slot's interval.
      */
     protected AdStrategy adCache;
     protected AdItem adInfo;
@@ -58,12 +58,12 @@ public class CommonInterstitialScene extends AdReportScene {
     public void onAdOpened2(AdType2 type) {
         super.onAdOpened2(type);
         if (adCache != null) {
-            adCache.reset();
+            adCache.recordShow();
         }
     }
 
     @Override
-    public void onAdClicked(AdType2 type) {
+    protected void onAdClicked(AdType2 type) {
         super.onAdClicked(type);
         // A click destroys and drops the loader for that ad family; other types only log.
         switch (type){
@@ -107,10 +107,10 @@ public class CommonInterstitialScene extends AdReportScene {
             return false;
         }
         this.adInfo = adInfo;
-        adCache = getAdModule().getStrategyFactory().getStrategy(adPlace);
+        adCache = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adCache.canLoad(adInfo)){
+        if(!checkInterval && !adCache.canShow(adInfo)){
             return false;
         }
 

@@ -35,10 +35,10 @@ public class CommonScene extends AdReportScene {
             return false;
         }
 
-        adCache = getAdModule().getStrategyFactory().getStrategy(adPlace);
+        adCache = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adCache.canLoad(adInfo)){
+        if(!checkInterval && !adCache.canShow(adInfo)){
             return false;
         }
 
@@ -49,7 +49,7 @@ public class CommonScene extends AdReportScene {
      * Supplies the inline card that the base getAdView wraps.
      */
     @Override
-    public CommonNativeAdCardView createCommonNativeCard() {
+    protected CommonNativeAdCardView createCommonNativeCard() {
         return new CommonCardView(application);
     }
 
@@ -69,7 +69,7 @@ public class CommonScene extends AdReportScene {
     }
 
     @Override
-    public void onAdShown(AdType2 type) {
+    protected void onAdShown(AdType2 type) {
         // 广告加载完成后发送消息
         Message message = Message.obtain();
         // The entrance rides in obj so receivers can tell which placement finished loading.
@@ -90,7 +90,7 @@ public class CommonScene extends AdReportScene {
     public void onAdOpened2(AdType2 type) {
         super.onAdOpened2(type);
         if (adCache != null) {
-            adCache.reset();
+            adCache.recordShow();
         }
     }
 }

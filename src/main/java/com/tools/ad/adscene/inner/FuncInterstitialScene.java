@@ -62,10 +62,10 @@ public class FuncInterstitialScene extends CommonInterstitialScene {
             return false;
         }
         this.adInfo = adInfo;
-        adCache = getAdModule().getStrategyFactory().getStrategy(adPlace);
+        adCache = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adCache.canLoad(adInfo)){
+        if(!checkInterval && !adCache.canShow(adInfo)){
             return false;
         }
 

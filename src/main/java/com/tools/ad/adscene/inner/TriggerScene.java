@@ -38,7 +38,7 @@ public class TriggerScene
     @Override
     public boolean loadAd(boolean force)
     {
-        AdItem item = AdManager.getInstance().getAdItem(adPlace.getAdId());
+        AdItem item = AdManager.getInstance().getAdItem(adPlace.getPlaceId());
         if (item == null)
         {
             return false;
@@ -68,13 +68,10 @@ public class TriggerScene
         message.what = MessageIds.Messages.msg_ad_trigger_loaded;
         message.obj = type;
         application.sendMessage(message);
-        // 各分支有意贯穿到后续分支
         switch (type)
         {
-            // Cases fall through: an AM_INTERSTITIAL ad also reaches the AdShowCallback and
-            // AdClickCallback checks. Each show runs only if currentAd implements that interface,
-            // and a failed show is only logged before the next check. Other types leave the switch
-            // untouched.
+            // An interstitial is shown at once; a failed show is only logged. Other types leave
+            // the switch untouched.
             case AM_INTERSTITIAL:
             {
                 if (currentAd instanceof AdLoadCallback)
@@ -88,6 +85,7 @@ public class TriggerScene
                         e.printStackTrace();
                     }
                 }
+                break;
             }
             case AM_NEW_INTERSTITIAL:
             {
@@ -102,6 +100,7 @@ public class TriggerScene
                         e.printStackTrace();
                     }
                 }
+                break;
             }
             case MP_INTERSTITIAL:
             {

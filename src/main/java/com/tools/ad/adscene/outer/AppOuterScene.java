@@ -2,6 +2,7 @@ package com.tools.ad.adscene.outer;
 
 import com.hm.base.android.mob.AMApplication;
 import com.smart.AdItem;
+import com.smart.AdStrategy;
 import com.smart.AdManager;
 import com.smart.AdPlacement;
 import com.smart.AdSwitch;
@@ -63,6 +64,7 @@ public class AppOuterScene
         // act on this item.
         pendingAd = item;
         adId = (int) item.getId();
+        placeId = adId;
         strategy = (getAdModule().getAdPolicy().getStrategy(adPlace));
         if (!force && !strategy.canShow(item))
         {
@@ -173,4 +175,12 @@ public class AppOuterScene
 
     // 上次请求广告的时间
     private long lastRequestTime;
+
+    private int adId;
+
+    private boolean reloading;
+
+    private AdItem pendingAd;
+
+    private AdStrategy strategy;
 }

@@ -26,8 +26,9 @@ public class AppScene
     {
         // 加载 广告位id
         Message message = Message.obtain();
-        // Receivers of the app-scene loaded message get the placement id in obj.
-        message.obj = adPlace.getPlaceId();
+        // Receivers of the app-scene loaded message get the entrance in obj and the ad type in arg2.
+        message.obj = adPlace.getEntrance();
+        message.arg2 = type.ordinal();
         message.what = MessageIds.Messages.msg_ad_app_scene_loaded;
         application.sendMessage(message);
     }

@@ -29,7 +29,7 @@ public class SwipeReplaceScene
     {
         // Uses the placement's single ad id and applies no show strategy, so only a missing item
         // stops loading.
-        AdItem item = AdManager.getInstance().getAdItem(adPlace.getAdId());
+        AdItem item = AdManager.getInstance().getAdItem(adPlace.getPlaceId());
         if (item == null)
         {
             return false;

@@ -36,7 +36,7 @@ public class WeatherFullScreenScene
     {
         // Every refusal opens the weather page before returning false, so the user gets the page
         // whenever no interstitial will load.
-        AdItem item = AdManager.getInstance().getAdItem(adPlace.getAdId());
+        AdItem item = AdManager.getInstance().getAdItem(adPlace.getPlaceId());
         if (item == null)
         {
             // 广告请求不到 必须请求网页

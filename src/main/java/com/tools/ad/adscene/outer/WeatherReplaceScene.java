@@ -36,7 +36,7 @@ public class WeatherReplaceScene
     public boolean loadAd(boolean force)
     {
         // No strategy check: only a missing item blocks loading.
-        AdItem item = AdManager.getInstance().getAdItem(adPlace.getAdId());
+        AdItem item = AdManager.getInstance().getAdItem(adPlace.getPlaceId());
         if (item == null)
         {
             return false;

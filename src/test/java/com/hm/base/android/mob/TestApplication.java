@@ -7,7 +7,7 @@ import com.mobiexpertlab.smartclean.R;
 import com.smart.TaskResult;
 import com.tools.cleanmaster.CleanApplication;
 
-/** The host application for tests of the app core, with the app's service list. */
+/** The host application for tests of the app core, with the app's module and service lists. */
 public class TestApplication extends CleanApplication {
 
     @Override
@@ -24,7 +24,7 @@ public class TestApplication extends CleanApplication {
 
     @Override
     public int getModulesXml() {
-        return 0;
+        return R.xml.modules;
     }
 
     @Override

@@ -1,0 +1,164 @@
+package com.tools.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hm.base.android.mob.TestApplication;
+import com.mobiexpertlab.smartclean.R;
+import com.smart.AdClickCallback;
+import com.smart.AdPlacement;
+import com.smart.AppInfoPayload;
+import com.smart.BaseHandler;
+import com.tools.ad.adscene.AdScene;
+import com.tools.ad.adscene.AdStrategyScene;
+import com.tools.ad.adscene.InterstitialOfNativeActivity;
+import com.tools.ad.adscene.inner.CommonInterstitialScene;
+import com.tools.ad.ui.crad.view.CommonCardView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApplication.class)
+public class AdScenesTest {
+
+    private final TestApplication app = (TestApplication) RuntimeEnvironment.getApplication();
+    private final List<Message> messages = new ArrayList<>();
+
+    @Before
+    public void listen() {
+        app.addHandler(new BaseHandler() {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(Message.obtain(msg));
+            }
+        });
+    }
+
+    @After
+    public void fillAgain() {
+        System.clearProperty("ads.stub.fill");
+        System.clearProperty("ads.stub.fill.am");
+    }
+
+    private AdScene scene(AdPlacement placement) {
+        return ((ADModule) app.getModule("ad_module")).getSceneManager().getScene(placement);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean received(int what) {
+        for (Message message : messages) {
+            if (message.what == what) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void waterfallShowsTheNextNetworkAndReportsWhenAllFail() {
+        System.setProperty("ads.stub.fill.am", "false");
+        AdStrategyScene scene = (AdStrategyScene) scene(AdPlacement.HOME_BOOST_INTERSTITIAL);
+        assertTrue(scene.loadAd(true));
+        idle();
+        assertTrue(scene.getCurrentAd() instanceof AdClickCallback);
+        assertTrue(received(R.id.msg_ad_interstitial_loaded));
+        assertFalse(received(R.id.msg_ad_interstitial_failed));
+
+        scene.release();
+        System.setProperty("ads.stub.fill", "false");
+        scene.loadAd(true);
+        idle();
+        assertTrue(received(R.id.msg_ad_interstitial_failed));
+    }
+
+    @Test
+    public void inlineSceneSendsItsEntranceAndGivesACard() {
+        AdScene scene = scene(AdPlacement.HOME_TRASH_COMPLETED);
+        assertTrue(scene.loadAd(false));
+        idle();
+        Message loaded = null;
+        for (Message message : messages) {
+            if (message.what == R.id.msg_ad_common_scene_loaded) {
+                loaded = message;
+            }
+        }
+        assertEquals("home_trash_completed", loaded.obj);
+        assertTrue(scene.getAdView() instanceof CommonCardView);
+    }
+
+    @Test
+    public void shownSlotWaitsOutItsInterval() {
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        app.setCurrentContext(front);
+        CommonInterstitialScene scene = (CommonInterstitialScene) scene(AdPlacement.HOME_POWER_INTERSTITIAL);
+        assertTrue(scene.loadAd(false));
+        idle();
+        assertTrue(scene.showAdPage());
+        idle();
+
+        assertFalse(scene.loadAd(false));
+        assertTrue(scene.loadAd(true));
+    }
+
+    @Test
+    public void nativeAdPageShowsTheCardAndReportsItsClose() {
+        System.setProperty("ads.stub.fill.am", "false");
+        AdStrategyScene scene = (AdStrategyScene) scene(AdPlacement.APP_OUTER_DEFER);
+        assertTrue(scene.loadAd(false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(InterstitialOfNativeActivity.class.getName(), page.getComponent().getClassName());
+
+        ActivityController<InterstitialOfNativeActivity> controller =
+                Robolectric.buildActivity(InterstitialOfNativeActivity.class, page).setup();
+        ViewGroup container = controller.get().findViewById(R.id.ad_native_container);
+        assertEquals(1, container.getChildCount());
+        View close = container.findViewById(R.id.ad_card_close);
+        close.performClick();
+
+        assertTrue(controller.get().isFinishing());
+        assertNull(scene.getCurrentAd());
+    }
+
+    @Test
+    public void installedAppReachesTheModuleAndTheAppMonitor() {
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        app.sendBroadcast(added);
+        idle();
+
+        for (Message message : messages) {
+            if (message.what == R.id.msg_ad_smart_monitor_app_info) {
+                assertEquals("com.example.game", ((AppInfoPayload) message.obj).getPackageName());
+                assertEquals(Intent.ACTION_PACKAGE_ADDED, ((AppInfoPayload) message.obj).getAction());
+                return;
+            }
+        }
+        throw new AssertionError("no app info message");
+    }
+}
