@@ -17,6 +17,14 @@ public class AdBanner {
         return enabled;
     }
 
+    /** Turns the swipe feature on or off; the config may forbid it. */
+    public void setSwipeEnabled(boolean on) throws AdException {
+        if (on && !enabled) {
+            throw new AdException("the swipe feature is off in the ad config");
+        }
+        SwipeStateHolder.getInstance().setOpen(on);
+    }
+
     /** In ms. */
     public long getShowInterval() {
         return showInterval;

@@ -192,4 +192,22 @@ public final class AppResources {
         public static final int SpringRopeView_line_position = R.styleable.SpringRopeView_line_position;
         public static final int SpringRopeView_max_amplitude = R.styleable.SpringRopeView_max_amplitude;
     }
+
+    public static final class drawable {
+        public static final int item_switch_off = R.drawable.item_switch_off;
+        public static final int item_switch_on = R.drawable.item_switch_on;
+    }
+
+    public static final class id {
+        public static final int setting_switch = R.id.setting_switch;
+        public static final int titlebar = R.id.titlebar;
+    }
+
+    public static final class layout {
+        public static final int activity_swipe_setting = R.layout.activity_swipe_setting;
+    }
+
+    public static final class string {
+        public static final int du_swipe_settting_title = R.string.du_swipe_settting_title;
+    }
 }

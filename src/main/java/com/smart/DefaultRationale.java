@@ -5,14 +5,24 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * A dialog that explains the permission, with go-on and cancel buttons.
+ * A dialog that explains the permission to draw over other apps, with go-on and cancel buttons.
  */
 public class DefaultRationale implements RationaleAction<Void> {
+
+    private final int message;
+
+    public DefaultRationale() {
+        this(AppResources.StringIds.permission_overlay_rationale);
+    }
+
+    protected DefaultRationale(int message) {
+        this.message = message;
+    }
 
     @Override
     public void showRationale(Context context, Void data, final Runnable proceed, final Runnable cancel) {
         new AlertDialog.Builder(context)
-                .setMessage(AppResources.StringIds.permission_overlay_rationale)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override

@@ -121,7 +121,7 @@ public final class ImageLoader {
                     Bitmap bitmap = cached != null ? cached : decode();
                     return transform != null ? transform.transform(bitmap) : bitmap;
                 } catch (IOException | RuntimeException e) {
-                    Logger.debug(TAG, "cannot load " + url + ": " + e);
+                    Log2.d(TAG, "cannot load " + url + ": " + e);
                     return null;
                 }
             }

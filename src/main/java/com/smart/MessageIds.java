@@ -8,6 +8,11 @@ public final class MessageIds {
     private MessageIds() {
     }
 
+    public static final class Dimens {
+        public static final int duswipe_menu_item_padding_left = R.dimen.duswipe_menu_item_padding_left;
+        public static final int duswipe_menu_item_padding_top = R.dimen.duswipe_menu_item_padding_top;
+    }
+
     public static final class Layout {
         public static final int ad_am_banner_card_layout = R.layout.ad_am_banner_card_layout;
         public static final int ad_app_unlock_card_layout = R.layout.ad_app_unlock_card_layout;
@@ -22,6 +27,7 @@ public final class MessageIds {
     public static final class Layouts {
         public static final int ad_activity_banner_to_interstitial = R.layout.ad_activity_banner_to_interstitial;
         public static final int ad_activity_native_to_interstitial = R.layout.ad_activity_native_to_interstitial;
+        public static final int fan_menu_item_layout = R.layout.fan_menu_item_layout;
         public static final int full_screen_mp_card_layout = R.layout.full_screen_mp_card_layout;
         public static final int full_screen_mp_video_ad_card_layout = R.layout.full_screen_mp_video_ad_card_layout;
     }
@@ -29,9 +35,14 @@ public final class MessageIds {
     public static final class Messages {
         public static final int ad_banner_close_btn = R.id.ad_banner_close_btn;
         public static final int ad_banner_container = R.id.ad_banner_container;
+        public static final int ad_label = R.id.ad_label;
         public static final int ad_native_container = R.id.ad_native_container;
         public static final int am_ad_container = R.id.am_ad_container;
+        public static final int app_name = R.id.app_name;
         public static final int conner_layout = R.id.conner_layout;
+        public static final int dap_weather_layout_weather_ad = R.id.dap_weather_layout_weather_ad;
+        public static final int del_icon = R.id.del_icon;
+        public static final int image_icon = R.id.image_icon;
         public static final int msg_ad_app_scene_loaded = R.id.msg_ad_app_scene_loaded;
         public static final int msg_ad_auto_clean_scene_loaded = R.id.msg_ad_auto_clean_scene_loaded;
         public static final int msg_ad_common_scene_loaded = R.id.msg_ad_common_scene_loaded;
@@ -46,7 +57,13 @@ public final class MessageIds {
         public static final int msg_ad_trigger_loaded = R.id.msg_ad_trigger_loaded;
         public static final int msg_receive_referrer_url = R.id.msg_receive_referrer_url;
         public static final int msg_swipe_guide_show = R.id.msg_swipe_guide_show;
+        public static final int msg_swipe_load_ad_hook = R.id.msg_swipe_load_ad_hook;
+        public static final int msg_swipe_replace_ad_loaded = R.id.msg_swipe_replace_ad_loaded;
+        public static final int msg_weather_click_hook = R.id.msg_weather_click_hook;
+        public static final int msg_weather_close_hook = R.id.msg_weather_close_hook;
         public static final int msg_weather_guide_show = R.id.msg_weather_guide_show;
+        public static final int msg_weather_load_ad_hook = R.id.msg_weather_load_ad_hook;
+        public static final int msg_weather_replace_ad_loaded = R.id.msg_weather_replace_ad_loaded;
         public static final int root = R.id.root;
     }
 

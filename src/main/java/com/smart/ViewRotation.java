@@ -13,4 +13,20 @@ public final class ViewRotation {
     public static void setAlpha(View view, float alpha) {
         view.setAlpha(alpha);
     }
+
+    public static void setPivotX(View view, float pivotX) {
+        view.setPivotX(pivotX);
+    }
+
+    public static void setPivotY(View view, float pivotY) {
+        view.setPivotY(pivotY);
+    }
+
+    public static void setRotation(View view, float rotation) {
+        view.setRotation(rotation);
+    }
+
+    public static float getRotation(View view) {
+        return view.getRotation();
+    }
 }

@@ -28,6 +28,7 @@ import com.smart.AdItem2;
 import com.smart.AdapterListener;
 import com.smart.AppState;
 import com.smart.CloseDialogReceiver;
+import com.smart.DensityUtils;
 import com.smart.DimenUtil;
 import com.smart.EntranceAnimListener;
 import com.smart.EntranceEndListener;
@@ -625,15 +626,15 @@ public class SlideMenuView extends FrameLayout {
         this.context = context;
         settings = Settings2.getInstance();
         inflate(context, R.layout.slide_menu_view_layout, this);
-        touchSlop = DimenUtil.dpToPx(context, 5);
+        touchSlop = DensityUtils.dpToPx(context, 5);
         screenWidth = DimenUtil.getScreenWidth(context);
         screenHeight = DimenUtil.getScreenHeight(context);
-        edgeMargin = DimenUtil.dpToPx(this.context, 5);
+        edgeMargin = DensityUtils.dpToPx(this.context, 5);
         menuHeight = getResources().getDimensionPixelSize(R.dimen.duswipe_slide_menu_view_height);
         loader = new ItemLoader(this.context);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         ringWidth = getResources().getDimensionPixelSize(R.dimen.duswipe_drag_curve_ring_width);
-        strokeWidth = DimenUtil.dpToPx(context, 2);
+        strokeWidth = DensityUtils.dpToPx(context, 2);
         initPaint();
     }
 

@@ -17,7 +17,7 @@ public class ToolsCurveGridView extends CurveGridView {
      * Intentionally does nothing, so reload and reloadTools leave this panel's state as it is.
      */
     @Override
-    protected void reset() {
+    public void reset() {
 
     }
 

@@ -6,12 +6,14 @@ import android.os.Message;
 
 import com.hm.base.android.mob.AMApplication;
 import com.smart.AbstractAdModule;
+import com.smart.AdConfig;
 import com.smart.AdPlacement;
 import com.smart.AdPolicy;
 import com.smart.AppInfoPayload;
 import com.smart.MessageIds;
 import com.tools.ad.adscene.AdScene;
 import com.tools.ad.receiver.EngineerBroadcastReceiver;
+import com.tools.cleanmaster.CleanApplication;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -49,6 +51,10 @@ public class ADModule extends AbstractAdModule {
 
     public AdPolicy getAdPolicy() {
         return adPolicy;
+    }
+
+    public AdConfig getAdConfig() {
+        return ((CleanApplication) application).provideAdConfig();
     }
 
     public SceneManager getSceneManager() {
@@ -96,8 +102,9 @@ public class ADModule extends AbstractAdModule {
 
         private final Map<AdPlacement, AdScene> scenes = new EnumMap<>(AdPlacement.class);
 
-        /** The scene of a slot, or null when its class is not in the app. */
-        public synchronized AdScene getScene(AdPlacement placement) {
+        /** The scene of a slot, of the type the caller expects, or null when its class is not in the app. */
+        @SuppressWarnings("unchecked")
+        public synchronized <T extends AdScene> T getScene(AdPlacement placement) {
             AdScene scene = scenes.get(placement);
             if (scene == null) {
                 try {
@@ -109,7 +116,7 @@ public class ADModule extends AbstractAdModule {
                     return null;
                 }
             }
-            return scene;
+            return (T) scene;
         }
     }
 }

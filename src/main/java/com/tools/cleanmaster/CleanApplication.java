@@ -3,10 +3,13 @@ package com.tools.cleanmaster;
 import android.content.pm.ApplicationInfo;
 import android.os.Message;
 
+import com.elvodex.SwipeMgr;
 import com.hm.base.android.mob.AMApplication;
+import com.smart.AdConfig;
 import com.smart.Analytics;
 import com.smart.AppSettings;
 import com.smart.FeedbackManager;
+import com.smart.ModuleManager;
 import com.smart.TaskCallback;
 
 /**
@@ -17,6 +20,7 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     private AppSettings settings;
     private FeedbackManager feedbackManager;
+    private final ModuleManager moduleManager = new ModuleManager();
 
     public static CleanApplication getInstance() {
         return (CleanApplication) AMApplication.getInstance();
@@ -26,6 +30,7 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
     protected void onInit() throws Exception {
         settings = new AppSettings(this);
         feedbackManager = new FeedbackManager(this);
+        SwipeMgr.onAppStart(this);
         initDeviceInfo();
         initAppInfo();
     }
@@ -50,6 +55,9 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     public abstract String getCustomChannel();
 
+    /** The ad configuration that the ad module follows. */
+    public abstract AdConfig provideAdConfig();
+
     @Override
     public int getModulesResId() {
         return getModulesXml();
@@ -62,6 +70,10 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     public AppSettings getConfig() {
         return settings;
+    }
+
+    public ModuleManager getModuleManager() {
+        return moduleManager;
     }
 
     public FeedbackManager getFeedbackManager() {

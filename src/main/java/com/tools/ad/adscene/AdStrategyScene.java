@@ -40,6 +40,7 @@ import com.smart.BatNativeAd;
 import com.smart.DaNativeAd;
 import com.smart.MpNativeAd;
 import com.smart.BaseNativeAd;
+import com.smart.NativeAdItem;
 import com.smart.AmNewRewardAd;
 import com.smart.FtRewardAd;
 import com.smart.BaseRewardAd;
@@ -63,6 +64,7 @@ public abstract class AdStrategyScene extends AdScene {
      * When true, a banner that loads while another banner is current does not replace it.
      */
     protected boolean isDeferred = false;
+    private boolean enabled;
     private AdLoadQueue adQueue;
 
     @Keep
@@ -76,6 +78,22 @@ public abstract class AdStrategyScene extends AdScene {
 
     public BaseAd getCurrentAd() {
         return currentAd;
+    }
+
+    /** Whether getNativeAd may start a load when it has no ad. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** The loaded native ad, or null; with none, an enabled scene starts loading one. */
+    public NativeAdItem getNativeAd() {
+        if (currentAd instanceof NativeAdItem) {
+            return (NativeAdItem) currentAd;
+        }
+        if (enabled) {
+            loadAd(false);
+        }
+        return null;
     }
 
     /**

@@ -66,7 +66,7 @@ public class InnerHookManager {
         WindowManager.LayoutParams res = null;
         try {
             LinearLayout ll = (LinearLayout)args;
-            Field mLl = SwipeTriggerView.class.getDeclaredField("c");
+            Field mLl = SwipeTriggerView.class.getDeclaredField("layoutParams");
             mLl.setAccessible(true);
             // The params object is modified in place and returned; on any reflection failure null
             // is returned.
@@ -90,7 +90,7 @@ public class InnerHookManager {
      */
     public static void swipeTriggerLayoutHook(Object args) {
         try {
-            Field mLl = SwipeController.class.getDeclaredField("r");
+            Field mLl = SwipeController.class.getDeclaredField("triggerParams");
             mLl.setAccessible(true);
 
 
@@ -112,10 +112,10 @@ public class InnerHookManager {
             // the new view is laid out with them.
             mLl.set(args, ll);
 
-            Field le = SwipeController.class.getDeclaredField("e");
+            Field le = SwipeController.class.getDeclaredField("context");
             le.setAccessible(true);
             Context context = (Context) le.get(args);
-            Field lq = SwipeController.class.getDeclaredField("q");
+            Field lq = SwipeController.class.getDeclaredField("anchorView");
             lq.setAccessible(true);
             // The trigger view is recreated with the controller's own context read from "e".
             lq.set(args, new View(context));
@@ -131,10 +131,10 @@ public class InnerHookManager {
         try {
             Class cl = args.getClass();
 
-            Field baseIndicatorProgress = cl.getDeclaredField("m");
-            Field localSettings = cl.getDeclaredField("n");
-            Field indicators = cl.getDeclaredField("c");
-            Field isSlideReset = cl.getDeclaredField("aa");
+            Field baseIndicatorProgress = cl.getDeclaredField("baseAngle");
+            Field localSettings = cl.getDeclaredField("settings");
+            Field indicators = cl.getDeclaredField("views");
+            Field isSlideReset = cl.getDeclaredField("locked");
 
             isSlideReset.setAccessible(true);
 
@@ -143,7 +143,7 @@ public class InnerHookManager {
             indicators.setAccessible(true);
 
             Settings2 settings = (Settings2) localSettings.get(args);
-            Field customProgress = settings.getClass().getDeclaredField("a");
+            Field customProgress = settings.getClass().getDeclaredField("defaultEnabled");
             customProgress.setAccessible(true);
 
             CurveGridView[] indicatorsDetail = (CurveGridView[]) indicators.get(args);
@@ -158,7 +158,7 @@ public class InnerHookManager {
             // must hold at least that many entries, or the loop throws and the remaining pages
             // keep their old items.
             for (int pos = 0; pos < 3; pos++) {
-                Field source = cl.getDeclaredField("e");
+                Field source = cl.getDeclaredField("dataSources");
                 source.setAccessible(true);
                 ItemSource[] sourceDetail = (ItemSource[]) source.get(args);
                 List item = sourceDetail[pos].getItems();
@@ -166,7 +166,7 @@ public class InnerHookManager {
                 // The second page is padded with the object held in "l" only while it has fewer
                 // than 9 entries, so that list never grows past 9 through this step.
                 if (pos == 1 && item.size() < 9) {
-                    Field last = cl.getDeclaredField("l");
+                    Field last = cl.getDeclaredField("loader");
                     last.setAccessible(true);
                     item.add(last.get(args));
                 }
@@ -189,7 +189,7 @@ public class InnerHookManager {
                     }
                 }
 
-                Field adapterArray = cl.getDeclaredField("d");
+                Field adapterArray = cl.getDeclaredField("adapters");
                 adapterArray.setAccessible(true);
                 MenuAdapter[] adapters = (MenuAdapter[]) adapterArray.get(args);
                 adapters[pos].setItems(item);
@@ -211,7 +211,7 @@ public class InnerHookManager {
  * 侧滑广告加载内部hook处理
  */
     public static void swipeLoadAdHook(Object args) {
-        AMApplication.getInstance().sendMessage(MessageIds.Messages.msg_swipe_load_ad_hook);
+        AMApplication.getInstance().sendEmptyMessage(MessageIds.Messages.msg_swipe_load_ad_hook);
     }
 
     /**
@@ -230,7 +230,7 @@ public class InnerHookManager {
         try {
             MenuAdapter adapter = (MenuAdapter) args;
             Class cl = args.getClass();
-            Field contextField = cl.getDeclaredField("a");
+            Field contextField = cl.getDeclaredField("context");
             contextField.setAccessible(true);
             Context context = (Context) contextField.get(args);
             // A position past the adapter's count returns convertView unchanged, which may be
@@ -243,17 +243,17 @@ public class InnerHookManager {
             Class itemCl = info.getClass();
 
             MenuItemHolder holder = null;
-            // Ad rows are never recycled: a NativeAdItem or a "com.elvodex.h.a.d" item always gets a
+            // Ad rows are never recycled: a NativeAdItem or a "com.smart.AdItem2" item always gets a
             // freshly inflated layout, because the ad is registered against that exact view and a
             // reused row would carry the previous ad's holder and registration.
-            if (convertView == null || info instanceof NativeAdItem || itemCl.getName().equals("com.elvodex.h.a.d")) {
+            if (convertView == null || info instanceof NativeAdItem || itemCl.getName().equals("com.smart.AdItem2")) {
                 holder = new MenuItemHolder();
                 layout = View.inflate(context, MessageIds.Layouts.fan_menu_item_layout, null);
                 holder.icon = (ImageView) layout.findViewById(MessageIds.Messages.image_icon);
                 holder.title = (TextView) layout.findViewById(MessageIds.Messages.app_name);
                 holder.deleteIcon = (ImageView) layout.findViewById(MessageIds.Messages.del_icon);
                 holder.adLabel = (ImageView) layout.findViewById(MessageIds.Messages.ad_label);
-                holder.isDuAd = itemCl.getName().equals("com.elvodex.h.a.d");
+                holder.isDuAd = itemCl.getName().equals("com.smart.AdItem2");
                 layout.setTag(holder);
             } else {
                 holder = (MenuItemHolder) convertView.getTag();
@@ -275,7 +275,7 @@ public class InnerHookManager {
                 }
                 ad.registerView(layout);
             } else {
-                if (itemCl.getName().equals("com.elvodex.h.a.d")) {
+                if (itemCl.getName().equals("com.smart.AdItem2")) {
                     holder.adLabel.setVisibility(View.VISIBLE);
                     // Padding is taken from resources each time so the ad label overlays the
                     // icon's top-left corner.
@@ -286,22 +286,22 @@ public class InnerHookManager {
                     holder.icon.setPadding(padding_left, padding_top, padding_left, 0);
                     holder.adLabel.setPadding(padding_left, padding_top, 0, 0);
                     // The layout is registered with the item before its icon is loaded.
-                    Method regM = itemCl.getMethod("b", View.class);
+                    Method regM = itemCl.getMethod("registerView", View.class);
                     regM.invoke(info, layout);
-                    Method icM = itemCl.getMethod("e");
+                    Method icM = itemCl.getMethod("getAd");
                     DuNativeAd ad = (DuNativeAd) icM.invoke(info);
                     IconLoader.Holder.getInstance().displayImage(ad.getIconUrl(), holder.icon);
                 } else {
-                    Method icM = itemCl.getMethod("b");
+                    Method icM = itemCl.getMethod("getIcon");
                     icM.setAccessible(true);
                     holder.icon.setImageDrawable((Drawable) icM.invoke(info));
                     holder.adLabel.setVisibility(View.INVISIBLE);
                 }
-                Method nameM = itemCl.getMethod("a");
+                Method nameM = itemCl.getMethod("getName");
                 nameM.setAccessible(true);
                 String name = (String) nameM.invoke(info);
                 holder.title.setText(name);
-                Field lb = cl.getDeclaredField("b");
+                Field lb = cl.getDeclaredField("editModeManager");
                 lb.setAccessible(true);
                 EditModeManager magicManager = (EditModeManager) lb.get(args);
                 // Delete icons show only in edit mode, and then only for items whose "c" returns
@@ -309,7 +309,7 @@ public class InnerHookManager {
                 if (magicManager == null || !magicManager.isEditMode()) {
                     holder.deleteIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    Method delM = itemCl.getMethod("c");
+                    Method delM = itemCl.getMethod("isFixed");
                     boolean del = (boolean) delM.invoke(info);
                     holder.deleteIcon.setVisibility(del ? View.INVISIBLE : View.VISIBLE);
                 }
@@ -317,7 +317,7 @@ public class InnerHookManager {
                 // Rotation is reset because a recycled view may still carry the angle from its
                 // previous position.
                 layout.setRotation(0);
-                Class<?> tkClass = Class.forName("com.smart.tk");
+                Class<?> tkClass = Class.forName("com.smart.DeleteItemListener");
                 Constructor<?> mycc = tkClass.getDeclaredConstructor(MenuAdapter.class, int.class);
                 mycc.setAccessible(true);
                 // A new click listener bound to this position is attached each time, so a recycled
@@ -382,17 +382,17 @@ public class InnerHookManager {
     public static void swipe(SlideSide slide) throws IllegalAccessException, NoSuchFieldException {
         SwipeMgr instance = SwipeMgr.getInstance();
         if (instance.isSwipeEnable()) {
-            Field isSwiping = SwipeMgr.class.getDeclaredField("j");
+            Field isSwiping = SwipeMgr.class.getDeclaredField("receiversRegistered");
             isSwiping.setAccessible(true);
             // A swipe already in progress is left alone and nothing is shown.
             if (!(boolean) isSwiping.get(instance)) {
-                Field c = SwipeMgr.class.getDeclaredField("c");
+                Field c = SwipeMgr.class.getDeclaredField("swipeController");
                 c.setAccessible(true);
                 SwipeController mSwipeController = (SwipeController) c.get(instance);
                 // From Android O on, the panel's params are switched to an overlay type before
                 // show(); the older window types are not accepted for overlays there.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Field le = SwipeController.class.getDeclaredField("d");
+                    Field le = SwipeController.class.getDeclaredField("menuParams");
                     le.setAccessible(true);
                     Object la = le.get(mSwipeController);
                     WindowManager.LayoutParams ll = (WindowManager.LayoutParams) la;
@@ -407,21 +407,22 @@ public class InnerHookManager {
                 // Both receivers are registered only after a successful show; each successful call
                 // registers them again, so a matching unregister has to happen once per show.
                 if (ret) {
-                    Field liF = SwipeMgr.class.getDeclaredField("f");
+                    Field liF = SwipeMgr.class.getDeclaredField("screenOffReceiver");
                     liF.setAccessible(true);
                     ScreenOffReceiver sOff = (ScreenOffReceiver) liF.get(instance);
-                    Field ifs = SwipeMgr.class.getDeclaredField("h");
+                    Field ifs = SwipeMgr.class.getDeclaredField("screenOffFilter");
                     ifs.setAccessible(true);
                     IntentFilter ifl = (IntentFilter) ifs.get(instance);
                     AMApplication.getInstance().registerReceiver(sOff, ifl);
 
-                    Field liF1 = SwipeMgr.class.getDeclaredField("g");
+                    Field liF1 = SwipeMgr.class.getDeclaredField("phoneStateReceiver");
                     liF1.setAccessible(true);
                     PhoneStateReceiver phoneS = (PhoneStateReceiver) liF1.get(instance);
-                    Field ifs1 = SwipeMgr.class.getDeclaredField("i");
+                    Field ifs1 = SwipeMgr.class.getDeclaredField("phoneStateFilter");
                     ifs1.setAccessible(true);
                     IntentFilter ifl1 = (IntentFilter) ifs1.get(instance);
                     AMApplication.getInstance().registerReceiver(phoneS, ifl1);
+                    isSwiping.set(instance, true);
                 }
             }
         }
@@ -440,7 +441,7 @@ public class InnerHookManager {
     public static void WeatherClickHook(Object args, View view) {
         Log.i("IHM", "WC");
         try {
-            Field FJ = DapWeatherActivity.class.getDeclaredField("J");
+            Field FJ = DapWeatherActivity.class.getDeclaredField("currentCondition");
             FJ.setAccessible(true);
             CurrentCondition fj = (CurrentCondition) FJ.get(args);
 
@@ -451,7 +452,7 @@ public class InnerHookManager {
         } catch (Exception e1) {
             e1.printStackTrace();
         }
-        AMApplication.getInstance().sendMessage(MessageIds.Messages.msg_weather_click_hook);
+        AMApplication.getInstance().sendEmptyMessage(MessageIds.Messages.msg_weather_click_hook);
     }
 
     /**
@@ -470,11 +471,11 @@ public class InnerHookManager {
         // null url throws here.
         if (url.contains("current-weather")) {
             weatherUrl = url;
-            AMApplication.getInstance().sendMessage(MessageIds.Messages.msg_weather_click_hook);
+            AMApplication.getInstance().sendEmptyMessage(MessageIds.Messages.msg_weather_click_hook);
             AnalyticsLogger.logEvent(AMApplication.getInstance(), "func", "click", "func_weather_click_today");
         } else if (url.contains("daily-weather-forecast")) {
             weatherUrl = url;
-            AMApplication.getInstance().sendMessage(MessageIds.Messages.msg_weather_click_hook);
+            AMApplication.getInstance().sendEmptyMessage(MessageIds.Messages.msg_weather_click_hook);
             AnalyticsLogger.logEvent(AMApplication.getInstance(), "func", "click", "func_weather_click_week");
         }
     }
@@ -517,7 +518,7 @@ public class InnerHookManager {
         // close signal.
         if (s1.contains("DapWeatherActivity")) {
             if (s2.contains("isfloatSearchWindowShow:")) {
-                AMApplication.getInstance().sendMessage(MessageIds.Messages.msg_weather_close_hook);
+                AMApplication.getInstance().sendEmptyMessage(MessageIds.Messages.msg_weather_close_hook);
             }
         }
     }
@@ -532,12 +533,12 @@ public class InnerHookManager {
             return;
         }
 
-        Field f = SwipeMgr.class.getDeclaredField("c");
+        Field f = SwipeMgr.class.getDeclaredField("swipeController");
         f.setAccessible(true);
 
         SwipeController swipeController = (SwipeController)f.get(SwipeMgr.getInstance());
 
-        Field frameLayoutField = SwipeController.class.getDeclaredField("B");
+        Field frameLayoutField = SwipeController.class.getDeclaredField("menuContainer");
         frameLayoutField.setAccessible(true);
 
         FrameLayout mLayout = (FrameLayout)frameLayoutField.get(swipeController);
@@ -573,15 +574,15 @@ public class InnerHookManager {
         WeatherUiHelper.setup(weatherActivity, true);
         // The ad container is set before the load message is sent, so addAdToWeather() finds it
         // when the ad arrives.
-        Field lle = DapWeatherActivity.class.getDeclaredField("r");
+        Field lle = DapWeatherActivity.class.getDeclaredField("adContainer");
         lle.setAccessible(true);
         lle.set(args, (RelativeLayout) weatherActivity.findViewById(MessageIds.Messages.dap_weather_layout_weather_ad));
 
-        Field lliAd = DapWeatherActivity.class.getDeclaredField("c");
+        Field lliAd = DapWeatherActivity.class.getDeclaredField("iconLoader");
         lliAd.setAccessible(true);
         lliAd.set(args, IconLoader.Holder.getInstance());
 
-        AMApplication.getInstance().sendMessage(MessageIds.Messages.msg_weather_load_ad_hook);
+        AMApplication.getInstance().sendEmptyMessage(MessageIds.Messages.msg_weather_load_ad_hook);
 
         if (weatherActivityRef == null || weatherActivityRef.get() == null) {
             Log.i("innerHookManager", "DapWeatherActivity is null");
@@ -599,7 +600,7 @@ public class InnerHookManager {
             return;
         }
 
-        Field lle2 = DapWeatherActivity.class.getDeclaredField("r");
+        Field lle2 = DapWeatherActivity.class.getDeclaredField("adContainer");
         lle2.setAccessible(true);
         RelativeLayout lliWeatherAd = (RelativeLayout) lle2.get(weatherActivityRef.get());
         // The container holds one ad at a time: earlier views are removed before the new one is

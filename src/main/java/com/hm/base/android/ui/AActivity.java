@@ -63,11 +63,11 @@ public abstract class AActivity<A extends AMApplication> extends AppCompatActivi
         onPauseExtra();
     }
 
-    public void onResumeExtra() {
+    protected void onResumeExtra() {
 
     }
 
-    public void onPauseExtra() {
+    protected void onPauseExtra() {
 
     }
 

@@ -34,19 +34,19 @@ public class SwipeSettingActivity extends SingleActivity {
         settingSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggle goes through requestAction, and the setting changes only in
-                // onActionGranted; a denial leaves it as it was.
-                requestAction(new SwipeAction());
+                // The toggle goes through requestPermission, and the setting changes only in
+                // onAllPermissionsGranted; a denial leaves it as it was.
+                requestPermission(new SwipeAction());
             }
         });
         
     }
 
     /**
-     * super.onPageResume is not called here, unlike the other pages. The icon is re-read on every
+     * super.onResumeExtra is not called here, unlike the other pages. The icon is re-read on every
      * resume so it matches changes made elsewhere.
      */
-    protected void onPageResume() {
+    protected void onResumeExtra() {
         refreshSwitchIcon();
     }
 
@@ -58,12 +58,12 @@ public class SwipeSettingActivity extends SingleActivity {
         );
     }
     
-    protected void onActionGranted() {
-        super.onActionGranted();
+    protected void onAllPermissionsGranted() {
+        super.onAllPermissionsGranted();
         toggleSwitch();//切换开关
     }
-    protected void onActionDenied() {
-        super.onActionDenied();
+    protected void onPermissionsDenied() {
+        super.onPermissionsDenied();
     }
 
     //---------------------------------以下为数据相关操作-------------------------------
@@ -77,7 +77,7 @@ public class SwipeSettingActivity extends SingleActivity {
     }
 
     private void applySwitchState(boolean enabled) {
-    	AdBanner provider=AdManager.getInstance().getSwipeBanner();
+    	AdBanner provider=AdManager.getInstance().getSwipeAd();
 		if (provider != null) {
 			try {
 				// Clears the default-enabled flag first, so an explicit user choice takes

@@ -280,10 +280,10 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
     protected void onPermissionNeverAskAgain(List<String> permissions) {}
     protected void onPermissionRationaleAccepted(List<String> permissions) {}
 
-    public void onAllPermissionsGranted() {
+    protected void onAllPermissionsGranted() {
         // Override to do something
     }
-    public void onPermissionsDenied() {
+    protected void onPermissionsDenied() {
         // Override to do something
     }
 }

@@ -3,12 +3,14 @@ package com.tools.cleanmaster.ui.base;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.smart.TitleBuilder;
 import com.tools.cleanmaster.CleanApplication;
 
 /**
- * A single screen that handles the application's messages and its own in handleMessage.
+ * A single screen that handles the application's messages and its own in handleMessage; its
+ * title bar's back button goes back.
  */
-public class SingleActivity extends BaseActivity {
+public class SingleActivity extends BaseActivity implements TitleBuilder.TitleListener {
 
     protected CleanApplication app;
 
@@ -25,5 +27,10 @@ public class SingleActivity extends BaseActivity {
     }
 
     public void handleMessage(Message msg) {
+    }
+
+    @Override
+    public void onTitleBack() {
+        onBackPressed();
     }
 }

@@ -19,7 +19,7 @@ import com.smart.Animator2;
 import com.smart.AnimatorEndListener;
 import com.smart.AppResources;
 import com.smart.LoopAnimator;
-import com.smart.Logger;
+import com.smart.Log2;
 
 /**
  * Draws an icon that grows from nothing to full size with overshoot, then a ring that expands from
@@ -215,7 +215,7 @@ public class CompleteMarkView extends View
       this.center.y + this.animatedSize);
     
     // Runs on every frame while animating.
-    Logger.debug("drawCompleteMark", this.bounds.toString());
+    Log2.d("drawCompleteMark", this.bounds.toString());
     
     // A null source rect scales the whole bitmap into bounds.
     canvas.drawBitmap(this.bitmap, null, this.bounds, null);

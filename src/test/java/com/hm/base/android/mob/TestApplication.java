@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.hm.base.android.mob.task.mark.ATaskMark;
 import com.mobiexpertlab.smartclean.R;
+import com.smart.AdConfig;
 import com.smart.TaskResult;
 import com.tools.cleanmaster.CleanApplication;
 
@@ -30,6 +31,11 @@ public class TestApplication extends CleanApplication {
     @Override
     public int getServicesXml() {
         return R.xml.services;
+    }
+
+    @Override
+    public AdConfig provideAdConfig() {
+        return new AdConfig(this);
     }
 
     @Override

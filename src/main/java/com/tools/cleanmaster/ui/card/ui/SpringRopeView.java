@@ -15,7 +15,7 @@ import com.smart.Animator2;
 import com.smart.AnimatorEndListener;
 import com.smart.DensityUtils;
 import com.smart.LoopAnimator;
-import com.smart.Logger;
+import com.smart.Log2;
 import com.smart.SpringInterpolator;
 
 /**
@@ -97,7 +97,7 @@ public class SpringRopeView extends View {
         ropePath.lineTo(viewWidth, lineY);
         ropePath.quadTo(centerX, controlY, 0, lineY);
         canvas.drawPath(ropePath, paint);
-        Logger.debug("SpringRopeView", "" + (controlY - lineY));
+        Log2.d("SpringRopeView", "" + (controlY - lineY));
     }
 
     /**
@@ -130,7 +130,7 @@ public class SpringRopeView extends View {
             @Override
             public void onUpdate(LoopAnimator anim) {
                 controlY = (Integer) anim.getAnimatedValue();
-                Logger.debug("mCurrentControlY", "startSpring==" + controlY);
+                Log2.d("mCurrentControlY", "startSpring==" + controlY);
                 postInvalidate();
             }
         });
@@ -161,7 +161,7 @@ public class SpringRopeView extends View {
         // Progress 0 gives the flat line and 1 gives the rest position; with line 0 and rest 100,
         // progress 0.3 gives 30. Values outside 0 to 1 are not clamped.
         controlY = (int) (lineY + progress * (restY - lineY));
-        Logger.debug("mCurrentControlY", "setSpringPosition==" + controlY);
+        Log2.d("mCurrentControlY", "setSpringPosition==" + controlY);
         postInvalidate();
     }
 

@@ -1,0 +1,23 @@
+package com.smart;
+
+import com.elvodex.ui.SlideMenuView;
+
+/**
+ * Grows the menu's rings in as it opens.
+ */
+public class EntranceAnimListener implements LoopAnimator.UpdateListener {
+
+    private final SlideMenuView view;
+
+    public EntranceAnimListener(SlideMenuView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onUpdate(LoopAnimator animation) {
+        float value = (Float) animation.getAnimatedValue();
+        SlideMenuView.setScale(view, value);
+        SlideMenuView.getPaint(view).setAlpha((int) (0x66 * Math.min(1f, Math.max(0f, value))));
+        view.invalidate();
+    }
+}
