@@ -18,4 +18,8 @@ public class AdConfig {
     public boolean isAdEnabled() {
         return preferences.getBoolean("ad_enabled", true);
     }
+
+    public void setEnabled(boolean enabled) {
+        preferences.edit().putBoolean("ad_enabled", enabled).apply();
+    }
 }

@@ -114,6 +114,7 @@ public final class AppResources {
         public static final int triangle_name = R.id.triangle_name;
         public static final int triangle_panel = R.id.triangle_panel;
         public static final int triangle_summary = R.id.triangle_summary;
+        public static final int webview = R.id.webview;
     }
 
     public static final class LayoutIds {
@@ -126,6 +127,7 @@ public final class AppResources {
         public static final int function_appsdetail_item = R.layout.function_appsdetail_item;
         public static final int function_appsicon_item = R.layout.function_appsicon_item;
         public static final int gp_guide_ratestar = R.layout.gp_guide_ratestar;
+        public static final int help = R.layout.help;
         public static final int landing_page_apps_run_back_view_layout = R.layout.landing_page_apps_run_back_view_layout;
         public static final int preference = R.layout.preference;
         public static final int scan_memory_view = R.layout.scan_memory_view;

@@ -52,6 +52,7 @@ public final class MessageIds {
         public static final int msg_ad_interstitial_loaded = R.id.msg_ad_interstitial_loaded;
         public static final int msg_ad_landing_scene_loaded = R.id.msg_ad_landing_scene_loaded;
         public static final int msg_ad_need_activity = R.id.msg_ad_need_activity;
+        public static final int msg_ad_sdk_init_finish = R.id.msg_ad_sdk_init_finish;
         public static final int msg_ad_smart_monitor_app_info = R.id.msg_ad_smart_monitor_app_info;
         public static final int msg_ad_trigger_fail = R.id.msg_ad_trigger_fail;
         public static final int msg_ad_trigger_loaded = R.id.msg_ad_trigger_loaded;

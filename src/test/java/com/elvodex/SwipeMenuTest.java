@@ -25,7 +25,6 @@ import com.daps.weather.DapWeatherActivity;
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SlideSide;
 import com.elvodex.ui.SwipeTriggerView;
-import com.hm.base.android.mob.TestApplication;
 import com.mobiexpertlab.smartclean.R;
 import com.smart.AdPlacement;
 import com.smart.Config;
@@ -39,6 +38,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tools.app.AppApplication;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +51,9 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = TestApplication.class)
 public class SwipeMenuTest {
 
-    private final TestApplication app = (TestApplication) RuntimeEnvironment.getApplication();
+    private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
     private WindowManager windowManager;
 
     @Before

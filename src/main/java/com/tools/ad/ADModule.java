@@ -3,10 +3,12 @@ package com.tools.ad;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Message;
+import android.view.View;
 
 import com.hm.base.android.mob.AMApplication;
 import com.smart.AbstractAdModule;
 import com.smart.AdConfig;
+import com.smart.AdManager;
 import com.smart.AdPlacement;
 import com.smart.AdPolicy;
 import com.smart.AppInfoPayload;
@@ -59,6 +61,11 @@ public class ADModule extends AbstractAdModule {
 
     public SceneManager getSceneManager() {
         return sceneManager;
+    }
+
+    /** Ads shown outside the app are held back while the install is organic. */
+    public boolean isRestricted() {
+        return AdManager.CHANNEL_ORGANIC.equals(AdManager.getInstance().getChannel());
     }
 
     public void sendMessage(Message message) {
@@ -117,6 +124,18 @@ public class ADModule extends AbstractAdModule {
                 }
             }
             return (T) scene;
+        }
+
+        /** Loads a slot's ad unless its throttle holds it back; false when none is loading. */
+        public boolean load(AdPlacement placement) {
+            AdScene scene = getScene(placement);
+            return scene != null && scene.loadAd(false);
+        }
+
+        /** The view of a slot's loaded ad, or null. */
+        public View getAd(AdPlacement placement) {
+            AdScene scene = getScene(placement);
+            return scene == null ? null : scene.getAdView();
         }
     }
 }

@@ -222,9 +222,9 @@ public class AppApplication extends CleanApplication {
                 AppInfoPayload intentModel = (AppInfoPayload) msg.obj;
                 getAppInfoMonitor().onAppInfo(intentModel);
                 if (Intent.ACTION_PACKAGE_ADDED.equals(intentModel.getAction())) {
-                    getAdController().getPlacementLoader().load(AdPlacement.APP_INSTALL);
+                    getAdController().getSceneManager().load(AdPlacement.APP_INSTALL);
                 } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intentModel.getAction())) {
-                    getAdController().getPlacementLoader().load(AdPlacement.APP_UNINSTALL);
+                    getAdController().getSceneManager().load(AdPlacement.APP_UNINSTALL);
                 }
                 break;
             case R.id.msg_ad_need_activity:
@@ -247,10 +247,10 @@ public class AppApplication extends CleanApplication {
                 break;
             }
             case R.id.msg_weather_load_ad_hook:
-                getAdController().getPlacementLoader().load(AdPlacement.WEATHER_REPLACE);
+                getAdController().getSceneManager().load(AdPlacement.WEATHER_REPLACE);
                 break;
             case R.id.msg_weather_click_hook:
-                getAdController().getPlacementLoader().load(AdPlacement.WEATHER_FULL_SCREEN);
+                getAdController().getSceneManager().load(AdPlacement.WEATHER_FULL_SCREEN);
                 break;
             case R.id.msg_receive_true_user_info:
                 submitTrueUserInfo();
@@ -262,7 +262,7 @@ public class AppApplication extends CleanApplication {
                 break;
             case R.id.msg_weather_replace_ad_loaded:
                 try {
-                    InnerHookManager.addAdToWeather(getAdController().getPlacementLoader().getAd(AdPlacement.WEATHER_REPLACE));
+                    InnerHookManager.addAdToWeather(getAdController().getSceneManager().getAd(AdPlacement.WEATHER_REPLACE));
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -270,11 +270,11 @@ public class AppApplication extends CleanApplication {
                 }
                 break;
             case R.id.msg_swipe_load_ad_hook:
-                getAdController().getPlacementLoader().load(AdPlacement.SWIPE_REPLACE);
+                getAdController().getSceneManager().load(AdPlacement.SWIPE_REPLACE);
                 break;
             case R.id.msg_swipe_replace_ad_loaded:
                 try {
-                    InnerHookManager.addAdToSwipe(getAdController().getPlacementLoader().getAd(AdPlacement.SWIPE_REPLACE));
+                    InnerHookManager.addAdToSwipe(getAdController().getSceneManager().getAd(AdPlacement.SWIPE_REPLACE));
                 } catch (NoSuchFieldException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -301,7 +301,7 @@ public class AppApplication extends CleanApplication {
                 }
                 // Scene policy is recomputed after the referrer arrives, because the restriction
                 // state may depend on it.
-                getAdController().getScenePolicy().setEnabled(!getAdController().isRestricted());
+                getAdController().getAdConfig().setEnabled(!getAdController().isRestricted());
                 msg.arg1 = R.id.msg_mob_message_end;
                 break;
             case R.id.msg_weather_guide_show:
@@ -400,7 +400,7 @@ public class AppApplication extends CleanApplication {
                             AppEnvironment.getInstance().setChannel(afCampaign);
                             // A new channel can change whether ads are restricted, so the scene
                             // policy is refreshed right after it.
-                            AppApplication.this.getAdController().getScenePolicy().setEnabled(!AppApplication.this.getAdController().isRestricted());
+                            AppApplication.this.getAdController().getAdConfig().setEnabled(!AppApplication.this.getAdController().isRestricted());
                         }
                     }
                     // The conversion data is stored whether or not the channel changed.

@@ -6,11 +6,15 @@ import android.os.Message;
 import com.elvodex.SwipeMgr;
 import com.hm.base.android.mob.AMApplication;
 import com.smart.AdConfig;
+import com.smart.BaseAppInfo;
+import com.smart.BaseModules;
+import com.smart.BaseTaskMarkFactory;
 import com.smart.Analytics;
 import com.smart.AppSettings;
 import com.smart.FeedbackManager;
 import com.smart.ModuleManager;
 import com.smart.TaskCallback;
+import com.tools.ad.ADModule;
 
 /**
  * The cleaner's application: its settings, feedback state and analytics switch, over the app
@@ -28,12 +32,22 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     @Override
     protected void onInit() throws Exception {
+        createModules();
         settings = new AppSettings(this);
         feedbackManager = new FeedbackManager(this);
         SwipeMgr.onAppStart(this);
         initDeviceInfo();
         initAppInfo();
     }
+
+    /** Makes the app's modules; getBaseModules gives them afterwards. */
+    protected abstract BaseModules createModules();
+
+    protected abstract BaseModules getBaseModules();
+
+    public abstract BaseTaskMarkFactory provideTaskMarkFactory();
+
+    public abstract BaseAppInfo provideAppInfo();
 
     protected abstract void initDeviceInfo() throws Exception;
 
@@ -70,6 +84,11 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     public AppSettings getConfig() {
         return settings;
+    }
+
+    /** The ad module, which loads and gives out the slots' ads. */
+    public ADModule getAdController() {
+        return (ADModule) getModule("ad_module");
     }
 
     public ModuleManager getModuleManager() {

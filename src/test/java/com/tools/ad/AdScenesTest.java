@@ -14,7 +14,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hm.base.android.mob.TestApplication;
 import com.mobiexpertlab.smartclean.R;
 import com.smart.AdClickCallback;
 import com.smart.AdPlacement;
@@ -30,6 +29,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.tools.app.AppApplication;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class AdScenesTest {
 
-    private final TestApplication app = (TestApplication) RuntimeEnvironment.getApplication();
+    private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
     private final List<Message> messages = new ArrayList<>();
 
     @Before

@@ -29,18 +29,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.tools.app.AppApplication;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApplication.class)
 public class AppCoreTest {
 
-    private final TestApplication app = (TestApplication) RuntimeEnvironment.getApplication();
+    private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
 
     @Test
     public void keeperStartSchedulesTheJobAndTheAlarm() {
@@ -82,18 +82,8 @@ public class AppCoreTest {
 
     @Test
     public void referrerSetsTheChannelAndReachesTheApp() {
-        List<Object> referrers = new ArrayList<>();
-        app.addHandler(new BaseHandler() {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == R.id.msg_receive_referrer_url) {
-                    referrers.add(msg.obj);
-                }
-            }
-        });
-
         assertEquals("10042", referrerChannel("utm_source=ads&cpro=10042"));
-        assertEquals("utm_source=ads&cpro=10042", referrers.get(0));
+        assertEquals("utm_source=ads&cpro=10042", app.getPrefs().getReferrer());
         assertEquals("organic", referrerChannel("utm_source=google-play&utm_medium=organic"));
         assertEquals("other", referrerChannel("utm_source=partner&utm_medium=cpc"));
     }
@@ -111,6 +101,7 @@ public class AppCoreTest {
     @Test
     public void messagesGoToHandlersInOrderUntilOneEndsThem() {
         List<String> seen = new ArrayList<>();
+        shadowOf(Looper.getMainLooper()).idle();
         app.addHandler(new BaseHandler() {
             @Override
             public void handleMessage(Message msg) {
