@@ -12,6 +12,13 @@ public final class ActivityHelper {
     private ActivityHelper() {
     }
 
+    /** The app's status bar: its primary colour. */
+    public static void setup(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.primary_color));
+        }
+    }
+
     /** The screen's content goes under a see-through status bar. */
     public static void setTranslucentStatusBar(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

@@ -126,6 +126,19 @@ public class AdManager {
     }
 
 
+    /** The ad SDK hears that the user granted the phone state permission. */
+    public void onPhoneStatePermission() {
+        AnalyticsLogger.logEvent(application, "ad", "permission", "phone_state");
+    }
+
+    public void onStoragePermission() {
+        AnalyticsLogger.logEvent(application, "ad", "permission", "storage");
+    }
+
+    public void onBothPermissions() {
+        AnalyticsLogger.logEvent(application, "ad", "permission", "phone_state_and_storage");
+    }
+
     /** Releases the ad state; the next getInstance() reads it again. */
     public void destroy() {
         synchronized (AdManager.class) {

@@ -16,4 +16,8 @@ public final class ThreadUtils {
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
     }
+
+    public static void postDelayed(Runnable runnable, long delay) {
+        MAIN.postDelayed(runnable, delay);
+    }
 }

@@ -2,10 +2,13 @@ package com.smart;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Fills a screen's title bar (an include of layout title_bar): its title and its back button.
+ * Fills a screen's title bar (an include of layout title_bar): its title, its back button and its
+ * buttons at the end.
  */
 public class TitleBuilder {
 
@@ -17,6 +20,7 @@ public class TitleBuilder {
     private final View bar;
     private final TitleListener listener;
     private boolean backButton;
+    private View menuButton;
 
     private TitleBuilder(View bar, TitleListener listener) {
         this.bar = bar;
@@ -27,6 +31,42 @@ public class TitleBuilder {
         TitleBuilder builder = new TitleBuilder(activity.findViewById(barId), listener);
         ((TextView) builder.bar.findViewById(R.id.title_text)).setText(titleRes);
         return builder;
+    }
+
+    /** A bar with a title and no back button. */
+    public static TitleBuilder create(Activity activity, int barId, int titleRes) {
+        TitleBuilder builder = create(activity, barId, titleRes, null);
+        builder.bar.findViewById(R.id.title_back).setVisibility(View.GONE);
+        return builder;
+    }
+
+    /** The menu button, at the bar's end. */
+    public TitleBuilder addMenuButton(int drawable, View.OnClickListener listener) {
+        menuButton = addButton(drawable, listener, R.id.title_menu);
+        return this;
+    }
+
+    public TitleBuilder addButton(int drawable, View.OnClickListener listener) {
+        addButton(drawable, listener, View.NO_ID);
+        return this;
+    }
+
+    private View addButton(int drawable, View.OnClickListener listener, int id) {
+        ViewGroup buttons = (ViewGroup) bar.findViewById(R.id.title_buttons);
+        ImageView button = new ImageView(bar.getContext());
+        button.setId(id);
+        button.setImageResource(drawable);
+        button.setScaleType(ImageView.ScaleType.CENTER);
+        button.setOnClickListener(listener);
+        int size = bar.getResources().getDimensionPixelSize(R.dimen.title_button_size);
+        buttons.addView(button, new ViewGroup.LayoutParams(size, size));
+        return button;
+    }
+
+    public void setMenuVisible(boolean visible) {
+        if (menuButton != null) {
+            menuButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
     }
 
     public TitleBuilder withBackButton() {

@@ -14,6 +14,7 @@ import com.smart.AdPolicy;
 import com.smart.AppInfoPayload;
 import com.smart.MessageIds;
 import com.tools.ad.adscene.AdScene;
+import com.tools.ad.adscene.AdStrategyScene;
 import com.tools.ad.receiver.EngineerBroadcastReceiver;
 import com.tools.cleanmaster.CleanApplication;
 
@@ -130,6 +131,12 @@ public class ADModule extends AbstractAdModule {
         public boolean load(AdPlacement placement) {
             AdScene scene = getScene(placement);
             return scene != null && scene.loadAd(false);
+        }
+
+        /** Whether a slot's scene holds a loaded ad. */
+        public boolean hasScene(AdPlacement placement) {
+            AdScene scene = getScene(placement);
+            return scene instanceof AdStrategyScene && ((AdStrategyScene) scene).getCurrentAd() != null;
         }
 
         /** The view of a slot's loaded ad, or null. */

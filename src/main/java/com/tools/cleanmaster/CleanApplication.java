@@ -6,14 +6,17 @@ import android.os.Message;
 import com.elvodex.SwipeMgr;
 import com.hm.base.android.mob.AMApplication;
 import com.smart.AdConfig;
+import com.smart.AdState;
 import com.smart.BaseAppInfo;
 import com.smart.BaseModules;
 import com.smart.BaseTaskMarkFactory;
 import com.smart.Analytics;
 import com.smart.AppSettings;
 import com.smart.FeedbackManager;
+import com.smart.MessageIds;
 import com.smart.ModuleManager;
 import com.smart.TaskCallback;
+import com.smart.TriggerService;
 import com.tools.ad.ADModule;
 
 /**
@@ -25,6 +28,8 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
     private AppSettings settings;
     private FeedbackManager feedbackManager;
     private final ModuleManager moduleManager = new ModuleManager();
+    private final AdState adState = new AdState();
+    private TriggerService triggerService;
 
     public static CleanApplication getInstance() {
         return (CleanApplication) AMApplication.getInstance();
@@ -35,6 +40,7 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
         createModules();
         settings = new AppSettings(this);
         feedbackManager = new FeedbackManager(this);
+        triggerService = new TriggerService(this);
         SwipeMgr.onAppStart(this);
         initDeviceInfo();
         initAppInfo();
@@ -53,9 +59,15 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     protected abstract void initAppInfo() throws Exception;
 
-    /** Debug messages are handled in debuggable builds only. */
+    /**
+     * A loaded result-page ad makes the ad state ready. Debug messages are handled in debuggable
+     * builds only.
+     */
     @Override
     protected void handleMessage(Message msg) {
+        if (msg.what == MessageIds.Messages.msg_ad_common_scene_loaded) {
+            adState.setReady(true);
+        }
         if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             handleDebugMessage(msg);
         }
@@ -89,6 +101,14 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
     /** The ad module, which loads and gives out the slots' ads. */
     public ADModule getAdController() {
         return (ADModule) getModule("ad_module");
+    }
+
+    public AdState getAdState() {
+        return adState;
+    }
+
+    public TriggerService getTriggerService() {
+        return triggerService;
     }
 
     public ModuleManager getModuleManager() {

@@ -20,11 +20,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.smart.AdManager;
 import com.smart.AdPlacement;
 import com.smart.ActivityHelper;
 import com.smart.Animator2;
-import com.smart.AnimationComposition;
 import com.smart.AnimationEndCallback;
 import com.smart.AnimatorEndListener;
 import com.smart.AnalyticsLogger;
@@ -39,10 +40,9 @@ import com.smart.CardTheme;
 import com.smart.ColorAnimator;
 import com.smart.ColorEvaluator;
 import com.smart.CommonDialog;
-import com.smart.CompositionListener;
 import com.smart.FunctionType;
 import com.smart.InstalledAppScanner;
-import com.smart.Logger;
+import com.smart.Log2;
 import com.smart.OptimizeChecker;
 import com.smart.ResidualTrash;
 import com.smart.ResultCardController;
@@ -267,7 +267,7 @@ public class MainActivity extends ResultSingleActivity implements
             // If the result page has already been shown, the finish is only logged, so
             // onCleanFinished does not run a second time.
             if (state == ScanState.STATE_RESULT_SHOW) {
-                Logger.b("CleanConstant", "on Clean Animation Finish");
+                Log2.d("CleanConstant", "on Clean Animation Finish");
             } else {
                 onCleanFinished();
             }
@@ -351,7 +351,7 @@ public class MainActivity extends ResultSingleActivity implements
         setContentView(AppResources.LayoutIds.activity_main);
         setBackEnabled(true);
 
-        ActivityHelper.applyStyle(this);
+        ActivityHelper.setup(this);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -366,7 +366,7 @@ public class MainActivity extends ResultSingleActivity implements
         checkEntrySource();
 
         if (entrySource == 3 || entrySource == 4) {
-            TrashStatsReporter.getInstance(CleanApplication.getContext()).flush();
+            TrashStatsReporter.getInstance(CleanApplication.getInstance()).flush();
         }
 
         // context must be set before initViews, because the colour animators there call
@@ -378,9 +378,9 @@ public class MainActivity extends ResultSingleActivity implements
 
         // -1 from getFirstUseFlag means the app has never been used. The flag is then marked so
         // this only happens once.
-        boolean firstUse = ScanPreferences.getFirstUseFlag(CleanApplication.getContext()) == -1;
+        boolean firstUse = ScanPreferences.getFirstUseFlag(CleanApplication.getInstance()) == -1;
         if (firstUse) {
-            ScanPreferences.markFirstUse(CleanApplication.getContext());
+            ScanPreferences.markFirstUse(CleanApplication.getInstance());
         }
         prepareData();
         ScanSessionManager.getInstance().begin();
@@ -408,7 +408,7 @@ public class MainActivity extends ResultSingleActivity implements
             if (showInterstitial) {
                 // The interstitial message is queued only when getScene returns null for this
                 // placement. Either way the flag is cleared so it is tried once.
-                if (application.getAdService().getSceneManager()
+                if (application.getAdController().getSceneManager()
                         .getScene(AdPlacement.HOME_TRASH_INTERSTITIAL) == null) {
                     sendEmptyMessageDelayed(AppResources.IdResources.msg_show_interstitial_advert, 1000L);
                 }
@@ -445,22 +445,22 @@ public class MainActivity extends ResultSingleActivity implements
     }
 
     @Override
-    protected void onPermissionsDenied(List<String> permissions) {
-        super.onPermissionsDenied(permissions);
+    protected void onPermissionDenied(List<String> permissions) {
+        super.onPermissionDenied(permissions);
         if (permissions.contains("android.permission.READ_PHONE_STATE")) {
             application.sendEmptyMessage(AppResources.IdResources.msg_app_submit_referrer);
         }
     }
 
     @Override
-    protected void onOverlayGranted() {
-        super.onOverlayGranted();
+    protected void onAllPermissionsGranted() {
+        super.onAllPermissionsGranted();
         AnalyticsLogger.logEvent(application, "fun", "switch", "overlay_permission_granted");
     }
 
     @Override
-    protected void onOverlayDenied() {
-        super.onOverlayDenied();
+    protected void onPermissionsDenied() {
+        super.onPermissionsDenied();
         AnalyticsLogger.logEvent(application, "fun", "switch", "overlay_permission_denied");
     }
 
@@ -469,8 +469,8 @@ public class MainActivity extends ResultSingleActivity implements
      * on.
      */
     private void updateAutoCleanTip() {
-        if (!application.getSettings().isEnabled(SettingKey.AUTO_CACHE)
-                && !application.getSettings().isEnabled(SettingKey.AUTO_MEMORY)) {
+        if (!application.getConfig().isEnabled(SettingKey.AUTO_CACHE)
+                && !application.getConfig().isEnabled(SettingKey.AUTO_MEMORY)) {
             autoCleanTip.setVisibility(View.VISIBLE);
         } else {
             autoCleanTip.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class MainActivity extends ResultSingleActivity implements
                     Message msg = Message.obtain();
                     msg.what = AppResources.IdResources.msg_cleaner_home_fake_path;
                     msg.obj = path;
-                    sendMessageAtTime(msg, reqTime);
+                    sendMessageDelayed(msg, reqTime - SystemClock.uptimeMillis());
                     reqTime += 100L;
                 }
                 scanPathText.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class MainActivity extends ResultSingleActivity implements
                 circleView.startFakeScan(cleanAnimationListener);
                 // Counts the replay as a scan, so resuming again within 2 minutes replays once
                 // more instead of scanning.
-                ScanPreferences.setLastScanTime(CleanApplication.getContext(), System.currentTimeMillis());
+                ScanPreferences.setLastScanTime(CleanApplication.getInstance(), System.currentTimeMillis());
             } else {
                 startScan();
             }
@@ -554,7 +554,7 @@ public class MainActivity extends ResultSingleActivity implements
         trashScanner = (TrashScanner) InstalledAppScanner.getInstance().createTrashScanner(this, false, false);
 
         // stop the scan if it takes too long
-        ThreadUtils.runDelayed(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (trashScanner != null && state == ScanState.STATE_SCANNING) {
@@ -588,7 +588,8 @@ public class MainActivity extends ResultSingleActivity implements
         // The menu shows only while neither automatic cleaning setting is enabled, the same rule
         // as the auto-clean tip.
         if (titleBar != null) {
-            titleBar.setMenuVisible(!SettingKey.AUTO_CACHE.isEnabled() && !SettingKey.AUTO_MEMORY.isEnabled());
+            titleBar.setMenuVisible(!application.getConfig().isEnabled(SettingKey.AUTO_CACHE)
+                    && !application.getConfig().isEnabled(SettingKey.AUTO_MEMORY));
         }
 
         View clickView = findViewById(AppResources.IdResources.setting_layout);
@@ -657,7 +658,7 @@ public class MainActivity extends ResultSingleActivity implements
 
         perfectLayout = findViewById(AppResources.IdResources.lp_loading_card_perfect_rl);
         perfectAnimView = (LottieAnimationView) findViewById(AppResources.IdResources.lp_loading_card_perfect_view);
-        perfectAnimView.a(perfectAnimListener);
+        perfectAnimView.addAnimatorListener(perfectAnimListener);
     }
 
     /**
@@ -777,21 +778,21 @@ public class MainActivity extends ResultSingleActivity implements
         // replay the animation if its composition is already loaded
         if (compositionLoaded) {
             // Rewind to frame 0 and play again, so a second visit shows the whole animation.
-            perfectAnimView.d();
+            perfectAnimView.cancelAnimation();
             perfectAnimView.setProgress(0.0f);
-            perfectAnimView.b();
+            perfectAnimView.playAnimation();
         } else {
             perfectAnimView.setImageAssetsFolder("ani/images/function_complete");
-            AnimationComposition.Factory.fromAsset(application, "ani/function_complete.json", new CompositionListener() {
+            LottieComposition.Factory.fromAssetFileName(application, "ani/function_complete.json", new OnCompositionLoadedListener() {
                 @Override
-                public void onCompositionLoaded(@Nullable AnimationComposition com) {
+                public void onCompositionLoaded(@Nullable LottieComposition com) {
                     // A null composition means the asset failed to load. The view then stays
                     // blank, and because msg_hide_perfect_view is never sent, the page is not
                     // dismissed.
                     if (com != null) {
                         compositionLoaded = true;
                         perfectAnimView.setComposition(com);
-                        perfectAnimView.b();
+                        perfectAnimView.playAnimation();
                     }
                 }
             });
@@ -871,7 +872,7 @@ public class MainActivity extends ResultSingleActivity implements
             // The shrink animation reads the circle height and list margin as they are now, so it
             // must run after the list is set up.
             playShrinkAnimation();
-            requestPermissionsIfNeeded(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                     "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"});
         }
     }
@@ -912,7 +913,7 @@ public class MainActivity extends ResultSingleActivity implements
         addTrashSize(this, cleanedSize);
         showingFirstPage = false;
         showResultPage();
-        CommonInterstitialScene scene = (CommonInterstitialScene) application.getAdService().getSceneManager().findScene(AdPlacement.HOME_TRASH_INTERSTITIAL);
+        CommonInterstitialScene scene = (CommonInterstitialScene) application.getAdController().getSceneManager().getScene(AdPlacement.HOME_TRASH_INTERSTITIAL);
         if (scene != null) {
             scene.showAdPage();
         }
@@ -922,7 +923,7 @@ public class MainActivity extends ResultSingleActivity implements
     @Override
     protected void requestPermissions() {
         super.requestPermissions();
-        requestPermissionsIfNeeded(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
+        requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION"});
     }
 
@@ -1054,7 +1055,7 @@ public class MainActivity extends ResultSingleActivity implements
             return false;
         }
 
-        boolean hasCommonInterstitial = application.getAdService().getSceneManager()
+        boolean hasCommonInterstitial = application.getAdController().getSceneManager()
                 .hasScene(AdPlacement.HOME_TRASH_INTERSTITIAL);
         return hasCommonInterstitial;
     }
@@ -1442,7 +1443,7 @@ public class MainActivity extends ResultSingleActivity implements
         checkEntrySource();
 
         if (entrySource == 3 || entrySource == 4) {
-            TrashStatsReporter.getInstance(CleanApplication.getContext()).flush();
+            TrashStatsReporter.getInstance(CleanApplication.getInstance()).flush();
         }
     }
 
@@ -1466,7 +1467,7 @@ public class MainActivity extends ResultSingleActivity implements
         state = ScanState.STATE_RESULT_ENTERING;
         resultShown = true;
         AnalyticsLogger.logEvent(application, "fun", "show", "trash_result");
-        ResultSingleActivity.CardPageType type = getPageType();
+        ResultSingleActivity.CardPageType type = getCardPageType();
         switch (type) {
             case MultiCardPage:
                 showMultiCardPage();
@@ -1491,7 +1492,7 @@ public class MainActivity extends ResultSingleActivity implements
     @Override
     protected void fillResultHeader() {
         long totalSize = totalTrashSize - cleanedSize;
-        ResultSingleActivity.CardPageType type = getPageType();
+        ResultSingleActivity.CardPageType type = getCardPageType();
         switch (type) {
             case MultiCardPage:
                 if (totalTrashSize > 0) {
@@ -1510,7 +1511,7 @@ public class MainActivity extends ResultSingleActivity implements
                 }
                 break;
         }
-        ScanPreferences.setLastTrashSize(CleanApplication.getContext(), totalSize);
+        ScanPreferences.setLastTrashSize(CleanApplication.getInstance(), totalSize);
     }
 
     @Override
@@ -1536,7 +1537,7 @@ public class MainActivity extends ResultSingleActivity implements
 
 
     @Override
-    public CardPageType getPageType() {
+    public CardPageType getCardPageType() {
         return CardPageType.MultiCardPage;
     }
 
@@ -1559,7 +1560,7 @@ public class MainActivity extends ResultSingleActivity implements
             if (trashSummary != null) {
                 modelSize = trashSummary.getTotalSize();
             }
-            ScanPreferences.setLastTrashSize(CleanApplication.getContext(), modelSize);
+            ScanPreferences.setLastTrashSize(CleanApplication.getInstance(), modelSize);
         }
 
 

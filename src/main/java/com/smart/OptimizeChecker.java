@@ -1,0 +1,21 @@
+package com.smart;
+
+import android.content.Context;
+
+import com.hm.base.android.mob.AMApplication;
+
+/**
+ * Remembers how the last optimization ended and when.
+ */
+public final class OptimizeChecker {
+
+    private OptimizeChecker() {
+    }
+
+    public static void recordResult(boolean optimized) {
+        AMApplication.getInstance().getSharedPreferences("optimize", Context.MODE_PRIVATE).edit()
+                .putBoolean("optimized", optimized)
+                .putLong("time", System.currentTimeMillis())
+                .apply();
+    }
+}
