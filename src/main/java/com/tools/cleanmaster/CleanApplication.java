@@ -13,10 +13,12 @@ import com.smart.BaseTaskMarkFactory;
 import com.smart.Analytics;
 import com.smart.AppSettings;
 import com.smart.FeedbackManager;
+import com.smart.LaunchState;
 import com.smart.MessageIds;
 import com.smart.ModuleManager;
 import com.smart.TaskCallback;
 import com.smart.TriggerService;
+import com.smart.UserSettings;
 import com.tools.ad.ADModule;
 
 /**
@@ -30,6 +32,8 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
     private final ModuleManager moduleManager = new ModuleManager();
     private final AdState adState = new AdState();
     private TriggerService triggerService;
+    private UserSettings userSettings;
+    private final LaunchState launchState = new LaunchState();
 
     public static CleanApplication getInstance() {
         return (CleanApplication) AMApplication.getInstance();
@@ -41,6 +45,7 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
         settings = new AppSettings(this);
         feedbackManager = new FeedbackManager(this);
         triggerService = new TriggerService(this);
+        userSettings = new UserSettings(this);
         SwipeMgr.onAppStart(this);
         initDeviceInfo();
         initAppInfo();
@@ -109,6 +114,14 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     public TriggerService getTriggerService() {
         return triggerService;
+    }
+
+    public UserSettings getUserSettings() {
+        return userSettings;
+    }
+
+    public LaunchState getLaunchState() {
+        return launchState;
     }
 
     public ModuleManager getModuleManager() {

@@ -146,7 +146,14 @@ public class TriggerScene
     protected void onAdFailed(AdType2 adType, int code)
     {
         super.onAdFailed(adType, code);
-        // The trigger failure message follows the base failure handling.
+    }
+
+    /**
+     * The trigger page hears of a failure once every network has failed.
+     */
+    @Override
+    protected void onAllFailed()
+    {
         application.sendEmptyMessage(MessageIds.Messages.msg_ad_trigger_fail);
     }
 

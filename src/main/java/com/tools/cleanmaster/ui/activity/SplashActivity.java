@@ -96,8 +96,8 @@ public class SplashActivity extends SingleActivity implements View.OnClickListen
                         (SplashInterstitialScene) app.getModuleManager().getAdSceneManager().getScene(AdPlacement.SPLASH);
                 // When no ad can be shown, the fallback message moves on at once; otherwise the
                 // ad-closed message opens the main page.
-                if (!scene.showAd()) {
-                    sendMessage(AppResources.id.msg_cleaner_go_next_step_finally);
+                if (!scene.showAdPage()) {
+                    sendEmptyMessage(AppResources.id.msg_cleaner_go_next_step_finally);
                 }
             } else {
                 Toast.makeText(this, getString(AppResources.string.splash_privacy_check_tip),
@@ -115,12 +115,12 @@ public class SplashActivity extends SingleActivity implements View.OnClickListen
         }
         // Hard upper bound: goNextStep runs after 6 seconds even if no ad message ever arrives.
         // goNextStep removes this message so it cannot fire twice.
-        sendMessageDelayed(AppResources.id.msg_cleaner_go_next_step_finally, 6000L);
+        sendEmptyMessageDelayed(AppResources.id.msg_cleaner_go_next_step_finally, 6000L);
     }
 
     private void checkSplashAd() {
         try {
-            if (app.getModuleManager().getAdSceneManager().loadAd(AdPlacement.SPLASH)) {
+            if (app.getModuleManager().getAdSceneManager().load(AdPlacement.SPLASH)) {
                 // On a failed load or an exception, the code moves on at once rather than waiting
                 // for the timeout.
                 app.getLaunchState().setSplashAdLoading(true);
@@ -144,12 +144,12 @@ public class SplashActivity extends SingleActivity implements View.OnClickListen
             goNextStep();
         } else if (msg.what == AppResources.id.msg_ad_interstitial_loaded) {
             // The ad arrived in time, so the timeout must not also move on.
-            removeMessage(AppResources.id.msg_cleaner_go_next_step_finally);
+            removeMessages(AppResources.id.msg_cleaner_go_next_step_finally);
             if (app.getUserSettings().isClauseAccepted()) {
                 app.getLaunchState().setNewUser(false);
                 SplashInterstitialScene scene =
                         (SplashInterstitialScene) app.getModuleManager().getAdSceneManager().getScene(AdPlacement.SPLASH);
-                scene.showAd();
+                scene.showAdPage();
             } else {
                 app.getLaunchState().setNewUser(true);
                 showSplashContent();
@@ -162,7 +162,7 @@ public class SplashActivity extends SingleActivity implements View.OnClickListen
     }
 
     private void goNextStep() {
-        removeMessage(AppResources.id.msg_cleaner_go_next_step_finally);
+        removeMessages(AppResources.id.msg_cleaner_go_next_step_finally);
         if (app.getUserSettings().isClauseAccepted()) {
             app.getLaunchState().setNewUser(false);
             openMainActivity();
@@ -176,7 +176,7 @@ public class SplashActivity extends SingleActivity implements View.OnClickListen
         // finish is called before startActivity so the fade transition applies to leaving this
         // page.
         finish();
-        overrideTransition(AppResources.anim.fade_in, AppResources.anim.fade_out);
+        overrideTransitionAnimation(AppResources.anim.fade_in, AppResources.anim.fade_out);
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);

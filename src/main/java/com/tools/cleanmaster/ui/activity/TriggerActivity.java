@@ -34,7 +34,7 @@ public class TriggerActivity extends SingleActivity {
         ActivityHelper.setTranslucentStatusBar(this);
         // Posted before initViews, so the timeout runs from creation. Unlike the other outcomes it
         // is never removed, so it can still fire after a failure.
-        sendMessageDelayed(AppResources.id.msg_ad_trigger_time_out, 8000L);
+        sendEmptyMessageDelayed(AppResources.id.msg_ad_trigger_time_out, 8000L);
         initViews();
     }
 

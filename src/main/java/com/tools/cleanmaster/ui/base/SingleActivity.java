@@ -29,6 +29,18 @@ public class SingleActivity extends BaseActivity implements TitleBuilder.TitleLi
     public void handleMessage(Message msg) {
     }
 
+    /** The page is going away for good. */
+    public void onPageExit() {
+    }
+
+    @Override
+    protected void onPauseExtra() {
+        super.onPauseExtra();
+        if (isFinishing()) {
+            onPageExit();
+        }
+    }
+
     @Override
     public void onTitleBack() {
         onBackPressed();
