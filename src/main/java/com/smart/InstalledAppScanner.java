@@ -1,0 +1,34 @@
+package com.smart;
+
+import com.hm.base.android.mob.AMApplication;
+
+/**
+ * Makes the junk scanners of the home page, over the installed apps and the external storage.
+ */
+public final class InstalledAppScanner {
+
+    private static final InstalledAppScanner INSTANCE = new InstalledAppScanner();
+
+    private InstalledAppScanner() {
+    }
+
+    public static InstalledAppScanner getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Makes a scanner and starts it; the observer hears onScanStart before this returns.
+     *
+     * @param deepScan          also walk hidden folders (a name starting with ".") for APK files;
+     *                          the quick scan leaves them out
+     * @param includeSystemApps also take the caches of system apps; otherwise only the caches of
+     *                          apps the user installed are trash
+     */
+    public TrashScanner createTrashScanner(ScanObserver observer, boolean deepScan,
+                                           boolean includeSystemApps) {
+        TrashScanner scanner = new TrashScanner(AMApplication.getInstance().getApplicationContext(),
+                observer, deepScan, includeSystemApps);
+        scanner.start();
+        return scanner;
+    }
+}
