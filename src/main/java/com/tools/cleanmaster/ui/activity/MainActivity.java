@@ -211,6 +211,9 @@ public class MainActivity extends ResultSingleActivity implements
 
     private boolean hasCleanedTrash;
 
+    /** Whether this clean's size has been added to the lifetime total. */
+    private boolean cleanCounted;
+
     /**
      * Last scan percentage drawn. The circle's arc is only updated when the percentage changes.
      */
@@ -237,9 +240,6 @@ public class MainActivity extends ResultSingleActivity implements
             if (stopDialog != null) {
                 stopDialog.dismiss();
             }
-            // onCleanFinished also calls addTrashSize(cleanedSize). When both run for one clean,
-            // the lifetime total grows by cleanedSize twice.
-            addTrashSize(context, cleanedSize);
             hasCleanedTrash = true;
             if (((CleanApplication) application).getAdState().isReady()) {
                 showResultPage();
@@ -882,6 +882,7 @@ public class MainActivity extends ResultSingleActivity implements
      * listener later calls onHide and onAnimationEnd.
      */
     private void startClean() {
+        cleanCounted = false;
         circleView.setVisibility(View.VISIBLE);
         scanTopLayout.setVisibility((View.GONE));
         this.state = ScanState.STATE_CLEANING;
@@ -910,7 +911,12 @@ public class MainActivity extends ResultSingleActivity implements
         if (stopDialog != null) {
             stopDialog.dismiss();
         }
-        addTrashSize(this, cleanedSize);
+        // onCleanFinished can run twice for one clean (animation end and the perfect view's end);
+        // the cleaned size counts once.
+        if (!cleanCounted) {
+            addTrashSize(this, cleanedSize);
+            cleanCounted = true;
+        }
         showingFirstPage = false;
         showResultPage();
         CommonInterstitialScene scene = (CommonInterstitialScene) application.getAdController().getSceneManager().getScene(AdPlacement.HOME_TRASH_INTERSTITIAL);
@@ -1119,7 +1125,7 @@ public class MainActivity extends ResultSingleActivity implements
         float startScale = 0.0f;
         // Start from scale 0 if the layout is already expanded, otherwise from the 0.5 the shrink
         // left behind.
-        if (trashCleanLayout.isExpanded()) {
+        if (!trashCleanLayout.init()) {
             startScale = 0.0f;
         } else {
             startScale = 0.5f;

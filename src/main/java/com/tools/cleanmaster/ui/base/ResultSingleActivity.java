@@ -1,0 +1,194 @@
+package com.tools.cleanmaster.ui.base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+
+import com.smart.AdPlacement;
+import com.smart.CardAdapter;
+import com.smart.R;
+import com.smart.ResultPageCallback;
+import com.smart.ResultPageEvent;
+import com.smart.TitleBuilder;
+import com.tools.cleanmaster.ui.activity.AutoCleanSettingActivity;
+import com.tools.cleanmaster.ui.activity.SwipeSettingActivity;
+import com.tools.cleanmaster.ui.card.ui.ResultMultiCardLayout;
+import com.tools.cleanmaster.ui.card.ui.ResultSingleCardLayout;
+
+import java.util.ArrayList;
+
+/**
+ * The page of one of the cleaner's functions: the function's own content first (the view
+ * content_layout), then its result in result_container, either a list of result cards headed by
+ * what was done, with the ad of the page's slot, or one big result card with the ad under it.
+ * The slot's ad starts loading when the page opens.
+ */
+public abstract class ResultSingleActivity extends SingleActivity {
+
+    public enum CardPageType {
+        MultiCardPage,
+        SingleCardPage
+    }
+
+    protected TitleBuilder titleBar;
+    protected Object settingsView;
+    protected View contentLayout;
+    protected ViewGroup resultContainer;
+    protected ResultMultiCardLayout multiCardPage;
+    protected ResultSingleCardLayout singleCardPage;
+    protected CardAdapter commonAdapter;
+    /** When the page last showed fresh data. */
+    protected long lastUpdateTime;
+    private boolean backEnabled = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onCreateContent(savedInstanceState);
+        contentLayout = findViewById(R.id.content_layout);
+        resultContainer = (ViewGroup) findViewById(R.id.result_container);
+        application.getAdController().getSceneManager().load(getAdPlacement());
+    }
+
+    protected abstract void onCreateContent(Bundle savedInstanceState);
+
+    protected abstract AdPlacement getAdPlacement();
+
+    public abstract CardPageType getCardPageType();
+
+    @Override
+    protected void onResumeExtra() {
+        super.onResumeExtra();
+        onResumeContent();
+    }
+
+    protected void onResumeContent() {
+    }
+
+    /** Fills the result's header with what was done. */
+    protected void fillResultHeader() {
+    }
+
+    /** The result page is on screen. */
+    protected void onResultReady() {
+    }
+
+    protected void resetScanView() {
+    }
+
+    protected void reportOptimize() {
+    }
+
+    /** What the page does when the user starts it again from its result; by default it closes. */
+    protected ResultPageCallback getLifecycleCallback() {
+        return new ResultPageCallback() {
+            @Override
+            public void onReady() {
+                finish();
+            }
+        };
+    }
+
+    /** Asks for the permission to draw over other apps, which the ads outside the app need. */
+    protected void requestPermissions() {
+        requestPermission(null);
+    }
+
+    protected void setBackEnabled(boolean enabled) {
+        backEnabled = enabled;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (backEnabled) {
+            super.onBackPressed();
+        }
+    }
+
+    /** The settings menu: automatic cleaning and the swipe menu. */
+    protected void showSettingsMenu(View anchor) {
+        PopupMenu menu = new PopupMenu(this, anchor);
+        menu.getMenu().add(0, R.string.auto_clean_setting_title, 0, R.string.auto_clean_setting_title);
+        menu.getMenu().add(0, R.string.du_swipe_settting_title, 1, R.string.du_swipe_settting_title);
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+            @Override
+            public boolean onMenuItemClick(MenuItem item) {
+                Class<?> page = item.getItemId() == R.string.auto_clean_setting_title
+                        ? AutoCleanSettingActivity.class : SwipeSettingActivity.class;
+                startActivity(new Intent(ResultSingleActivity.this, page).putExtra("from", "menu"));
+                return true;
+            }
+        });
+        menu.show();
+    }
+
+    /** A ResultPageEvent refreshes the result cards, as the ad card may have come since. */
+    protected void postEvent(Object event) {
+        if (event instanceof ResultPageEvent && commonAdapter != null) {
+            commonAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The ad of the page's result has loaded. */
+    protected boolean isInterstitialReady() {
+        return application.getAdState().isReady();
+    }
+
+    protected boolean isResultPageVisible() {
+        return (multiCardPage != null && multiCardPage.getVisibility() == View.VISIBLE)
+                || (singleCardPage != null && singleCardPage.getVisibility() == View.VISIBLE);
+    }
+
+    private void showResultContainer(View page) {
+        contentLayout.setVisibility(View.GONE);
+        resultContainer.removeAllViews();
+        resultContainer.addView(page);
+        resultContainer.setVisibility(View.VISIBLE);
+    }
+
+    private void onResultShown() {
+        onResultReady();
+        reportOptimize();
+        requestPermissions();
+    }
+
+    /** The result as a list of cards under a header, with the slot's ad card first. */
+    protected void showMultiCardPage() {
+        multiCardPage = new ResultMultiCardLayout(this);
+        showResultContainer(multiCardPage);
+        multiCardPage.setHeaderView(LayoutInflater.from(this).inflate(R.layout.result_header, resultContainer, false));
+        fillResultHeader();
+        commonAdapter = new CardAdapter(getAdPlacement().getScene(), new ArrayList<View>());
+        multiCardPage.setCardAdapterWithAnim(commonAdapter, new ResultMultiCardLayout.CardAnimationListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onMiddle() {
+            }
+
+            @Override
+            public void onEnd() {
+                onResultShown();
+            }
+        });
+    }
+
+    /** The result as one big card, with the slot's ad under it. */
+    protected void showSingleCardPage() {
+        singleCardPage = new ResultSingleCardLayout(this);
+        showResultContainer(singleCardPage);
+        singleCardPage.init();
+        fillResultHeader();
+        View ad = application.getAdController().getSceneManager().getAd(getAdPlacement());
+        if (ad != null) {
+            singleCardPage.addAdvertView(ad);
+        }
+        onResultShown();
+    }
+}
