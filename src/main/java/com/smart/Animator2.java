@@ -30,12 +30,21 @@ public abstract class Animator2 {
         animator.setInterpolator(interpolator);
     }
 
+    public void setStartDelay(long delay) {
+        animator.setStartDelay(delay);
+    }
+
     public void start() {
         animator.start();
     }
 
     public void cancel() {
         animator.cancel();
+    }
+
+    /** Jumps to the last frame and reports the end. */
+    public void end() {
+        animator.end();
     }
 
     public void addListener(final Listener listener) {

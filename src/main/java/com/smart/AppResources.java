@@ -12,6 +12,11 @@ public final class AppResources {
         public static final int appicon_out_anim = R.anim.appicon_out_anim;
         public static final int fade_in = R.anim.fade_in;
         public static final int fade_out = R.anim.fade_out;
+        public static final int left_in = R.anim.left_in;
+        public static final int left_out = R.anim.left_out;
+        public static final int result_fade_out = R.anim.result_fade_out;
+        public static final int right_in = R.anim.right_in;
+        public static final int right_out = R.anim.right_out;
     }
 
     public static final class ColorIds {
@@ -40,6 +45,7 @@ public final class AppResources {
         public static final int function_battery_over_end = R.color.function_battery_over_end;
         public static final int function_battery_over_start = R.color.function_battery_over_start;
         public static final int function_battery_over_wave = R.color.function_battery_over_wave;
+        public static final int hot_warning = R.color.hot_warning;
         public static final int inner_circle_color = R.color.inner_circle_color;
         public static final int mpc_end_color = R.color.mpc_end_color;
         public static final int mpc_start_color = R.color.mpc_start_color;
@@ -57,9 +63,12 @@ public final class AppResources {
         public static final int check_mark_round_right_height = R.dimen.check_mark_round_right_height;
         public static final int check_mark_round_width = R.dimen.check_mark_round_width;
         public static final int circle_fix_height = R.dimen.circle_fix_height;
+        public static final int explansion_margin_top = R.dimen.explansion_margin_top;
         public static final int landing_page_circle_stoke_size = R.dimen.landing_page_circle_stoke_size;
         public static final int landing_page_circle_view_size = R.dimen.landing_page_circle_view_size;
+        public static final int list_fading_edge = R.dimen.list_fading_edge;
         public static final int runapp_iconshow_size = R.dimen.runapp_iconshow_size;
+        public static final int trash_tips_height = R.dimen.trash_tips_height;
     }
 
     public static final class DrawableIds {
@@ -74,11 +83,15 @@ public final class AppResources {
     }
 
     public static final class DrawableResources {
+        public static final int arrow_right_orange = R.drawable.arrow_right_orange;
         public static final int common_list_item_bkg = R.drawable.common_list_item_bkg;
         public static final int complete_mark = R.drawable.complete_mark;
+        public static final int main_page_tip_icon_warn = R.drawable.main_page_tip_icon_warn;
+        public static final int smart_cool_guide_tip = R.drawable.smart_cool_guide_tip;
     }
 
     public static final class IdResources {
+        public static final int advert_container = R.id.advert_container;
         public static final int app_checked = R.id.app_checked;
         public static final int app_icon = R.id.app_icon;
         public static final int app_icon_grid = R.id.app_icon_grid;
@@ -86,34 +99,65 @@ public final class AppResources {
         public static final int app_line = R.id.app_line;
         public static final int app_percent = R.id.app_percent;
         public static final int appicon_recycler = R.id.appicon_recycler;
+        public static final int apps_count = R.id.apps_count;
+        public static final int auto_clean_layout = R.id.auto_clean_layout;
         public static final int backview_icon = R.id.backview_icon;
+        public static final int card_list_view = R.id.card_list_view;
+        public static final int cleaned_count = R.id.cleaned_count;
+        public static final int cleaned_unit = R.id.cleaned_unit;
+        public static final int common_fixed = R.id.common_fixed;
+        public static final int common_problem = R.id.common_problem;
         public static final int demo_mpc = R.id.demo_mpc;
         public static final int demo_tv = R.id.demo_tv;
         public static final int detail_icon = R.id.detail_icon;
         public static final int dialog_message = R.id.dialog_message;
         public static final int dialog_negative = R.id.dialog_negative;
         public static final int dialog_positive = R.id.dialog_positive;
+        public static final int dropd_count = R.id.dropd_count;
         public static final int dx_preference_new_tip_imageView = R.id.dx_preference_new_tip_imageView;
+        public static final int extend_count = R.id.extend_count;
         public static final int fragment = R.id.fragment;
         public static final int icon = R.id.icon;
         public static final int icon_iv = R.id.icon_iv;
         public static final int image = R.id.image;
+        public static final int list = R.id.list;
+        public static final int mem_count = R.id.mem_count;
         public static final int more = R.id.more;
         public static final int name = R.id.name;
+        public static final int new_res_page_scene = R.id.new_res_page_scene;
         public static final int new_tip = R.id.new_tip;
         public static final int normal_panel = R.id.normal_panel;
+        public static final int result_display_wrapper = R.id.result_display_wrapper;
+        public static final int result_icon = R.id.result_icon;
+        public static final int result_single_card_fade_out = R.id.result_single_card_fade_out;
+        public static final int result_title = R.id.result_title;
+        public static final int resultcard_header_portrait = R.id.resultcard_header_portrait;
+        public static final int resultcard_header_title = R.id.resultcard_header_title;
+        public static final int right_arrow = R.id.right_arrow;
+        public static final int scan_trash_top_layout = R.id.scan_trash_top_layout;
+        public static final int show_auto_clean_guide = R.id.show_auto_clean_guide;
+        public static final int show_card_wrapper = R.id.show_card_wrapper;
         public static final int show_details_arrow = R.id.show_details_arrow;
+        public static final int smart_cool_button = R.id.smart_cool_button;
         public static final int star_1 = R.id.star_1;
         public static final int star_2 = R.id.star_2;
         public static final int star_3 = R.id.star_3;
         public static final int star_4 = R.id.star_4;
         public static final int star_5 = R.id.star_5;
         public static final int summary = R.id.summary;
+        public static final int tip_icon = R.id.tip_icon;
+        public static final int tip_tv = R.id.tip_tv;
         public static final int tips = R.id.tips;
         public static final int toggle = R.id.toggle;
+        public static final int trash_clean_header_layout = R.id.trash_clean_header_layout;
+        public static final int trash_size = R.id.trash_size;
+        public static final int trash_size_tips_tv = R.id.trash_size_tips_tv;
+        public static final int trash_size_unit = R.id.trash_size_unit;
         public static final int triangle_name = R.id.triangle_name;
         public static final int triangle_panel = R.id.triangle_panel;
         public static final int triangle_summary = R.id.triangle_summary;
+        public static final int warn_desc = R.id.warn_desc;
+        public static final int warn_title = R.id.warn_title;
         public static final int webview = R.id.webview;
     }
 
@@ -126,11 +170,22 @@ public final class AppResources {
         public static final int function_apps_detail = R.layout.function_apps_detail;
         public static final int function_appsdetail_item = R.layout.function_appsdetail_item;
         public static final int function_appsicon_item = R.layout.function_appsicon_item;
+        public static final int function_no_handle_layout = R.layout.function_no_handle_layout;
         public static final int gp_guide_ratestar = R.layout.gp_guide_ratestar;
         public static final int help = R.layout.help;
         public static final int landing_page_apps_run_back_view_layout = R.layout.landing_page_apps_run_back_view_layout;
+        public static final int main_page_tip_view = R.layout.main_page_tip_view;
+        public static final int new_result_card_view = R.layout.new_result_card_view;
         public static final int preference = R.layout.preference;
+        public static final int result_card_view = R.layout.result_card_view;
+        public static final int result_display_layout = R.layout.result_display_layout;
         public static final int scan_memory_view = R.layout.scan_memory_view;
+        public static final int scene_apps_close_layout = R.layout.scene_apps_close_layout;
+        public static final int scene_battery_layout = R.layout.scene_battery_layout;
+        public static final int scene_cpu_cool_layout = R.layout.scene_cpu_cool_layout;
+        public static final int scene_mem_clean_layout = R.layout.scene_mem_clean_layout;
+        public static final int scene_problem_fixed_layout = R.layout.scene_problem_fixed_layout;
+        public static final int trash_clean_layout = R.layout.trash_clean_layout;
     }
 
     public static final class StringIds {
@@ -138,10 +193,21 @@ public final class AppResources {
         public static final int feedback_cancel = R.string.feedback_cancel;
         public static final int feedback_message = R.string.feedback_message;
         public static final int feedback_ok = R.string.feedback_ok;
+        public static final int function_battery_result_msg = R.string.function_battery_result_msg;
+        public static final int function_battery_result_text = R.string.function_battery_result_text;
+        public static final int function_booster_result_msg = R.string.function_booster_result_msg;
+        public static final int function_booster_result_test = R.string.function_booster_result_test;
+        public static final int function_cpucool_normal_msg = R.string.function_cpucool_normal_msg;
+        public static final int function_cpucool_normal_text = R.string.function_cpucool_normal_text;
         public static final int function_cpucool_overtext = R.string.function_cpucool_overtext;
+        public static final int main_page_tip_guide_auto_clean = R.string.main_page_tip_guide_auto_clean;
         public static final int opda_global_feed = R.string.opda_global_feed;
         public static final int permission_overlay_rationale = R.string.permission_overlay_rationale;
         public static final int permission_rationale = R.string.permission_rationale;
+        public static final int smart_cool_open_success = R.string.smart_cool_open_success;
+        public static final int smart_cool_warn_desc = R.string.smart_cool_warn_desc;
+        public static final int smart_cool_warn_title = R.string.smart_cool_warn_title;
+        public static final int trash_clean_size_tips = R.string.trash_clean_size_tips;
     }
 
     public static final class StyleIds {

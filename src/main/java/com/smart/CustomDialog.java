@@ -16,9 +16,14 @@ public class CustomDialog extends Dialog {
     private final TextView positiveButton;
 
     public CustomDialog(Context context) {
+        this(context, AppResources.LayoutIds.custom_dialog);
+    }
+
+    /** With another layout that holds the same message and button ids. */
+    protected CustomDialog(Context context, int layoutRes) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(AppResources.LayoutIds.custom_dialog);
+        setContentView(layoutRes);
         messageView = (TextView) findViewById(AppResources.IdResources.dialog_message);
         negativeButton = (TextView) findViewById(AppResources.IdResources.dialog_negative);
         positiveButton = (TextView) findViewById(AppResources.IdResources.dialog_positive);

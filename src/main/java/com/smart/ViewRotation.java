@@ -22,6 +22,14 @@ public final class ViewRotation {
         view.setPivotY(pivotY);
     }
 
+    public static void setScaleX(View view, float scaleX) {
+        view.setScaleX(scaleX);
+    }
+
+    public static void setScaleY(View view, float scaleY) {
+        view.setScaleY(scaleY);
+    }
+
     public static void setRotation(View view, float rotation) {
         view.setRotation(rotation);
     }

@@ -86,6 +86,11 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
         return settings;
     }
 
+    /** The same settings as getConfig, for the callers that change them. */
+    public AppSettings getConfigEditor() {
+        return settings;
+    }
+
     /** The ad module, which loads and gives out the slots' ads. */
     public ADModule getAdController() {
         return (ADModule) getModule("ad_module");

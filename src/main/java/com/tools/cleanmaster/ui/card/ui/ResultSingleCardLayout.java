@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.hm.base.android.ui.view.CommonInfoView;
 import com.smart.AppResources;
-import com.smart.DensityUtil;
+import com.smart.DensityUtils;
 import com.smart.FunctionType;
 import com.smart.SceneType;
 import com.smart.SettingKey;
@@ -238,7 +238,7 @@ public class ResultSingleCardLayout extends CommonInfoView<CleanApplication> {
         Drawable d = getResources().getDrawable(AppResources.DrawableResources.smart_cool_guide_tip);
         // The icon is given a fixed 30 by 25 dp box; an ImageSpan draws nothing sensible without
         // bounds.
-        d.setBounds(0, 0, DensityUtil.dpToPx(application, 30.0F), DensityUtil.dpToPx(application, 25.0F));
+        d.setBounds(0, 0, DensityUtils.dpToPx(application, 30.0F), DensityUtils.dpToPx(application, 25.0F));
         ImageSpan span = new ImageSpan(d, ImageSpan.ALIGN_BASELINE);
         // The icon covers the first seven characters of the title, so the string must have at
         // least seven or setSpan throws.

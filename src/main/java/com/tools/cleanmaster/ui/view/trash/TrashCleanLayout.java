@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.hm.base.android.ui.view.CommonInfoView;
 import com.smart.AppResources;
 import com.smart.SizeFormatter;
-import com.smart.DimenUtils;
+import com.smart.DensityUtils;
 import com.smart.Animator2;
 import com.smart.AnimatorEndListener;
 import com.smart.AnimatorSet2;
@@ -29,10 +29,10 @@ import com.tools.cleanmaster.CleanApplication;
 
 public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 
-	private static final int shrinkThreshold = DimenUtils.dipToPx(
+	private static final int shrinkThreshold = DensityUtils.dpToPx(
 			CleanApplication.getInstance(), 24);
 
-	private static final int touchSlop = DimenUtils.dipToPx(
+	private static final int touchSlop = DensityUtils.dpToPx(
 			CleanApplication.getInstance(), 5);
 
 	private View headerLayout;
@@ -277,8 +277,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 		}
 		// The tips label fades in once the list margin reaches this limit and fades out again
 		// above it; the visibility checks keep each fade from restarting on every move event.
-		if (params.topMargin <= DimenUtils.dipToPx(CleanApplication.getInstance(),
-				shrinkThreshold)) {
+		if (params.topMargin <= shrinkThreshold) {
 			if (trashSizeTipsView.getVisibility() == View.INVISIBLE) {
 				scanTopLayout.setVisibility(View.INVISIBLE);
 				trashSizeTipsView.setVisibility(View.VISIBLE);
@@ -330,11 +329,11 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 			headerXAnimator = PropertyAnimator.ofFloat(headerLayout,
 					"scaleX", new float[] { oldFraction,
 							newFraction });
-			headerXAnimator.setPropertyDuration(300L);
+			headerXAnimator.setDuration(300L);
 			headerYAnimator = PropertyAnimator.ofFloat(headerLayout,
 					"scaleY", new float[] { oldFraction,
 							newFraction });
-			headerYAnimator.setPropertyDuration(300L);
+			headerYAnimator.setDuration(300L);
 		} else {
 			newFraction = expansionFraction = 1.0F;
 			updateShrinkState();
@@ -344,16 +343,16 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 			headerXAnimator = PropertyAnimator.ofFloat(headerLayout,
 					"scaleX", new float[] { oldFraction,
 							newFraction });
-			headerXAnimator.setPropertyDuration(300L);
+			headerXAnimator.setDuration(300L);
 			headerYAnimator = PropertyAnimator.ofFloat(headerLayout,
 					"scaleY", new float[] { oldFraction,
 							newFraction });
-			headerYAnimator.setPropertyDuration(300L);
+			headerYAnimator.setDuration(300L);
 		}
 		animator.addUpdateListener(new LoopAnimator.UpdateListener() {
 
 			@Override
-			public void onAnimationUpdate(LoopAnimator animation) {
+			public void onUpdate(LoopAnimator animation) {
 				float topMarginNow = (Float) animation.getAnimatedValue();
 				listLayoutParams.topMargin = (int) topMarginNow;
 				listView.setLayoutParams(listLayoutParams);
@@ -441,9 +440,9 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 	public void setTrashSize(long size) {
 		// The first element holds the number and the second holds the unit. The tips label uses
 		// the combined formatted size.
-		String[] trashSizeFormat = SizeFormatter.splitSize(size);
+		String[] trashSizeFormat = SizeFormatter.formatParts(size);
 		trashSizeTipsView.setText(getContext().getString(
-				AppResources.StringIds.trash_clean_size_tips, SizeFormatter.formatSize(size)));
+				AppResources.StringIds.trash_clean_size_tips, SizeFormatter.format(size)));
 		trashSizeView.setText(trashSizeFormat[0]);
 		trashSizeUnitView.setText(trashSizeFormat[1]);
 	}
