@@ -273,7 +273,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
         // Override to do something
     }
 
-    public void onPermissionsGranted(List<String> permissions) {
+    protected void onPermissionsGranted(List<String> permissions) {
         // Override to do something
     }
     protected void onPermissionDenied(List<String> permissions) {}
