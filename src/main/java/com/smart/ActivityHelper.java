@@ -14,8 +14,12 @@ public final class ActivityHelper {
 
     /** The app's status bar: its primary colour. */
     public static void setup(Activity activity) {
+        setStatusBarColor(activity, activity.getResources().getColor(R.color.primary_color));
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.primary_color));
+            activity.getWindow().setStatusBarColor(color);
         }
     }
 

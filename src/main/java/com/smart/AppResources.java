@@ -20,6 +20,7 @@ public final class AppResources {
     }
 
     public static final class ColorIds {
+        public static final int common_background_blue = R.color.common_background_blue;
         public static final int common_black_color = R.color.common_black_color;
         public static final int common_half_white = R.color.common_half_white;
         public static final int common_height_color = R.color.common_height_color;
@@ -35,6 +36,7 @@ public final class AppResources {
         public static final int end_heigth_color = R.color.end_heigth_color;
         public static final int end_low_color = R.color.end_low_color;
         public static final int end_middle_color = R.color.end_middle_color;
+        public static final int first_page_scan_inner_circle_color = R.color.first_page_scan_inner_circle_color;
         public static final int func_page_bg_end_1 = R.color.func_page_bg_end_1;
         public static final int func_page_bg_start_1 = R.color.func_page_bg_start_1;
         public static final int function_battery_inner_circle = R.color.function_battery_inner_circle;
@@ -50,6 +52,7 @@ public final class AppResources {
         public static final int mpc_end_color = R.color.mpc_end_color;
         public static final int mpc_start_color = R.color.mpc_start_color;
         public static final int outer_circle_color = R.color.outer_circle_color;
+        public static final int primary_color = R.color.primary_color;
         public static final int start_heigth_color = R.color.start_heigth_color;
         public static final int start_low_color = R.color.start_low_color;
         public static final int start_middle_color = R.color.start_middle_color;
@@ -68,6 +71,7 @@ public final class AppResources {
         public static final int landing_page_circle_view_size = R.dimen.landing_page_circle_view_size;
         public static final int list_fading_edge = R.dimen.list_fading_edge;
         public static final int runapp_iconshow_size = R.dimen.runapp_iconshow_size;
+        public static final int trash_clean_list_margintop = R.dimen.trash_clean_list_margintop;
         public static final int trash_tips_height = R.dimen.trash_tips_height;
     }
 
@@ -85,8 +89,18 @@ public final class AppResources {
     public static final class DrawableResources {
         public static final int arrow_right_orange = R.drawable.arrow_right_orange;
         public static final int common_list_item_bkg = R.drawable.common_list_item_bkg;
+        public static final int common_residua = R.drawable.common_residua;
         public static final int complete_mark = R.drawable.complete_mark;
+        public static final int function_battery_over = R.drawable.function_battery_over;
+        public static final int function_cpu_over = R.drawable.function_cpu_over;
+        public static final int function_item_battery = R.drawable.function_item_battery;
+        public static final int function_item_booster = R.drawable.function_item_booster;
+        public static final int function_item_booster_over = R.drawable.function_item_booster_over;
+        public static final int function_item_cpu = R.drawable.function_item_cpu;
         public static final int main_page_tip_icon_warn = R.drawable.main_page_tip_icon_warn;
+        public static final int main_trigger_ad = R.drawable.main_trigger_ad;
+        public static final int menu_more = R.drawable.menu_more;
+        public static final int single_result_bg = R.drawable.single_result_bg;
         public static final int smart_cool_guide_tip = R.drawable.smart_cool_guide_tip;
     }
 
@@ -102,11 +116,17 @@ public final class AppResources {
         public static final int apps_count = R.id.apps_count;
         public static final int auto_clean_layout = R.id.auto_clean_layout;
         public static final int backview_icon = R.id.backview_icon;
+        public static final int battery_icon = R.id.battery_icon;
+        public static final int bgcolor_gradient = R.id.bgcolor_gradient;
+        public static final int booster_icon = R.id.booster_icon;
+        public static final int bottom_button = R.id.bottom_button;
         public static final int card_list_view = R.id.card_list_view;
+        public static final int clean_main_title = R.id.clean_main_title;
         public static final int cleaned_count = R.id.cleaned_count;
         public static final int cleaned_unit = R.id.cleaned_unit;
         public static final int common_fixed = R.id.common_fixed;
         public static final int common_problem = R.id.common_problem;
+        public static final int cpu_icon = R.id.cpu_icon;
         public static final int demo_mpc = R.id.demo_mpc;
         public static final int demo_tv = R.id.demo_tv;
         public static final int detail_icon = R.id.detail_icon;
@@ -117,12 +137,43 @@ public final class AppResources {
         public static final int dx_preference_new_tip_imageView = R.id.dx_preference_new_tip_imageView;
         public static final int extend_count = R.id.extend_count;
         public static final int fragment = R.id.fragment;
+        public static final int function_battery = R.id.function_battery;
+        public static final int function_booster = R.id.function_booster;
+        public static final int function_cpucool = R.id.function_cpucool;
+        public static final int function_item_battery = R.id.function_item_battery;
+        public static final int function_item_booster = R.id.function_item_booster;
+        public static final int function_item_cpu = R.id.function_item_cpu;
+        public static final int handler_bottom_btn = R.id.handler_bottom_btn;
+        public static final int home_page_scan = R.id.home_page_scan;
         public static final int icon = R.id.icon;
         public static final int icon_iv = R.id.icon_iv;
         public static final int image = R.id.image;
         public static final int list = R.id.list;
+        public static final int loading = R.id.loading;
+        public static final int lp_feature_container = R.id.lp_feature_container;
+        public static final int lp_loading_card_perfect_rl = R.id.lp_loading_card_perfect_rl;
+        public static final int lp_loading_card_perfect_view = R.id.lp_loading_card_perfect_view;
+        public static final int main_auto_clean_setting_tips = R.id.main_auto_clean_setting_tips;
+        public static final int main_title = R.id.main_title;
         public static final int mem_count = R.id.mem_count;
+        public static final int message = R.id.message;
+        public static final int message_path = R.id.message_path;
+        public static final int message_size = R.id.message_size;
+        public static final int message_time = R.id.message_time;
         public static final int more = R.id.more;
+        public static final int msg_ad_common_scene_loaded = R.id.msg_ad_common_scene_loaded;
+        public static final int msg_ad_interstitial_closed = R.id.msg_ad_interstitial_closed;
+        public static final int msg_ad_interstitial_failed = R.id.msg_ad_interstitial_failed;
+        public static final int msg_ad_interstitial_loaded = R.id.msg_ad_interstitial_loaded;
+        public static final int msg_app_submit_referrer = R.id.msg_app_submit_referrer;
+        public static final int msg_cleaner_home_fake_path = R.id.msg_cleaner_home_fake_path;
+        public static final int msg_cleaner_home_func_item_show_result_delay = R.id.msg_cleaner_home_func_item_show_result_delay;
+        public static final int msg_hide_perfect_view = R.id.msg_hide_perfect_view;
+        public static final int msg_mob_message_end = R.id.msg_mob_message_end;
+        public static final int msg_reset_function_icon_state = R.id.msg_reset_function_icon_state;
+        public static final int msg_show_complete_view = R.id.msg_show_complete_view;
+        public static final int msg_show_first_page_scan = R.id.msg_show_first_page_scan;
+        public static final int msg_show_interstitial_advert = R.id.msg_show_interstitial_advert;
         public static final int name = R.id.name;
         public static final int new_res_page_scene = R.id.new_res_page_scene;
         public static final int new_tip = R.id.new_tip;
@@ -135,6 +186,8 @@ public final class AppResources {
         public static final int resultcard_header_title = R.id.resultcard_header_title;
         public static final int right_arrow = R.id.right_arrow;
         public static final int scan_trash_top_layout = R.id.scan_trash_top_layout;
+        public static final int setting_layout = R.id.setting_layout;
+        public static final int settings = R.id.settings;
         public static final int show_auto_clean_guide = R.id.show_auto_clean_guide;
         public static final int show_card_wrapper = R.id.show_card_wrapper;
         public static final int show_details_arrow = R.id.show_details_arrow;
@@ -150,6 +203,10 @@ public final class AppResources {
         public static final int tips = R.id.tips;
         public static final int toggle = R.id.toggle;
         public static final int trash_clean_header_layout = R.id.trash_clean_header_layout;
+        public static final int trash_clean_layout = R.id.trash_clean_layout;
+        public static final int trash_clean_view = R.id.trash_clean_view;
+        public static final int trash_scanning_content = R.id.trash_scanning_content;
+        public static final int trash_scanning_head = R.id.trash_scanning_head;
         public static final int trash_size = R.id.trash_size;
         public static final int trash_size_tips_tv = R.id.trash_size_tips_tv;
         public static final int trash_size_unit = R.id.trash_size_unit;
@@ -159,11 +216,14 @@ public final class AppResources {
         public static final int warn_desc = R.id.warn_desc;
         public static final int warn_title = R.id.warn_title;
         public static final int webview = R.id.webview;
+        public static final int whole_layout = R.id.whole_layout;
     }
 
     public static final class LayoutIds {
+        public static final int activity_main = R.layout.activity_main;
         public static final int app_icon_grid_layout = R.layout.app_icon_grid_layout;
         public static final int base_fragment_activity = R.layout.base_fragment_activity;
+        public static final int common_dialog_message = R.layout.common_dialog_message;
         public static final int custom_dialog = R.layout.custom_dialog;
         public static final int empty_layout = R.layout.empty_layout;
         public static final int function_appicon_horizontal = R.layout.function_appicon_horizontal;
@@ -171,6 +231,7 @@ public final class AppResources {
         public static final int function_appsdetail_item = R.layout.function_appsdetail_item;
         public static final int function_appsicon_item = R.layout.function_appsicon_item;
         public static final int function_no_handle_layout = R.layout.function_no_handle_layout;
+        public static final int function_page_guide_layout = R.layout.function_page_guide_layout;
         public static final int gp_guide_ratestar = R.layout.gp_guide_ratestar;
         public static final int help = R.layout.help;
         public static final int landing_page_apps_run_back_view_layout = R.layout.landing_page_apps_run_back_view_layout;
@@ -189,25 +250,59 @@ public final class AppResources {
     }
 
     public static final class StringIds {
+        public static final int app_name = R.string.app_name;
+        public static final int cache_trash_item = R.string.cache_trash_item;
+        public static final int cleanmaster_notification_button = R.string.cleanmaster_notification_button;
         public static final int click_exit_tip = R.string.click_exit_tip;
+        public static final int common_ok = R.string.common_ok;
+        public static final int cpu_cool_down_button_msg = R.string.cpu_cool_down_button_msg;
         public static final int feedback_cancel = R.string.feedback_cancel;
         public static final int feedback_message = R.string.feedback_message;
         public static final int feedback_ok = R.string.feedback_ok;
+        public static final int function_battery_bottom_btn = R.string.function_battery_bottom_btn;
+        public static final int function_battery_button = R.string.function_battery_button;
+        public static final int function_battery_icon_text = R.string.function_battery_icon_text;
         public static final int function_battery_result_msg = R.string.function_battery_result_msg;
         public static final int function_battery_result_text = R.string.function_battery_result_text;
+        public static final int function_booster_icon_text = R.string.function_booster_icon_text;
         public static final int function_booster_result_msg = R.string.function_booster_result_msg;
         public static final int function_booster_result_test = R.string.function_booster_result_test;
+        public static final int function_cpucool_icon_text = R.string.function_cpucool_icon_text;
         public static final int function_cpucool_normal_msg = R.string.function_cpucool_normal_msg;
         public static final int function_cpucool_normal_text = R.string.function_cpucool_normal_text;
         public static final int function_cpucool_overtext = R.string.function_cpucool_overtext;
+        public static final int function_resultpage_title = R.string.function_resultpage_title;
+        public static final int header_title = R.string.header_title;
+        public static final int landing_page_title_optimized = R.string.landing_page_title_optimized;
+        public static final int landing_page_title_suggestion = R.string.landing_page_title_suggestion;
+        public static final int landingpage_header_title = R.string.landingpage_header_title;
         public static final int main_page_tip_guide_auto_clean = R.string.main_page_tip_guide_auto_clean;
         public static final int opda_global_feed = R.string.opda_global_feed;
         public static final int permission_overlay_rationale = R.string.permission_overlay_rationale;
         public static final int permission_rationale = R.string.permission_rationale;
+        public static final int recommend_card_booster_btn_text = R.string.recommend_card_booster_btn_text;
+        public static final int residual_uninstall_trash_item = R.string.residual_uninstall_trash_item;
+        public static final int scan_end_no_trash = R.string.scan_end_no_trash;
         public static final int smart_cool_open_success = R.string.smart_cool_open_success;
         public static final int smart_cool_warn_desc = R.string.smart_cool_warn_desc;
         public static final int smart_cool_warn_title = R.string.smart_cool_warn_title;
+        public static final int trash_clean_apk_dialog_message = R.string.trash_clean_apk_dialog_message;
+        public static final int trash_clean_app_cache_dialog_content = R.string.trash_clean_app_cache_dialog_content;
+        public static final int trash_clean_app_residual_dialog_message = R.string.trash_clean_app_residual_dialog_message;
+        public static final int trash_clean_date = R.string.trash_clean_date;
+        public static final int trash_clean_oneshot = R.string.trash_clean_oneshot;
+        public static final int trash_clean_path = R.string.trash_clean_path;
+        public static final int trash_clean_size = R.string.trash_clean_size;
         public static final int trash_clean_size_tips = R.string.trash_clean_size_tips;
+        public static final int trash_clean_stopped_dialog_content = R.string.trash_clean_stopped_dialog_content;
+        public static final int trash_clean_stopped_dialog_title = R.string.trash_clean_stopped_dialog_title;
+        public static final int trash_cleanning = R.string.trash_cleanning;
+        public static final int trash_scan_finish = R.string.trash_scan_finish;
+        public static final int trash_scan_stopped_dialog_content = R.string.trash_scan_stopped_dialog_content;
+        public static final int trash_scan_stopped_dialog_title = R.string.trash_scan_stopped_dialog_title;
+        public static final int trash_scanning = R.string.trash_scanning;
+        public static final int trash_scanning_path = R.string.trash_scanning_path;
+        public static final int useless_apk_trash_item = R.string.useless_apk_trash_item;
     }
 
     public static final class StyleIds {
@@ -261,21 +356,57 @@ public final class AppResources {
         public static final int SpringRopeView_max_amplitude = R.styleable.SpringRopeView_max_amplitude;
     }
 
+    public static final class anim {
+        public static final int fade_in = R.anim.fade_in;
+        public static final int fade_out = R.anim.fade_out;
+    }
+
     public static final class drawable {
+        public static final int bg_trigger_no_ad = R.drawable.bg_trigger_no_ad;
+        public static final int cup_cool_icon = R.drawable.cup_cool_icon;
         public static final int item_switch_off = R.drawable.item_switch_off;
         public static final int item_switch_on = R.drawable.item_switch_on;
+        public static final int new_res_battery = R.drawable.new_res_battery;
+        public static final int new_res_ice = R.drawable.new_res_ice;
+        public static final int new_res_mount = R.drawable.new_res_mount;
+        public static final int rocket = R.drawable.rocket;
+        public static final int speed_icon = R.drawable.speed_icon;
     }
 
     public static final class id {
+        public static final int clause_container = R.id.clause_container;
+        public static final int install_check = R.id.install_check;
+        public static final int layout_install_check = R.id.layout_install_check;
+        public static final int mAdAnimationImageView = R.id.mAdAnimationImageView;
+        public static final int mCloseImageView = R.id.mCloseImageView;
+        public static final int msg_ad_interstitial_closed = R.id.msg_ad_interstitial_closed;
+        public static final int msg_ad_interstitial_loaded = R.id.msg_ad_interstitial_loaded;
+        public static final int msg_ad_sdk_init_finish = R.id.msg_ad_sdk_init_finish;
+        public static final int msg_ad_trigger_fail = R.id.msg_ad_trigger_fail;
+        public static final int msg_ad_trigger_loaded = R.id.msg_ad_trigger_loaded;
+        public static final int msg_ad_trigger_time_out = R.id.msg_ad_trigger_time_out;
+        public static final int msg_cleaner_go_next_step_finally = R.id.msg_cleaner_go_next_step_finally;
+        public static final int msg_mob_message_end = R.id.msg_mob_message_end;
         public static final int setting_switch = R.id.setting_switch;
+        public static final int start = R.id.start;
         public static final int titlebar = R.id.titlebar;
+        public static final int tv_licence_agreement = R.id.tv_licence_agreement;
+        public static final int tv_privacy_policy = R.id.tv_privacy_policy;
     }
 
     public static final class layout {
+        public static final int activity_splash = R.layout.activity_splash;
         public static final int activity_swipe_setting = R.layout.activity_swipe_setting;
+        public static final int activity_trigger = R.layout.activity_trigger;
     }
 
     public static final class string {
         public static final int du_swipe_settting_title = R.string.du_swipe_settting_title;
+        public static final int privacy_policy_html = R.string.privacy_policy_html;
+        public static final int splash_installation_licence_agreement = R.string.splash_installation_licence_agreement;
+        public static final int splash_privacy_check_tip = R.string.splash_privacy_check_tip;
+        public static final int splash_privacy_policy = R.string.splash_privacy_policy;
+        public static final int splash_start = R.string.splash_start;
+        public static final int term_of_use_html = R.string.term_of_use_html;
     }
 }

@@ -6,10 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
-
 /**
  * Tells whether the battery, the CPU and the memory are fine, and records a function that was
  * found in trouble.
@@ -43,14 +39,9 @@ public final class SceneReporter {
         return memory.totalMem <= 0 || (memory.totalMem - memory.availMem) * 100 / memory.totalMem < HIGH_MEMORY_PERCENT;
     }
 
-    /** The CPU below 45 °C, as its thermal zone tells; fine when it tells nothing. */
+    /** The CPU below 45 °C; fine when its temperature cannot be read. */
     public static boolean isCpuCooled(Context context) {
-        try (BufferedReader reader = new BufferedReader(new FileReader("/sys/class/thermal/thermal_zone0/temp"))) {
-            int value = Integer.parseInt(reader.readLine().trim());
-            return (value > 1000 ? value / 1000 : value) < HOT_CPU_CELSIUS;
-        } catch (IOException | RuntimeException e) {
-            return true;
-        }
+        return CpuCoolHelper.getCpuTemperature() < HOT_CPU_CELSIUS;
     }
 
     public static void markFunctionOver(Context context, FunctionType type) {

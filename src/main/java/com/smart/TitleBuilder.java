@@ -69,6 +69,16 @@ public class TitleBuilder {
         }
     }
 
+    public TitleBuilder show() {
+        bar.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public TitleBuilder hideBack() {
+        bar.findViewById(R.id.title_back).setVisibility(View.GONE);
+        return this;
+    }
+
     public TitleBuilder withBackButton() {
         backButton = true;
         return this;

@@ -139,6 +139,14 @@ public class ADModule extends AbstractAdModule {
             return scene instanceof AdStrategyScene && ((AdStrategyScene) scene).getCurrentAd() != null;
         }
 
+        /** Drops a slot's loaded ad. */
+        public void destroyAd(AdPlacement placement) {
+            AdScene scene = getScene(placement);
+            if (scene != null) {
+                scene.release();
+            }
+        }
+
         /** The view of a slot's loaded ad, or null. */
         public View getAd(AdPlacement placement) {
             AdScene scene = getScene(placement);

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.elvodex.SwipeMgr;
 import com.hm.base.android.mob.AMApplication;
 import com.smart.AdConfig;
+import com.smart.AdManager;
 import com.smart.AdState;
 import com.smart.BaseAppInfo;
 import com.smart.BaseModules;
@@ -111,6 +112,16 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
     /** The ad module, which loads and gives out the slots' ads. */
     public ADModule getAdController() {
         return (ADModule) getModule("ad_module");
+    }
+
+    /** The ad module's scenes, by slot. */
+    public ADModule.SceneManager getAdManager() {
+        return getAdController().getSceneManager();
+    }
+
+    /** The install channel, one value for the whole app. */
+    public String getChannel() {
+        return AdManager.getInstance().getChannel();
     }
 
     public AdState getAdState() {

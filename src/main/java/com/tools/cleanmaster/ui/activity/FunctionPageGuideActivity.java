@@ -77,19 +77,19 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		@Override
 		public void onAnimationEnd(Animator animation) {
 			if (interstitialLoaded) {
-				sendMessage(IdResources.msg_show_interstitial_advert);
+				sendEmptyMessage(IdResources.msg_show_interstitial_advert);
 			} else if (interstitialFailed) {
-				sendMessage(IdResources.msg_hide_perfect_view);
+				sendEmptyMessage(IdResources.msg_hide_perfect_view);
 			} else {
-				sendMessageDelayed(IdResources.msg_hide_perfect_view, 2000);
+				sendEmptyMessageDelayed(IdResources.msg_hide_perfect_view, 2000);
 			}
 		}
 	};
 
 	@Override
-	protected void updateHeadTitle() {
-		if (titleHeader != null) {
-			titleHeader.setHeadTitle(getString(StringIds.landingpage_header_title));
+	protected void fillResultHeader() {
+		if (multiCardPage != null) {
+			multiCardPage.setHeadTitle(getString(StringIds.landingpage_header_title));
 		}
 	}
 
@@ -98,7 +98,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		// featureContainer must already be set by initViews, or this throws.
 		featureContainer.setVisibility(View.GONE);
 
-		ActivityHelper.setStatusBarColor(this, getResources().getColor(ColorIds.common_background_blue), 0);
+		ActivityHelper.setStatusBarColor(this, getResources().getColor(ColorIds.common_background_blue));
 		TitleBuilder.create(this, IdResources.main_title, StringIds.function_resultpage_title)
 		            .show()
 		            .hideBack();
@@ -117,7 +117,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {
 		setContentView(LayoutIds.function_page_guide_layout);
-		ActivityHelper.setStatusBar(this, Color.TRANSPARENT);
+		ActivityHelper.setStatusBarColor(this, Color.TRANSPARENT);
 
 		initViews();
 		showLoading();
@@ -127,9 +127,9 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		// getAdPlacement returns completedScene, which stays null when functionType is null or
 		// unmatched, so this would throw in that case.
 		AnalyticsLogger
-				.log(application, "fun", "show",
+				.logEvent(application, "fun", "show",
 				                    String.format(Locale.ENGLISH, "function_%s", String.valueOf(
-						                    getAdPlacement().getId())
+						                    getAdPlacement().getPlaceId())
 				                    ));
 	}
 
@@ -213,8 +213,8 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 
 			@Override
 			public void onFinished(boolean realHandle) {
-				((CleanApplication) application).getAdManager().loadAd(interstitialScene);
-				((CleanApplication) application).getAdManager().loadAd(completedScene);
+				((CleanApplication) application).getAdManager().load(interstitialScene);
+				((CleanApplication) application).getAdManager().load(completedScene);
 
 				// Stored so bindCardContent can pass it on as "real_handle".
 				FunctionPageGuideActivity.this.realHandle = realHandle;
@@ -259,9 +259,9 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 				// types show it at once.
 				if (FunctionType.isOverType(functionType)) {
 					bottomButton.setVisibility(View.GONE);
-					sendMessageDelayed(IdResources.msg_cleaner_home_func_item_show_result_delay, 1000);
+					sendEmptyMessageDelayed(IdResources.msg_cleaner_home_func_item_show_result_delay, 1000);
 				} else {
-					sendMessage(IdResources.msg_cleaner_home_func_item_show_result_delay);
+					sendEmptyMessage(IdResources.msg_cleaner_home_func_item_show_result_delay);
 				}
 			}
 
@@ -277,7 +277,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		if (FunctionType.isOverType(functionType)) {
 			cardController.start();
 		} else {
-			application.getAdManager().loadAd(completedScene);
+			application.getAdManager().load(completedScene);
 			cardController.prepare();
 		}
 	}
@@ -288,16 +288,16 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		// When the completed ad loads, it is placed into the visible ad view. Otherwise the result
 		// list is refreshed so it can pick the ad up.
 		if (msg.what == IdResources.msg_ad_common_scene_loaded) {
-			if (advertView != null && advertView.getVisibility() == View.VISIBLE) {
-				adView = application.getAdManager().getAdScene(completedScene).getAdView();
+			if (singleCardPage != null && singleCardPage.getVisibility() == View.VISIBLE) {
+				View adView = application.getAdManager().getScene(completedScene).getAdView();
 
-				ViewGroup advertaContainer = (ViewGroup) advertView.findViewById(IdResources.advert_container);
+				ViewGroup advertaContainer = (ViewGroup) singleCardPage.findViewById(IdResources.advert_container);
 				advertaContainer.setVisibility(View.VISIBLE);
 				advertaContainer.removeAllViews();
 				advertaContainer.addView(adView);
 			} else {
-				if (resultAdapter != null) {
-					resultAdapter.notifyDataSetChanged();
+				if (commonAdapter != null) {
+					commonAdapter.notifyDataSetChanged();
 				}
 			}
 			msg.arg1 = IdResources.msg_mob_message_end;
@@ -317,11 +317,11 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		} else if (msg.what == IdResources.msg_show_interstitial_advert) {
 			final CommonInterstitialScene interstitialScene = (CommonInterstitialScene) this.interstitialScene.getScene();
 			if (interstitialScene != null) {
-				interstitialScene.show();
+				interstitialScene.showAdPage();
 			}
 		} else if (msg.what == IdResources.msg_hide_perfect_view) {
 			// The result page shows first; the interstitial is tried 500 ms later.
-			sendMessageDelayed(IdResources.msg_show_interstitial_advert, 500);
+			sendEmptyMessageDelayed(IdResources.msg_show_interstitial_advert, 500);
 			showResultPage();
 		} else if (msg.what == IdResources.msg_ad_interstitial_loaded) {
 			interstitialLoaded = true;
@@ -397,19 +397,19 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 	private void showResultPage() {
 		switch (getCardPageType()) {
 			case MultiCardPage:
-				showResultCards();
+				showMultiCardPage();
 				break;
 			case SingleCardPage:
 				featureContainer.setVisibility(View.GONE);
 				perfectAnimationView.setVisibility(View.GONE);
 				perfectCardLayout.setVisibility(View.GONE);
-				showSingleResult(functionType, extras);
+				showSingleCardPage(functionType, extras);
 				break;
 		}
 
 		// Runs for both page types; functionScene must be set by loadFunctionItem.
 		StatisticsController statisticsController = new StatisticsController(
-				application, application.getChannel(), functionScene.getId());
+				application, application.getChannel(), functionScene.getPlaceId());
 		statisticsController.report();
 	}
 
@@ -482,12 +482,12 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		application.getAdManager().destroyAd(completedScene);
 
 		if (resultShown) {
-			AnalyticsLogger.log(
+			AnalyticsLogger.logEvent(
 					application,
 					"fun",
 					"finish",
 					String.format(Locale.ENGLISH, "function_%s", String.valueOf(
-							completedScene.getId()))
+							completedScene.getPlaceId()))
 			);
 		}
 	}
@@ -506,10 +506,10 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 	public void onClick(View view) {
 		// Clicks are ignored once the controller is released or was never created.
 		if (cardController != null) {
-			AnalyticsLogger.log(application, "fun",
+			AnalyticsLogger.logEvent(application, "fun",
 			                              "click", String.format(
 					Locale.ENGLISH, "function_%s_bottom", String.valueOf(
-							completedScene.getId()
+							completedScene.getPlaceId()
 					)));
 			cardController.handleClick();
 		}

@@ -10,9 +10,11 @@ import android.widget.PopupMenu;
 
 import com.smart.AdPlacement;
 import com.smart.CardAdapter;
+import com.smart.FunctionType;
 import com.smart.R;
 import com.smart.ResultPageCallback;
 import com.smart.ResultPageEvent;
+import com.smart.SceneType;
 import com.smart.TitleBuilder;
 import com.tools.cleanmaster.ui.activity.AutoCleanSettingActivity;
 import com.tools.cleanmaster.ui.activity.SwipeSettingActivity;
@@ -41,6 +43,8 @@ public abstract class ResultSingleActivity extends SingleActivity {
     protected ResultMultiCardLayout multiCardPage;
     protected ResultSingleCardLayout singleCardPage;
     protected CardAdapter commonAdapter;
+    /** What the single result card shows, by the keys ResultSingleCardLayout reads. */
+    protected Bundle extras = new Bundle();
     /** When the page last showed fresh data. */
     protected long lastUpdateTime;
     private boolean backEnabled = true;
@@ -67,6 +71,10 @@ public abstract class ResultSingleActivity extends SingleActivity {
     }
 
     protected void onResumeContent() {
+    }
+
+    /** Readies the title bar for the result page. */
+    protected void setupTitleBar() {
     }
 
     /** Fills the result's header with what was done. */
@@ -144,6 +152,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
     }
 
     private void showResultContainer(View page) {
+        setupTitleBar();
         contentLayout.setVisibility(View.GONE);
         resultContainer.removeAllViews();
         resultContainer.addView(page);
@@ -185,6 +194,26 @@ public abstract class ResultSingleActivity extends SingleActivity {
         showResultContainer(singleCardPage);
         singleCardPage.init();
         fillResultHeader();
+        showSingleCardAd();
+    }
+
+    /** The result of a scene as one big card. */
+    protected void showSingleCardPage(SceneType type, Bundle bundle) {
+        singleCardPage = new ResultSingleCardLayout(this);
+        showResultContainer(singleCardPage);
+        singleCardPage.showSceneResult(type, bundle);
+        showSingleCardAd();
+    }
+
+    /** The result of a function as one big card. */
+    protected void showSingleCardPage(FunctionType type, Bundle bundle) {
+        singleCardPage = new ResultSingleCardLayout(this);
+        showResultContainer(singleCardPage);
+        singleCardPage.showFunctionResult(type, bundle);
+        showSingleCardAd();
+    }
+
+    private void showSingleCardAd() {
         View ad = application.getAdController().getSceneManager().getAd(getAdPlacement());
         if (ad != null) {
             singleCardPage.addAdvertView(ad);
