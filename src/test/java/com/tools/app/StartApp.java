@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * README's start command (not a test): starts the activity named by -Dactivity (the launcher
- * when none is named) with the extras of -Dextras=key=value,..., through the real manifest and
+ * when none is named) with the extras of -Dextras=key=value,..., after making the files of
+ * -Dfiles=path:bytes,... under the external storage, through the real manifest and
  * application, runs the main looper a few seconds, follows the activities it starts, prints the
  * texts the front activity shows and saves target/screens/&lt;Activity&gt;.png.
  */
@@ -37,6 +38,16 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        for (String spec : System.getProperty("files", "").split(",")) {
+            String[] pathSize = spec.split(":", 2);
+            if (pathSize.length == 2) {
+                File file = new File(android.os.Environment.getExternalStorageDirectory(), pathSize[0]);
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(new byte[Integer.parseInt(pathSize[1])]);
+                }
+            }
+        }
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
