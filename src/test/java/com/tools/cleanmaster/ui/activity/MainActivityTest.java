@@ -1,0 +1,83 @@
+package com.tools.cleanmaster.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.mobiexpertlab.smartclean.R;
+import com.smart.ScanPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private File write(String path, int bytes) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[bytes]);
+        }
+        return file;
+    }
+
+    private void run(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(1);
+        }
+    }
+
+    @Test
+    public void scanListsTheJunkAndCleanDeletesItAndCountsItOnce() throws Exception {
+        File apk = write("Download/old.apk", 40000);
+        File residual = write("Android/data/com.gone.app/files/y.dat", 4000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(3000);
+
+        ExpandableListView list = home.findViewById(R.id.list);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        TextView button = home.findViewById(R.id.bottom_button);
+        assertTrue(button.isEnabled());
+
+        button.performClick();
+        run(8000);
+        assertFalse(apk.exists());
+        assertFalse(residual.exists());
+        assertEquals(44000, ScanPreferences.getTotalCleanedSize(home));
+    }
+
+    @Test
+    public void stoppingTheCleanFinishesItAndCountsItOnce() throws Exception {
+        write("Download/old.apk", 40000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(3000);
+        home.findViewById(R.id.bottom_button).performClick();
+
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(home.isFinishing());
+        assertEquals(home.getString(R.string.trash_clean_stopped_dialog_title),
+                ((TextView) dialog.findViewById(R.id.common_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        run(8000);
+        assertFalse(dialog.isShowing());
+        assertEquals(40000, ScanPreferences.getTotalCleanedSize(home));
+    }
+}
