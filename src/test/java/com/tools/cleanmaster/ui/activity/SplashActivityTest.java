@@ -1,0 +1,91 @@
+package com.tools.cleanmaster.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.mobiexpertlab.smartclean.R;
+import com.smart.AdPlacement;
+import com.tools.cleanmaster.CleanApplication;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private final CleanApplication app = CleanApplication.getInstance();
+
+    @After
+    public void fillAgain() {
+        System.clearProperty("ads.stub.fill");
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void newUserAcceptsTheTermsThenSeesTheAdAndThenHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.clause_container).getVisibility());
+
+        splash.findViewById(R.id.start).performClick();
+        assertEquals(splash.getString(R.string.splash_privacy_check_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(app.getUserSettings().isClauseAccepted());
+
+        splash.findViewById(R.id.layout_install_check).performClick();
+        splash.findViewById(R.id.start).performClick();
+        idle(100);
+        assertTrue(app.getUserSettings().isClauseAccepted());
+        assertNull(started(splash));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(100);
+        assertEquals(MainActivity.class.getName(), started(splash));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void returningUserWithNoAdGoesHomeAtTheTimeout() {
+        app.getUserSettings().acceptClause();
+        System.setProperty("ads.stub.fill", "false");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(5000);
+        assertNull(started(splash));
+        idle(1000);
+        assertEquals(MainActivity.class.getName(), started(splash));
+    }
+
+    @Test
+    public void triggerPageShowsTheNoAdStateAfterAFailureAndClosesOnTap() {
+        System.setProperty("ads.stub.fill", "false");
+        app.getTriggerService().recordTrigger(AdPlacement.TRIGGER);
+        TriggerActivity page = Robolectric.buildActivity(TriggerActivity.class).setup().get();
+        idle(1000);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.mCloseImageView).getVisibility());
+
+        page.findViewById(R.id.mCloseImageView).performClick();
+        assertTrue(page.isFinishing());
+    }
+}
