@@ -1,0 +1,71 @@
+package com.tools.cleanmaster.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.mobiexpertlab.smartclean.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FunctionPageGuideActivityTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private void running(String pkg, int flags, int importance) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.flags = flags;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 100, new String[]{pkg});
+        process.importance = importance;
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>(manager.getRunningAppProcesses());
+        processes.add(process);
+        shadowOf(manager).setProcesses(processes);
+    }
+
+    @Test
+    public void boosterStopsTheBackgroundAppsAndShowsTheResult() throws InterruptedException {
+        running("com.system.app", ApplicationInfo.FLAG_SYSTEM, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        running("com.front.app", 0, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        running("com.idle.app", 0, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        Intent intent = new Intent(context, FunctionPageGuideActivity.class).putExtra("item_extea", "BOOSTEROVER");
+        FunctionPageGuideActivity page = Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.function_booster).getVisibility());
+
+        for (int i = 0; i < 800; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(1);
+        }
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.idle.app", shadowOf(manager).getBackgroundPackage());
+        assertEquals(View.GONE, page.findViewById(R.id.lp_feature_container).getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup result = page.findViewById(R.id.result_container);
+        assertEquals(1, result.getChildCount());
+        assertEquals(View.VISIBLE, result.getChildAt(0).getVisibility());
+        assertFalse(page.isFinishing());
+    }
+}
