@@ -58,6 +58,11 @@ public final class AppResources {
         public static final int start_middle_color = R.color.start_middle_color;
     }
 
+    public static final class DimenIds {
+        public static final int cpu_icon_list_fading_edge = R.dimen.cpu_icon_list_fading_edge;
+        public static final int cpu_scan_text_size = R.dimen.cpu_scan_text_size;
+    }
+
     public static final class DimenResources {
         public static final int check_mark_offset_x = R.dimen.check_mark_offset_x;
         public static final int check_mark_offset_y = R.dimen.check_mark_offset_y;
@@ -84,6 +89,8 @@ public final class AppResources {
         public static final int cpu_over_finish_scan_icon = R.drawable.cpu_over_finish_scan_icon;
         public static final int cpu_over_line_scan_icon = R.drawable.cpu_over_line_scan_icon;
         public static final int cpu_over_start_scan_icon = R.drawable.cpu_over_start_scan_icon;
+        public static final int cup_cool_icon = R.drawable.cup_cool_icon;
+        public static final int new_res_ice = R.drawable.new_res_ice;
     }
 
     public static final class DrawableResources {
@@ -126,6 +133,10 @@ public final class AppResources {
         public static final int cleaned_unit = R.id.cleaned_unit;
         public static final int common_fixed = R.id.common_fixed;
         public static final int common_problem = R.id.common_problem;
+        public static final int coolFullScreenLayout = R.id.coolFullScreenLayout;
+        public static final int cpu_animator_layout = R.id.cpu_animator_layout;
+        public static final int cpu_animator_view = R.id.cpu_animator_view;
+        public static final int cpu_container = R.id.cpu_container;
         public static final int cpu_icon = R.id.cpu_icon;
         public static final int demo_mpc = R.id.demo_mpc;
         public static final int demo_tv = R.id.demo_tv;
@@ -178,6 +189,7 @@ public final class AppResources {
         public static final int new_res_page_scene = R.id.new_res_page_scene;
         public static final int new_tip = R.id.new_tip;
         public static final int normal_panel = R.id.normal_panel;
+        public static final int pull_to_refresh_text = R.id.pull_to_refresh_text;
         public static final int result_display_wrapper = R.id.result_display_wrapper;
         public static final int result_icon = R.id.result_icon;
         public static final int result_single_card_fade_out = R.id.result_single_card_fade_out;
@@ -185,6 +197,7 @@ public final class AppResources {
         public static final int resultcard_header_portrait = R.id.resultcard_header_portrait;
         public static final int resultcard_header_title = R.id.resultcard_header_title;
         public static final int right_arrow = R.id.right_arrow;
+        public static final int run_app_backview = R.id.run_app_backview;
         public static final int scan_trash_top_layout = R.id.scan_trash_top_layout;
         public static final int setting_layout = R.id.setting_layout;
         public static final int settings = R.id.settings;
@@ -197,7 +210,14 @@ public final class AppResources {
         public static final int star_3 = R.id.star_3;
         public static final int star_4 = R.id.star_4;
         public static final int star_5 = R.id.star_5;
+        public static final int start_cool_cpu = R.id.start_cool_cpu;
         public static final int summary = R.id.summary;
+        public static final int temperature_allview = R.id.temperature_allview;
+        public static final int temperature_layout = R.id.temperature_layout;
+        public static final int temperature_overheated_text = R.id.temperature_overheated_text;
+        public static final int temperature_text = R.id.temperature_text;
+        public static final int temperature_text_drop = R.id.temperature_text_drop;
+        public static final int temperature_text_drop_degree = R.id.temperature_text_drop_degree;
         public static final int tip_icon = R.id.tip_icon;
         public static final int tip_tv = R.id.tip_tv;
         public static final int tips = R.id.tips;
@@ -224,6 +244,7 @@ public final class AppResources {
         public static final int app_icon_grid_layout = R.layout.app_icon_grid_layout;
         public static final int base_fragment_activity = R.layout.base_fragment_activity;
         public static final int common_dialog_message = R.layout.common_dialog_message;
+        public static final int cpu_cool_activity = R.layout.cpu_cool_activity;
         public static final int custom_dialog = R.layout.custom_dialog;
         public static final int empty_layout = R.layout.empty_layout;
         public static final int function_appicon_horizontal = R.layout.function_appicon_horizontal;
@@ -256,6 +277,9 @@ public final class AppResources {
         public static final int click_exit_tip = R.string.click_exit_tip;
         public static final int common_ok = R.string.common_ok;
         public static final int cpu_cool_down_button_msg = R.string.cpu_cool_down_button_msg;
+        public static final int cpu_cooling_result_card_msg = R.string.cpu_cooling_result_card_msg;
+        public static final int cpu_temperature_state_normal_msg = R.string.cpu_temperature_state_normal_msg;
+        public static final int cpu_temperature_state_overheated_msg = R.string.cpu_temperature_state_overheated_msg;
         public static final int feedback_cancel = R.string.feedback_cancel;
         public static final int feedback_message = R.string.feedback_message;
         public static final int feedback_ok = R.string.feedback_ok;
@@ -267,21 +291,26 @@ public final class AppResources {
         public static final int function_booster_icon_text = R.string.function_booster_icon_text;
         public static final int function_booster_result_msg = R.string.function_booster_result_msg;
         public static final int function_booster_result_test = R.string.function_booster_result_test;
+        public static final int function_checking_text = R.string.function_checking_text;
         public static final int function_cpucool_icon_text = R.string.function_cpucool_icon_text;
         public static final int function_cpucool_normal_msg = R.string.function_cpucool_normal_msg;
         public static final int function_cpucool_normal_text = R.string.function_cpucool_normal_text;
         public static final int function_cpucool_overtext = R.string.function_cpucool_overtext;
         public static final int function_resultpage_title = R.string.function_resultpage_title;
         public static final int header_title = R.string.header_title;
+        public static final int killing_apps_cooldown_cpu = R.string.killing_apps_cooldown_cpu;
         public static final int landing_page_title_optimized = R.string.landing_page_title_optimized;
+        public static final int landing_page_title_problem_found = R.string.landing_page_title_problem_found;
         public static final int landing_page_title_suggestion = R.string.landing_page_title_suggestion;
         public static final int landingpage_header_title = R.string.landingpage_header_title;
         public static final int main_page_tip_guide_auto_clean = R.string.main_page_tip_guide_auto_clean;
+        public static final int no_process_optimized_result_msg = R.string.no_process_optimized_result_msg;
         public static final int opda_global_feed = R.string.opda_global_feed;
         public static final int permission_overlay_rationale = R.string.permission_overlay_rationale;
         public static final int permission_rationale = R.string.permission_rationale;
         public static final int recommend_card_booster_btn_text = R.string.recommend_card_booster_btn_text;
         public static final int residual_uninstall_trash_item = R.string.residual_uninstall_trash_item;
+        public static final int running_apps_heatingup_cpu = R.string.running_apps_heatingup_cpu;
         public static final int scan_end_no_trash = R.string.scan_end_no_trash;
         public static final int smart_cool_open_success = R.string.smart_cool_open_success;
         public static final int smart_cool_warn_desc = R.string.smart_cool_warn_desc;

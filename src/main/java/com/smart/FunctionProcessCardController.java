@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Runs one function on its card: prepare() finds the running background apps and shows them; a
- * click (or start(), which runs at once and then dismisses by itself) stops them while the card
- * animates; a click on the finished card dismisses it.
+ * tap on the card or a click (or start(), which runs at once and then dismisses by itself) stops
+ * them while the card animates; a click on the finished card dismisses it.
  */
 public abstract class FunctionProcessCardController {
 
@@ -40,6 +40,12 @@ public abstract class FunctionProcessCardController {
         this.application = application;
         this.card = card;
         card.setVisibility(View.VISIBLE);
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handleClick();
+            }
+        });
         onBind(card);
     }
 

@@ -88,16 +88,16 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 	private int coolState = 0;
 
 	@Override
-	protected void initHeader() {
-		if (headView != null) {
-			headView.setHeadTitle(getString(AppResources.StringIds.landingpage_header_title));
+	protected void fillResultHeader() {
+		if (multiCardPage != null) {
+			multiCardPage.setHeadTitle(getString(AppResources.StringIds.landingpage_header_title));
 		}
 	}
 
 	@Override
-	protected void showResultPage() {
+	protected void setupTitleBar() {
 		cpuContainer.setVisibility(View.GONE);
-		TitleBuilder.from(this, AppResources.IdResources.main_title, AppResources.StringIds.function_resultpage_title).apply().applyResultStyle();
+		TitleBuilder.create(this, AppResources.IdResources.main_title, AppResources.StringIds.function_resultpage_title).show().hideBack();
 	}
 
 	@Override
@@ -171,20 +171,20 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 	private void updateTitle(int state) {
 		switch (state) {
 		case 11:
-			TitleBuilder.from(this, AppResources.IdResources.main_title, AppResources.StringIds.landing_page_title_problem_found).apply();
+			TitleBuilder.create(this, AppResources.IdResources.main_title, AppResources.StringIds.landing_page_title_problem_found).show();
 			break;
 		case 12:
 			if (OptimizeChecker.isOptimized(this)) {
-				TitleBuilder.from(this, AppResources.IdResources.main_title, AppResources.StringIds.landing_page_title_optimized).apply();
+				TitleBuilder.create(this, AppResources.IdResources.main_title, AppResources.StringIds.landing_page_title_optimized).show();
 			} else {
-				TitleBuilder.from(this, AppResources.IdResources.main_title, AppResources.StringIds.landing_page_title_suggestion).apply();
+				TitleBuilder.create(this, AppResources.IdResources.main_title, AppResources.StringIds.landing_page_title_suggestion).show();
 			}
 			break;
 		case 13:
-			TitleBuilder.from(this, AppResources.IdResources.main_title, AppResources.StringIds.function_checking_text).apply();
+			TitleBuilder.create(this, AppResources.IdResources.main_title, AppResources.StringIds.function_checking_text).show();
 			break;
 		case 14:
-			TitleBuilder.from(this, AppResources.IdResources.main_title, AppResources.StringIds.function_resultpage_title).apply();
+			TitleBuilder.create(this, AppResources.IdResources.main_title, AppResources.StringIds.function_resultpage_title).show();
 			break;
 		}
 	}
@@ -362,15 +362,15 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 		ViewRotation.setAlpha(temperatureLayout, 0.0F);
 		temperatureLayout.setVisibility(View.VISIBLE);
 		LoopAnimator sr1 = PropertyAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
-		sr1.setAnimationDuration(200);
+		sr1.setDuration(200);
 
 		ViewRotation.setAlpha(overheatedText, 0.0F);
 		overheatedText.setVisibility(View.VISIBLE);
 		LoopAnimator sr3 = PropertyAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
-		sr3.setAnimationDuration(200);
+		sr3.setDuration(200);
 
 		LoopAnimator sr5 = PropertyAnimator.ofFloat(overheatedText, "translationY", new float[] { 100, 0 });
-		sr5.setAnimationDuration(200);
+		sr5.setDuration(200);
 
 		final AnimatorSet2 a = new AnimatorSet2();
 		a.playTogether(sr3, sr5);
@@ -399,7 +399,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 			public void run() {
 				switch (getCardPageType()) {
 				case MultiCardPage:
-					showMultiCardResult();
+					showMultiCardPage();
 					break;
 				case SingleCardPage:
 					fullScreenLayout = (LinearLayout) findViewById(AppResources.IdResources.coolFullScreenLayout);
@@ -410,7 +410,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 					bundle.putInt("bg", AppResources.DrawableIds.new_res_ice);
 					bundle.putInt("cool_count", coolCount);
 					
-					showSingleCardResult(SceneType.CPU_COOLER, bundle);
+					showSingleCardPage(SceneType.CPU_COOLER, bundle);
 					break;
 				default:
 					break;
@@ -443,7 +443,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 			sm1.setDuration(400);
 
 			LoopAnimator sr1 = PropertyAnimator.ofFloat(dropText, "alpha", new float[] { 0.0F, 1.0F });
-			sr1.setAnimationDuration(400);
+			sr1.setDuration(400);
 
 			AnimatorSet2 sc1 = new AnimatorSet2();
 			sc1.play(sm1).with(sr1);
@@ -470,7 +470,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 			sm3.setDuration(400);
 
 			LoopAnimator sr1 = PropertyAnimator.ofFloat(dropDegreeText, "alpha", new float[] { 0.0F, 1.0F });
-			sr1.setAnimationDuration(400);
+			sr1.setDuration(400);
 
 			sm1.start();
 

@@ -102,7 +102,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
     }
 
     @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
         int sdkVersion = Build.VERSION.SDK_INT;
     }
@@ -111,7 +111,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
         return super.dispatchTouchEvent(ev);
     }
     @Override
-    public void onStop() {
+    protected void onStop() {
         int sdkVersion = Build.VERSION.SDK_INT;
         super.onStop();
     }

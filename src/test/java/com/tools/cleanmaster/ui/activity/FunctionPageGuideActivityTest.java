@@ -54,10 +54,7 @@ public class FunctionPageGuideActivityTest {
         FunctionPageGuideActivity page = Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.function_booster).getVisibility());
 
-        for (int i = 0; i < 800; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(1);
-        }
+        run(8000);
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.idle.app", shadowOf(manager).getBackgroundPackage());
         assertEquals(View.GONE, page.findViewById(R.id.lp_feature_container).getVisibility());
@@ -67,5 +64,33 @@ public class FunctionPageGuideActivityTest {
         assertEquals(1, result.getChildCount());
         assertEquals(View.VISIBLE, result.getChildAt(0).getVisibility());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void batteryRunsOnATapAndCpuCoolerAtOnceToTheirResultCards() throws InterruptedException {
+        running("com.idle.app", 0, ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        Intent intent = new Intent(context, FunctionPageGuideActivity.class).putExtra("item_extea", "BATTERY");
+        FunctionPageGuideActivity battery = Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
+        battery.findViewById(R.id.function_battery).performClick();
+        run(3000);
+        battery.findViewById(R.id.handler_bottom_btn).performClick();
+        run(5000);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) battery.findViewById(R.id.result_container)).getChildCount());
+
+        intent.putExtra("item_extea", "CPUOVER");
+        FunctionPageGuideActivity cpu = Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
+        run(8000);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((android.view.ViewGroup) cpu.findViewById(R.id.result_container)).getChildCount());
+    }
+
+    private void run(int millis) throws InterruptedException {
+        for (int i = 0; i < millis / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(1);
+        }
     }
 }
