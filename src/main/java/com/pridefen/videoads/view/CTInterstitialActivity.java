@@ -185,6 +185,7 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
         TextView bodyView = (TextView) adView.findViewById(AdLayoutFactory.descriptionId);
         TextView callToAction = (TextView) adView.findViewById(AdLayoutFactory.buttonId);
         ImageView brand = (ImageView) adView.findViewById(AdLayoutFactory.brandId);
+        ImageView close = (ImageView) adView.findViewById(AdLayoutFactory.closeId);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             public void onClick(View view) {
@@ -250,6 +251,10 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
             });
         }
 
+        if (close != null) {
+            close.setOnClickListener(closeClickListener);
+        }
+
         // Starts hidden; showEndCard makes it visible only once playback has ended.
         adView.setVisibility(View.INVISIBLE);
         return adView;
@@ -265,8 +270,8 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
         // The dialog card is offered only when the overlay end card was built and is ready.
         if (!hasOverlay()) return null;
 
-        float imgRatio = adsVO.getImageRatio();
-        ViewGroup adView = AdLayoutFactory.createCardAd(adsVO.getVideoConfig(), vertical, imgRatio, width, height);
+        float rating = adsVO.getRating();
+        ViewGroup adView = AdLayoutFactory.createCardAd(adsVO.getAdContent(), vertical, rating, width, height);
         if (adView != null) {
             return bindEndCardViews(adView);
         } else {
@@ -402,8 +407,8 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
     private final long AUTO_CLOSE_ADVERTISE_DELAY = 10 * 1000;
 
     private void scheduleAutoClose() {
-        // Posted on a shared handler that outlives the Activity; closeClickListener removes the
-        // task, and the run guard covers other exits.
+        // Posted on a shared handler that outlives the Activity; closeClickListener and onDestroy
+        // remove the task, so it never opens a dialog over a closed page.
         Const.HANDLER.postDelayed(autoCloseTask, AUTO_CLOSE_ADVERTISE_DELAY);
     }
 
@@ -471,6 +476,7 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
 
         // Also clears the maps in case onCreate never reached its own removal.
         removeInstance(instanceId);
+        Const.HANDLER.removeCallbacks(autoCloseTask);
 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
