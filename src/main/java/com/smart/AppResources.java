@@ -53,6 +53,8 @@ public final class AppResources {
         public static final int start_heigth_color = R.color.start_heigth_color;
         public static final int start_low_color = R.color.start_low_color;
         public static final int start_middle_color = R.color.start_middle_color;
+        public static final int trash_image_unselect_color = R.color.trash_image_unselect_color;
+        public static final int v2_color_main_title = R.color.v2_color_main_title;
     }
 
     public static final class DimenResources {
@@ -102,11 +104,13 @@ public final class AppResources {
         public static final int apps_count = R.id.apps_count;
         public static final int auto_clean_layout = R.id.auto_clean_layout;
         public static final int backview_icon = R.id.backview_icon;
+        public static final int bottom_button = R.id.bottom_button;
         public static final int card_list_view = R.id.card_list_view;
         public static final int cleaned_count = R.id.cleaned_count;
         public static final int cleaned_unit = R.id.cleaned_unit;
         public static final int common_fixed = R.id.common_fixed;
         public static final int common_problem = R.id.common_problem;
+        public static final int count = R.id.count;
         public static final int demo_mpc = R.id.demo_mpc;
         public static final int demo_tv = R.id.demo_tv;
         public static final int detail_icon = R.id.detail_icon;
@@ -115,11 +119,14 @@ public final class AppResources {
         public static final int dialog_positive = R.id.dialog_positive;
         public static final int dropd_count = R.id.dropd_count;
         public static final int dx_preference_new_tip_imageView = R.id.dx_preference_new_tip_imageView;
+        public static final int empty_view = R.id.empty_view;
         public static final int extend_count = R.id.extend_count;
         public static final int fragment = R.id.fragment;
+        public static final int gridview = R.id.gridview;
         public static final int icon = R.id.icon;
         public static final int icon_iv = R.id.icon_iv;
         public static final int image = R.id.image;
+        public static final int lin_broken = R.id.lin_broken;
         public static final int list = R.id.list;
         public static final int mem_count = R.id.mem_count;
         public static final int more = R.id.more;
@@ -127,6 +134,8 @@ public final class AppResources {
         public static final int new_res_page_scene = R.id.new_res_page_scene;
         public static final int new_tip = R.id.new_tip;
         public static final int normal_panel = R.id.normal_panel;
+        public static final int path = R.id.path;
+        public static final int relese_space = R.id.relese_space;
         public static final int result_display_wrapper = R.id.result_display_wrapper;
         public static final int result_icon = R.id.result_icon;
         public static final int result_single_card_fade_out = R.id.result_single_card_fade_out;
@@ -138,6 +147,8 @@ public final class AppResources {
         public static final int show_auto_clean_guide = R.id.show_auto_clean_guide;
         public static final int show_card_wrapper = R.id.show_card_wrapper;
         public static final int show_details_arrow = R.id.show_details_arrow;
+        public static final int show_image = R.id.show_image;
+        public static final int size = R.id.size;
         public static final int smart_cool_button = R.id.smart_cool_button;
         public static final int star_1 = R.id.star_1;
         public static final int star_2 = R.id.star_2;
@@ -145,11 +156,15 @@ public final class AppResources {
         public static final int star_4 = R.id.star_4;
         public static final int star_5 = R.id.star_5;
         public static final int summary = R.id.summary;
+        public static final int time = R.id.time;
         public static final int tip_icon = R.id.tip_icon;
         public static final int tip_tv = R.id.tip_tv;
         public static final int tips = R.id.tips;
+        public static final int titlebar = R.id.titlebar;
         public static final int toggle = R.id.toggle;
         public static final int trash_clean_header_layout = R.id.trash_clean_header_layout;
+        public static final int trash_result_view_gv = R.id.trash_result_view_gv;
+        public static final int trash_result_view_lv = R.id.trash_result_view_lv;
         public static final int trash_size = R.id.trash_size;
         public static final int trash_size_tips_tv = R.id.trash_size_tips_tv;
         public static final int trash_size_unit = R.id.trash_size_unit;
@@ -164,6 +179,8 @@ public final class AppResources {
     public static final class LayoutIds {
         public static final int app_icon_grid_layout = R.layout.app_icon_grid_layout;
         public static final int base_fragment_activity = R.layout.base_fragment_activity;
+        public static final int common_delete_dialog = R.layout.common_delete_dialog;
+        public static final int common_video_large_dialog = R.layout.common_video_large_dialog;
         public static final int custom_dialog = R.layout.custom_dialog;
         public static final int empty_layout = R.layout.empty_layout;
         public static final int function_appicon_horizontal = R.layout.function_appicon_horizontal;
@@ -173,6 +190,8 @@ public final class AppResources {
         public static final int function_no_handle_layout = R.layout.function_no_handle_layout;
         public static final int gp_guide_ratestar = R.layout.gp_guide_ratestar;
         public static final int help = R.layout.help;
+        public static final int image_file = R.layout.image_file;
+        public static final int image_show = R.layout.image_show;
         public static final int landing_page_apps_run_back_view_layout = R.layout.landing_page_apps_run_back_view_layout;
         public static final int main_page_tip_view = R.layout.main_page_tip_view;
         public static final int new_result_card_view = R.layout.new_result_card_view;
@@ -186,10 +205,18 @@ public final class AppResources {
         public static final int scene_mem_clean_layout = R.layout.scene_mem_clean_layout;
         public static final int scene_problem_fixed_layout = R.layout.scene_problem_fixed_layout;
         public static final int trash_clean_layout = R.layout.trash_clean_layout;
+        public static final int trash_image_show_layout = R.layout.trash_image_show_layout;
+        public static final int video_large_main = R.layout.video_large_main;
     }
 
     public static final class StringIds {
+        public static final int app_clean_dialog_delete = R.string.app_clean_dialog_delete;
+        public static final int app_clean_dialog_title_confirm = R.string.app_clean_dialog_title_confirm;
+        public static final int application_not_available = R.string.application_not_available;
         public static final int click_exit_tip = R.string.click_exit_tip;
+        public static final int common_cancel = R.string.common_cancel;
+        public static final int common_details = R.string.common_details;
+        public static final int common_ok = R.string.common_ok;
         public static final int feedback_cancel = R.string.feedback_cancel;
         public static final int feedback_message = R.string.feedback_message;
         public static final int feedback_ok = R.string.feedback_ok;
@@ -207,7 +234,21 @@ public final class AppResources {
         public static final int smart_cool_open_success = R.string.smart_cool_open_success;
         public static final int smart_cool_warn_desc = R.string.smart_cool_warn_desc;
         public static final int smart_cool_warn_title = R.string.smart_cool_warn_title;
+        public static final int trash_clean_date = R.string.trash_clean_date;
+        public static final int trash_clean_duration = R.string.trash_clean_duration;
+        public static final int trash_clean_empty_summary = R.string.trash_clean_empty_summary;
+        public static final int trash_clean_image_files = R.string.trash_clean_image_files;
+        public static final int trash_clean_large_file_title = R.string.trash_clean_large_file_title;
+        public static final int trash_clean_path = R.string.trash_clean_path;
+        public static final int trash_clean_size = R.string.trash_clean_size;
         public static final int trash_clean_size_tips = R.string.trash_clean_size_tips;
+        public static final int trash_clean_video_file = R.string.trash_clean_video_file;
+        public static final int trash_delete_success = R.string.trash_delete_success;
+        public static final int trash_image_clean = R.string.trash_image_clean;
+        public static final int trash_image_selete = R.string.trash_image_selete;
+        public static final int trash_release_space = R.string.trash_release_space;
+        public static final int trash_selected_file = R.string.trash_selected_file;
+        public static final int trash_video_play = R.string.trash_video_play;
     }
 
     public static final class StyleIds {

@@ -9,6 +9,8 @@ public final class InstalledAppScanner {
 
     private static final InstalledAppScanner INSTANCE = new InstalledAppScanner();
 
+    private TrashScanResult scanResult;
+
     private InstalledAppScanner() {
     }
 
@@ -30,5 +32,22 @@ public final class InstalledAppScanner {
                 observer, deepScan, includeSystemApps);
         scanner.start();
         return scanner;
+    }
+
+    /**
+     * The report of the last scan for the deep-clean pages, or null when there has been none.
+     * With scanIfNone, when there has been none, the storage is walked now, on the calling
+     * thread, and that report kept.
+     */
+    public synchronized TrashScanResult getScanResult(boolean scanIfNone) {
+        if (scanResult == null && scanIfNone) {
+            scanResult = DeepScanner.scan(AMApplication.getInstance().getApplicationContext());
+        }
+        return scanResult;
+    }
+
+    /** A junk scan that ended puts its report in place of the last one. */
+    synchronized void setScanResult(TrashScanResult result) {
+        scanResult = result;
     }
 }

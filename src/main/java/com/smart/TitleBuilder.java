@@ -33,6 +33,13 @@ public class TitleBuilder {
         return builder;
     }
 
+    /** A bar with a title given as text. */
+    public static TitleBuilder create(Activity activity, int barId, String title, TitleListener listener) {
+        TitleBuilder builder = new TitleBuilder(activity.findViewById(barId), listener);
+        ((TextView) builder.bar.findViewById(R.id.title_text)).setText(title);
+        return builder;
+    }
+
     /** A bar with a title and no back button. */
     public static TitleBuilder create(Activity activity, int barId, int titleRes) {
         TitleBuilder builder = create(activity, barId, titleRes, null);

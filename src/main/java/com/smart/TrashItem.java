@@ -3,7 +3,7 @@ package com.smart;
 /**
  * One row of the trash list: a found entry and whether it is chosen for cleaning.
  */
-public abstract class TrashItem {
+public abstract class TrashItem implements CleanItem {
 
     public boolean selected;
 

@@ -22,7 +22,9 @@ import java.util.Map;
  * It looks at Android/data: the cache folder of each installed app, and the whole folder of each
  * package that is not installed. Then it walks the rest of the storage (not the Android folder)
  * for APK files that are not needed: the app is installed at the same or a newer version, or the
- * file cannot be read as an APK. InstalledAppScanner makes and starts it.
+ * file cannot be read as an APK. The same walk gives the deep clean's images, videos and large
+ * files: a scan that ends stores them as InstalledAppScanner's report. InstalledAppScanner makes
+ * and starts it.
  */
 public class TrashScanner {
 
@@ -35,6 +37,7 @@ public class TrashScanner {
     private final boolean includeSystemApps;
     private final ScanResult result = new ScanResult();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final DeepScanner media;
 
     /** Every path reported as progress; a sample of them is kept for the replay. */
     private final List<String> reportedPaths = new ArrayList<>();
@@ -50,6 +53,7 @@ public class TrashScanner {
         this.observer = observer;
         this.deepScan = deepScan;
         this.includeSystemApps = includeSystemApps;
+        media = new DeepScanner(context);
     }
 
     /** Tells the observer the scan starts, on the calling thread, then scans on a new thread. */
@@ -144,6 +148,7 @@ public class TrashScanner {
         if (!cancelled) {
             percent = 100;
             report(root.getPath(), true);
+            InstalledAppScanner.getInstance().setScanResult(media.finish());
             ScanPaths.store(context, reportedPaths);
             ScanPreferences.setLastScanTime(context, System.currentTimeMillis());
         } else if (!reportCancel) {
@@ -193,9 +198,12 @@ public class TrashScanner {
                     findApks(child, installed);
                 }
             }
-        } else if (file.getName().toLowerCase(Locale.US).endsWith(".apk")) {
-            report(file.getPath(), false);
-            checkApk(file, installed);
+        } else {
+            media.add(file);
+            if (file.getName().toLowerCase(Locale.US).endsWith(".apk")) {
+                report(file.getPath(), false);
+                checkApk(file, installed);
+            }
         }
     }
 
@@ -289,7 +297,7 @@ public class TrashScanner {
     }
 
     /** True when the file is a symbolic link, found the way java.io allows. */
-    private static boolean isLink(File file) {
+    static boolean isLink(File file) {
         try {
             File parent = file.getAbsoluteFile().getParentFile();
             File inCanonicalParent = parent == null ? file.getAbsoluteFile()

@@ -9,5 +9,7 @@ public enum TrashType {
     /** The Android/data/&lt;package&gt;/cache folder of an installed app. */
     APP_TRASH_FILE,
     /** The Android/data/&lt;package&gt; folder of an app that is no longer installed. */
-    RESIDUAL_FILE
+    RESIDUAL_FILE,
+    /** A folder of images, for the deep clean's image pages (an {@link ImageBucket}). */
+    IMAGE_FILE
 }

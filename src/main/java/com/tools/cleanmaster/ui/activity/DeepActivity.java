@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.smart.AppResources;
 import com.smart.CleanItem;
 import com.smart.ConfirmDialog;
-import com.smart.FileSizeFormatter;
+import com.smart.SizeFormatter;
 import com.tools.cleanmaster.ui.base.SingleActivity;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Base for deep-clean screens: subclasses bind items and perform deletion; this class shows the
  * confirm dialog and clean button state.
  */
-public abstract class DeepActivity extends SingleActivity {
+public abstract class DeepActivity<T extends CleanItem> extends SingleActivity {
 	
 	private ConfirmDialog deleteDialog;
 	
@@ -31,7 +31,7 @@ public abstract class DeepActivity extends SingleActivity {
 	protected long selectedSize;
 	protected int selectedCount;
 	
-	protected abstract void bindItems(List<CleanItem> items);
+	protected abstract void bindItems(List<T> items);
 	
 	protected abstract void onConfirmDelete();
 	
@@ -58,7 +58,7 @@ public abstract class DeepActivity extends SingleActivity {
 		});
 		deleteDialog.applyButtons();
 		countText.setText(Html.fromHtml(getString(AppResources.StringIds.trash_selected_file, info.title)));
-		releaseSpaceText.setText(Html.fromHtml(getString(AppResources.StringIds.trash_release_space, FileSizeFormatter.format(info.size))));
+		releaseSpaceText.setText(Html.fromHtml(getString(AppResources.StringIds.trash_release_space, SizeFormatter.format(info.size))));
 		deleteDialog.show();
 	}
 	
@@ -66,7 +66,7 @@ public abstract class DeepActivity extends SingleActivity {
 		// A count of zero disables the button regardless of selectedSize and shows the label with
 		// an empty size.
 		if (selectedCount > 0) {
-			button.setText(Html.fromHtml(getString(AppResources.StringIds.trash_image_clean, FileSizeFormatter.format(selectedSize))));
+			button.setText(Html.fromHtml(getString(AppResources.StringIds.trash_image_clean, SizeFormatter.format(selectedSize))));
 			button.setEnabled(true);
 		} else {
 			button.setEnabled(false);

@@ -38,8 +38,8 @@ public class ImageBucketActivity extends SingleActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.image_file);
-		ActivityHelper.initStatusBar(this);
-		// Makes the first onPageResume skip a reload, since onCreate has just loaded the data.
+		ActivityHelper.setup(this);
+		// Makes the first onResumeExtra skip a reload, since onCreate has just loaded the data.
 		firstLoad = true;
 
 		initViews();
@@ -47,7 +47,7 @@ public class ImageBucketActivity extends SingleActivity {
 	}
 
 	@Override
-	protected void onPageResume() {
+	protected void onResumeExtra() {
 		// On later resumes the list is reloaded, because images may have been deleted on the
 		// detail page. The page closes when nothing is left.
 		if (!firstLoad && bucketAdapter != null) {
@@ -63,7 +63,7 @@ public class ImageBucketActivity extends SingleActivity {
 
 	private void initViews() {
 		TitleBuilder.create(this, IdResources.titlebar, StringIds.trash_clean_image_files, this)
-		            .show();
+		            .withBackButton().build();
 
 		EmptyLayout empty = (EmptyLayout) this.findViewById(IdResources.empty_view);
 		empty.setTips(StringIds.trash_clean_empty_summary);

@@ -15,7 +15,7 @@ import com.smart.AppResources.IdResources;
 import com.smart.AppResources.LayoutIds;
 import com.smart.AppResources.StringIds;
 import com.smart.ThreadUtils;
-import com.smart.MediaStoreCleaner;
+import com.smart.MediaStoreHelper;
 import com.smart.TrashScanResult;
 import com.smart.InstalledAppScanner;
 import com.smart.TrashType;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 图片文件展示与删除页
  */
-public class ImageShowActivity extends DeepActivity {
+public class ImageShowActivity extends DeepActivity<TrashItem> {
 	/** 图片列表 */
 	private GridView imageGrid;
 	/** 已选择多少张 */
@@ -59,7 +59,7 @@ public class ImageShowActivity extends DeepActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.image_show);
-		ActivityHelper.initStatusBar(this);
+		ActivityHelper.setup(this);
 		initViews();
 		loadImages();
 	}
@@ -74,10 +74,9 @@ public class ImageShowActivity extends DeepActivity {
 
 		if (TextUtils.isEmpty(bucketTitle)) {
 			TitleBuilder.create(this, IdResources.titlebar, StringIds.trash_clean_image_files, this)
-			            .show()
-			            .hideBack();
+			            .build();
 		} else {
-			TitleBuilder.create(this, IdResources.titlebar, bucketTitle, this).show();
+			TitleBuilder.create(this, IdResources.titlebar, bucketTitle, this).withBackButton().build();
 		}
 
 		imageGrid = (GridView) findViewById(IdResources.gridview);
@@ -147,10 +146,10 @@ public class ImageShowActivity extends DeepActivity {
 				// each change exactly once.
 				if (item.selected) {
 					selectedCount++;
-					selectedSize += item.size;
+					selectedSize += item.getSize();
 				} else {
 					selectedCount--;
-					selectedSize -= item.size;
+					selectedSize -= item.getSize();
 				}
 
 				updateCountText();
@@ -217,7 +216,7 @@ public class ImageShowActivity extends DeepActivity {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				MediaStoreCleaner core = MediaStoreCleaner.getInstance(getContentResolver());
+				MediaStoreHelper core = MediaStoreHelper.getInstance(getContentResolver());
 				// Media store rows are removed first, then the files and thumbnails on a
 				// background thread. Delete results are not checked.
 				core.delete(items);

@@ -21,9 +21,9 @@ import com.smart.AppResources.IdResources;
 import com.smart.AppResources.LayoutIds;
 import com.smart.AppResources.StringIds;
 import com.smart.BaseFileAdapter;
+import com.smart.CommonDialog;
 import com.smart.CustomDialog;
 import com.smart.DateFormatter;
-import com.smart.FileCategories;
 import com.smart.FileItem;
 import com.smart.FileListAdapter;
 import com.smart.FileType;
@@ -31,11 +31,12 @@ import com.smart.InstalledAppScanner;
 import com.smart.LargeFileItem;
 import com.smart.MediaStoreHelper;
 import com.smart.MimeTypes;
-import com.smart.ScanReport;
 import com.smart.SizeFormatter;
 import com.smart.ThreadUtils;
 import com.smart.TitleBuilder;
 import com.smart.ToastUtils;
+import com.smart.TrashCategories;
+import com.smart.TrashScanResult;
 import com.smart.VideoItem;
 import com.tools.cleanmaster.ui.card.ui.EmptyLayout;
 
@@ -47,7 +48,7 @@ import java.util.List;
  * Lists either the video files or the large files from the latest scan report, chosen by the
  * "type" extra, and lets the user inspect, open and delete them.
  */
-public class VideoLargeFileActivity extends DeepActivity {
+public class VideoLargeFileActivity extends DeepActivity<FileItem> {
     // 1 = video files, 2 = large files
     private int fileType = -1;
     /**
@@ -94,13 +95,13 @@ public class VideoLargeFileActivity extends DeepActivity {
         updateCleanButton(bottomButton);
     }
     private void loadFiles() {
-        ScanReport report = InstalledAppScanner.getInstance().getReport(true);
+        TrashScanResult report = InstalledAppScanner.getInstance().getScanResult(true);
         if (report == null) {
             finish();
             return;
         }
 
-        FileCategories categories = report.getCategories();
+        TrashCategories categories = report.getCategories();
         if (categories == null) {
             finish();
             return;
@@ -221,7 +222,7 @@ public class VideoLargeFileActivity extends DeepActivity {
      */
     protected void showDetails(final FileItem item) {
         if (detailDialog == null) {
-            detailDialog = new CustomDialog(this);
+            detailDialog = new CommonDialog(this);
             View view = LayoutInflater.from(this).inflate(LayoutIds.common_video_large_dialog, null);
             detailDialog.setContentView(view);
 

@@ -6,25 +6,39 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.smart.AdPlacement;
 import com.smart.CardAdapter;
+import com.smart.FileItem;
+import com.smart.FileType;
+import com.smart.InstalledAppScanner;
 import com.smart.R;
 import com.smart.ResultPageCallback;
 import com.smart.ResultPageEvent;
+import com.smart.SizeFormatter;
 import com.smart.TitleBuilder;
+import com.smart.TrashCategories;
+import com.smart.TrashItem;
+import com.smart.TrashScanResult;
+import com.smart.TrashType;
 import com.tools.cleanmaster.ui.activity.AutoCleanSettingActivity;
+import com.tools.cleanmaster.ui.activity.ImageBucketActivity;
 import com.tools.cleanmaster.ui.activity.SwipeSettingActivity;
+import com.tools.cleanmaster.ui.activity.VideoLargeFileActivity;
 import com.tools.cleanmaster.ui.card.ui.ResultMultiCardLayout;
 import com.tools.cleanmaster.ui.card.ui.ResultSingleCardLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The page of one of the cleaner's functions: the function's own content first (the view
  * content_layout), then its result in result_container, either a list of result cards headed by
- * what was done, with the ad of the page's slot, or one big result card with the ad under it.
+ * what was done, with the ad of the page's slot and the deep clean's cards, or one big result card
+ * with the ad under it.
  * The slot's ad starts loading when the page opens.
  */
 public abstract class ResultSingleActivity extends SingleActivity {
@@ -162,7 +176,7 @@ public abstract class ResultSingleActivity extends SingleActivity {
         showResultContainer(multiCardPage);
         multiCardPage.setHeaderView(LayoutInflater.from(this).inflate(R.layout.result_header, resultContainer, false));
         fillResultHeader();
-        commonAdapter = new CardAdapter(getAdPlacement().getScene(), new ArrayList<View>());
+        commonAdapter = new CardAdapter(getAdPlacement().getScene(), deepCleanCards());
         multiCardPage.setCardAdapterWithAnim(commonAdapter, new ResultMultiCardLayout.CardAnimationListener() {
             @Override
             public void onStart() {
@@ -177,6 +191,61 @@ public abstract class ResultSingleActivity extends SingleActivity {
                 onResultShown();
             }
         });
+    }
+
+    /**
+     * The deep clean's cards for what the last scan found: image folders, videos, large files.
+     * Each opens its page.
+     */
+    private List<View> deepCleanCards() {
+        List<View> cards = new ArrayList<>();
+        TrashScanResult report = InstalledAppScanner.getInstance().getScanResult(false);
+        if (report == null) {
+            return cards;
+        }
+        TrashCategories categories = report.getCategories();
+        List<TrashItem> buckets = categories.getItems(TrashType.IMAGE_FILE);
+        if (!buckets.isEmpty()) {
+            long size = 0;
+            for (TrashItem bucket : buckets) {
+                size += bucket.getSize();
+            }
+            cards.add(deepCleanCard(R.drawable.deep_image_icon, R.string.trash_clean_image_files,
+                    getResources().getQuantityString(R.plurals.deep_card_folders, buckets.size(),
+                            buckets.size(), SizeFormatter.format(size)),
+                    new Intent(this, ImageBucketActivity.class)));
+        }
+        int type = 1;
+        for (FileType fileType : new FileType[]{FileType.VIDEO_FILE, FileType.LARGE_FILE}) {
+            List<FileItem> files = categories.getFiles(fileType);
+            if (!files.isEmpty()) {
+                long size = 0;
+                for (FileItem file : files) {
+                    size += file.size;
+                }
+                cards.add(deepCleanCard(type == 1 ? R.drawable.deep_video_icon : R.drawable.deep_file_icon,
+                        type == 1 ? R.string.trash_clean_video_file : R.string.trash_clean_large_file_title,
+                        getResources().getQuantityString(R.plurals.deep_card_files, files.size(),
+                                files.size(), SizeFormatter.format(size)),
+                        new Intent(this, VideoLargeFileActivity.class).putExtra("type", type)));
+            }
+            type++;
+        }
+        return cards;
+    }
+
+    private View deepCleanCard(int icon, int title, String summary, final Intent page) {
+        View card = LayoutInflater.from(this).inflate(R.layout.deep_clean_card, null);
+        ((ImageView) card.findViewById(R.id.deep_card_icon)).setImageResource(icon);
+        ((TextView) card.findViewById(R.id.deep_card_title)).setText(title);
+        ((TextView) card.findViewById(R.id.deep_card_summary)).setText(summary);
+        card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(page);
+            }
+        });
+        return card;
     }
 
     /** The result as one big card, with the slot's ad under it. */

@@ -1,0 +1,65 @@
+package com.smart;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.util.List;
+
+/**
+ * Takes deleted files out of the media store: images with their thumbnails, videos, and any
+ * other file. A row is found by its file's path. It does not delete the files.
+ */
+public class MediaStoreHelper {
+
+    private static MediaStoreHelper instance;
+
+    private final ContentResolver resolver;
+
+    private MediaStoreHelper(ContentResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    public static synchronized MediaStoreHelper getInstance(ContentResolver resolver) {
+        if (instance == null || instance.resolver != resolver) {
+            instance = new MediaStoreHelper(resolver);
+        }
+        return instance;
+    }
+
+    /** The images' rows and their thumbnails' rows; items that are not images are left alone. */
+    @SuppressWarnings("deprecation")
+    public void delete(List<TrashItem> items) {
+        for (TrashItem item : items) {
+            if (item instanceof ImageItem) {
+                ImageItem image = (ImageItem) item;
+                deleteRow(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA, image.path);
+                if (image.thumbnailPath != null) {
+                    deleteRow(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI,
+                            MediaStore.Images.Thumbnails.DATA, image.thumbnailPath);
+                }
+            }
+        }
+    }
+
+    public void deleteVideos(List<FileItem> items) {
+        for (FileItem item : items) {
+            deleteRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA, item.path);
+        }
+    }
+
+    public void deleteFiles(List<FileItem> items) {
+        for (FileItem item : items) {
+            deleteRow(MediaStore.Files.getContentUri("external"), MediaStore.Files.FileColumns.DATA, item.path);
+        }
+    }
+
+    /** A store that cannot be written is left as it is. */
+    private void deleteRow(Uri table, String pathColumn, String path) {
+        try {
+            resolver.delete(table, pathColumn + "=?", new String[]{path});
+        } catch (RuntimeException e) {
+            Log2.d("MediaStoreHelper", "cannot delete " + path + ": " + e);
+        }
+    }
+}
