@@ -78,11 +78,9 @@ public class DeepScanner {
 
     /** Takes one file of the walk. */
     void add(File file) {
-        String name = file.getName().toLowerCase(Locale.US);
-        String extension = name.substring(name.lastIndexOf('.') + 1);
-        if (IMAGE_EXTENSIONS.contains(extension)) {
+        if (IMAGE_EXTENSIONS.contains(extensionOf(file.getPath()))) {
             addImage(file.getPath(), file.length(), null, null);
-        } else if (VIDEO_EXTENSIONS.contains(extension)) {
+        } else if (VIDEO_EXTENSIONS.contains(extensionOf(file.getPath()))) {
             addVideo(file.getPath(), file.length());
         } else if (file.length() >= LARGE_FILE_SIZE) {
             largeFiles.add(new LargeFileItem(file.getPath(), file.length(), file.lastModified()));
@@ -155,7 +153,7 @@ public class DeepScanner {
             try {
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(1);
-                    if (path != null && new File(path).isFile()) {
+                    if (isFileOf(path, IMAGE_EXTENSIONS)) {
                         byId.put(cursor.getLong(0), addImage(path, new File(path).length(),
                                 cursor.getString(2), cursor.getString(3)));
                     }
@@ -190,7 +188,7 @@ public class DeepScanner {
         try {
             while (cursor.moveToNext()) {
                 String path = cursor.getString(0);
-                if (path != null && new File(path).isFile()) {
+                if (isFileOf(path, VIDEO_EXTENSIONS)) {
                     addVideo(path, new File(path).length());
                     videoDurations.put(path, cursor.getLong(1));
                 }
@@ -198,6 +196,15 @@ public class DeepScanner {
         } finally {
             cursor.close();
         }
+    }
+
+    private static String extensionOf(String path) {
+        return path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.US);
+    }
+
+    /** A store row is taken when its file is there and of the kind the table is for. */
+    private static boolean isFileOf(String path, List<String> extensions) {
+        return path != null && extensions.contains(extensionOf(path)) && new File(path).isFile();
     }
 
     /** Null when the store cannot be read. */

@@ -1,7 +1,10 @@
 package com.smart;
 
 import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
 import java.util.List;
@@ -54,10 +57,16 @@ public class MediaStoreHelper {
         }
     }
 
-    /** A store that cannot be written is left as it is. */
+    /**
+     * Each row of the path is deleted by its own uri. A store that cannot be written is left as
+     * it is.
+     */
     private void deleteRow(Uri table, String pathColumn, String path) {
-        try {
-            resolver.delete(table, pathColumn + "=?", new String[]{path});
+        try (Cursor rows = resolver.query(table, new String[]{BaseColumns._ID}, pathColumn + "=?",
+                new String[]{path}, null)) {
+            while (rows != null && rows.moveToNext()) {
+                resolver.delete(ContentUris.withAppendedId(table, rows.getLong(0)), null, null);
+            }
         } catch (RuntimeException e) {
             Log2.d("MediaStoreHelper", "cannot delete " + path + ": " + e);
         }

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -180,6 +186,65 @@ public class DeepCleanTest {
         // Back on the folder list, the folder shows what is left.
         folders.pause().resume();
         assertEquals("1 image", text(row(grid, camera), R.id.bucket_summary).split(",")[0]);
+    }
+
+    /** Adds a row to the media store and makes its file, where the store puts it. */
+    private File storeRow(Uri table, String name, String folder, long duration, int bytes) throws IOException {
+        ContentResolver store = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, folder);
+        values.put(MediaStore.Video.VideoColumns.DURATION, duration);
+        try (Cursor row = store.query(store.insert(table, values), new String[]{"_data"}, null, null, null)) {
+            row.moveToFirst();
+            File file = new File(row.getString(0));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[bytes]);
+            }
+            return file;
+        }
+    }
+
+    @Test
+    public void theMediaStoresRowsJoinTheWalkAndGoWithTheDeletedFiles() throws Exception {
+        File hidden = storeRow(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "h.png", "Pictures/.hidden/", 0, 100);
+        File clip = storeRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", "Movies/", 65000, 4096);
+        scan();
+
+        VideoLargeFileActivity videos = Robolectric.buildActivity(VideoLargeFileActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        AdapterView<?> list = (AdapterView<?>) videos.findViewById(R.id.trash_result_view_lv);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(clip.getName(), text(row(list, 0), R.id.file_name));
+        assertEquals("4.0 KB  01:05", text(row(list, 0), R.id.file_summary));
+
+        // The walk leaves hidden folders out; the store's image is in a folder of its own.
+        ActivityController<ImageBucketActivity> folders = Robolectric.buildActivity(ImageBucketActivity.class).setup();
+        AdapterView<?> grid = (AdapterView<?>) folders.get().findViewById(R.id.trash_result_view_gv);
+        assertEquals(3, grid.getAdapter().getCount());
+        int stored = 0;
+        while (!"Pictures".equals(text(row(grid, stored), R.id.bucket_title))) {
+            stored++;
+        }
+        grid.performItemClick(row(grid, stored), stored, stored);
+        ImageShowActivity images = Robolectric.buildActivity(ImageShowActivity.class,
+                shadowOf(folders.get()).getNextStartedActivity()).setup().get();
+        AdapterView<?> imageGrid = (AdapterView<?>) images.findViewById(R.id.gridview);
+        assertEquals(1, imageGrid.getAdapter().getCount());
+        row(imageGrid, 0).findViewById(R.id.image_grid_check).performClick();
+        confirmDelete(images);
+        waitGone(hidden);
+        ContentResolver store = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor rows = store.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_data=?",
+                new String[]{hidden.getPath()}, null)) {
+            assertEquals(0, rows.getCount());
+        }
+
+        // The emptied folder leaves the list.
+        assertTrue(images.isFinishing());
+        folders.pause().resume();
+        assertEquals(2, grid.getAdapter().getCount());
     }
 
     @Test
