@@ -169,6 +169,10 @@ public class DeepCleanTest {
         AdapterView<?> imageGrid = (AdapterView<?>) images.findViewById(R.id.gridview);
         assertEquals(3, imageGrid.getAdapter().getCount());
         assertFalse(images.findViewById(R.id.bottom_button).isEnabled());
+        row(imageGrid, 2).findViewById(R.id.image_grid_image).performClick();
+        Intent view = shadowOf(images).getNextStartedActivity();
+        assertEquals(MediaShowActivity.class.getName(), view.getComponent().getClassName());
+        assertTrue(view.getStringExtra("path").startsWith(new File(root, "DCIM/Camera").getPath()));
         row(imageGrid, 0).findViewById(R.id.image_grid_check).performClick();
         row(imageGrid, 1).findViewById(R.id.image_grid_check).performClick();
         assertEquals("2 selected", text(images.getWindow().getDecorView(), R.id.count));
