@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.mobiexpertlab.smartclean.R;
 import com.smart.ScanPreferences;
+import com.smart.SizeFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,21 +50,59 @@ public class MainActivityTest {
 
     @Test
     public void scanListsTheJunkAndCleanDeletesItAndCountsItOnce() throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.kept.app";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         File apk = write("Download/old.apk", 40000);
+        File cache = write("Android/data/com.kept.app/cache/x.tmp", 3000);
+        File kept = write("Android/data/com.kept.app/files/keep.dat", 500);
         File residual = write("Android/data/com.gone.app/files/y.dat", 4000);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(3000);
 
         ExpandableListView list = home.findViewById(R.id.list);
-        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(SizeFormatter.formatParts(47000)[0], ((TextView) home.findViewById(R.id.trash_size)).getText().toString());
         TextView button = home.findViewById(R.id.bottom_button);
         assertTrue(button.isEnabled());
 
         button.performClick();
         run(8000);
         assertFalse(apk.exists());
+        assertFalse(cache.exists());
         assertFalse(residual.exists());
-        assertEquals(44000, ScanPreferences.getTotalCleanedSize(home));
+        assertTrue(kept.exists());
+        assertTrue(home.findViewById(R.id.result_container).isShown());
+        assertEquals(47000, ScanPreferences.getTotalCleanedSize(home));
+    }
+
+    @Test
+    public void nothingToCleanShowsThePerfectPage() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View perfect = home.findViewById(R.id.lp_loading_card_perfect_rl);
+        for (int i = 0; i < 100 && perfect.getVisibility() != View.VISIBLE; i++) {
+            run(30);
+        }
+        assertEquals(View.VISIBLE, perfect.getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.list).getVisibility());
+    }
+
+    @Test
+    public void theStopDialogCancelsARunningScan() throws Exception {
+        for (int i = 0; i < 3000; i++) {
+            write("Download/many/f" + i + ".apk", 1);
+        }
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.trash_scan_stopped_dialog_title),
+                ((TextView) dialog.findViewById(R.id.common_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        run(3000);
+        assertTrue(home.findViewById(R.id.bottom_button).isEnabled());
+        assertEquals(0, ScanPreferences.getLastScanTime(home));
     }
 
     @Test
