@@ -168,6 +168,7 @@ public final class AppResources {
         public static final int msg_app_submit_referrer = R.id.msg_app_submit_referrer;
         public static final int msg_cleaner_home_fake_path = R.id.msg_cleaner_home_fake_path;
         public static final int msg_cleaner_home_func_item_show_result_delay = R.id.msg_cleaner_home_func_item_show_result_delay;
+        public static final int msg_cleaner_smart_charging_dismiss_keyguard = R.id.msg_cleaner_smart_charging_dismiss_keyguard;
         public static final int msg_hide_perfect_view = R.id.msg_hide_perfect_view;
         public static final int msg_mob_message_end = R.id.msg_mob_message_end;
         public static final int msg_reset_function_icon_state = R.id.msg_reset_function_icon_state;
@@ -374,11 +375,17 @@ public final class AppResources {
     }
 
     public static final class id {
+        public static final int battery_layout = R.id.battery_layout;
+        public static final int battery_view = R.id.battery_view;
         public static final int clause_container = R.id.clause_container;
         public static final int install_check = R.id.install_check;
         public static final int layout_install_check = R.id.layout_install_check;
         public static final int mAdAnimationImageView = R.id.mAdAnimationImageView;
         public static final int mCloseImageView = R.id.mCloseImageView;
+        public static final int memory_layout = R.id.memory_layout;
+        public static final int memory_title = R.id.memory_title;
+        public static final int memory_value = R.id.memory_value;
+        public static final int menu_setting = R.id.menu_setting;
         public static final int msg_ad_interstitial_closed = R.id.msg_ad_interstitial_closed;
         public static final int msg_ad_interstitial_loaded = R.id.msg_ad_interstitial_loaded;
         public static final int msg_ad_sdk_init_finish = R.id.msg_ad_sdk_init_finish;
@@ -386,18 +393,32 @@ public final class AppResources {
         public static final int msg_ad_trigger_loaded = R.id.msg_ad_trigger_loaded;
         public static final int msg_ad_trigger_time_out = R.id.msg_ad_trigger_time_out;
         public static final int msg_cleaner_go_next_step_finally = R.id.msg_cleaner_go_next_step_finally;
+        public static final int msg_cleaner_hide_smart_charging_view = R.id.msg_cleaner_hide_smart_charging_view;
+        public static final int msg_cleaner_smart_charging_update_info = R.id.msg_cleaner_smart_charging_update_info;
         public static final int msg_mob_message_end = R.id.msg_mob_message_end;
+        public static final int root = R.id.root;
         public static final int setting_switch = R.id.setting_switch;
+        public static final int slide_unlock_view = R.id.slide_unlock_view;
+        public static final int smart_charging_container = R.id.smart_charging_container;
+        public static final int smart_charging_date = R.id.smart_charging_date;
+        public static final int smart_charging_time = R.id.smart_charging_time;
         public static final int start = R.id.start;
+        public static final int storage_layout = R.id.storage_layout;
+        public static final int storage_title = R.id.storage_title;
+        public static final int storage_value = R.id.storage_value;
         public static final int titlebar = R.id.titlebar;
+        public static final int tool_menu = R.id.tool_menu;
         public static final int tv_licence_agreement = R.id.tv_licence_agreement;
         public static final int tv_privacy_policy = R.id.tv_privacy_policy;
+        public static final int weather_container = R.id.weather_container;
     }
 
     public static final class layout {
+        public static final int activity_smart_charging = R.layout.activity_smart_charging;
         public static final int activity_splash = R.layout.activity_splash;
         public static final int activity_swipe_setting = R.layout.activity_swipe_setting;
         public static final int activity_trigger = R.layout.activity_trigger;
+        public static final int smart_charging_menu = R.layout.smart_charging_menu;
     }
 
     public static final class string {

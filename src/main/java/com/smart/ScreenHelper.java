@@ -1,15 +1,18 @@
 package com.smart;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
+import android.view.WindowManager;
 
 import com.elvodex.SwipeMgr;
 
 /**
  * Follows the screen for the swipe feature: its triggers go while the screen is off and come
- * back once the user unlocks.
+ * back once the user unlocks. Also puts a page over the lock screen.
  */
 public class ScreenHelper {
 
@@ -46,5 +49,16 @@ public class ScreenHelper {
                 }
             }
         }, filter);
+    }
+
+    /** Shows the activity over the lock screen and turns the screen on, or leaves it under. */
+    public static void showOnLockScreen(Activity activity, boolean show) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            activity.setShowWhenLocked(show);
+            activity.setTurnScreenOn(show);
+        } else if (show) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        }
     }
 }

@@ -1,10 +1,11 @@
 package com.smart;
 
 /**
- * The user's switches for the automatic cleaning.
+ * The user's switches for the automatic cleaning and the smart charging page.
  */
 public enum SettingKey {
     LOW_MEMORY,
     AUTO_MEMORY,
-    AUTO_CACHE
+    AUTO_CACHE,
+    SMART_CHARGING
 }

@@ -1,10 +1,11 @@
 package com.smart;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
 /**
- * Free space on the external storage.
+ * Free and used space on the external storage.
  */
 public final class StorageUtils {
 
@@ -17,6 +18,17 @@ public final class StorageUtils {
             return stat.getAvailableBytes() > bytes;
         } catch (IllegalArgumentException e) {
             return false;
+        }
+    }
+
+    /** The share of the storage in use, 0..1; 0 when it cannot be read. */
+    public static float getUsedPercent(Context context) {
+        try {
+            StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+            long total = stat.getTotalBytes();
+            return total <= 0 ? 0 : (total - stat.getAvailableBytes()) / (float) total;
+        } catch (IllegalArgumentException e) {
+            return 0;
         }
     }
 }

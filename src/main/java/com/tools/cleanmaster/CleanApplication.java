@@ -9,6 +9,7 @@ import com.smart.AdConfig;
 import com.smart.AdManager;
 import com.smart.AdState;
 import com.smart.BaseAppInfo;
+import com.smart.BatteryMonitor;
 import com.smart.BaseModules;
 import com.smart.BaseTaskMarkFactory;
 import com.smart.Analytics;
@@ -35,6 +36,7 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
     private TriggerService triggerService;
     private UserSettings userSettings;
     private final LaunchState launchState = new LaunchState();
+    private BatteryMonitor batteryMonitor;
 
     public static CleanApplication getInstance() {
         return (CleanApplication) AMApplication.getInstance();
@@ -47,6 +49,7 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
         feedbackManager = new FeedbackManager(this);
         triggerService = new TriggerService(this);
         userSettings = new UserSettings(this);
+        batteryMonitor = new BatteryMonitor(this, settings);
         SwipeMgr.onAppStart(this);
         initDeviceInfo();
         initAppInfo();
@@ -134,6 +137,10 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
 
     public UserSettings getUserSettings() {
         return userSettings;
+    }
+
+    public BatteryMonitor getBatteryMonitor() {
+        return batteryMonitor;
     }
 
     public LaunchState getLaunchState() {

@@ -24,16 +24,16 @@ public class DismissKeyguardActivity extends SingleActivity {
 		window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		
 		// Finishes itself 500 ms after creation.
-		postMessageDelayed(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard, 500);
+		sendEmptyMessageDelayed(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard, 500);
 	}
 
 	@Override
-	public void onHandleMessage(Message msg) {
+	public void handleMessage(Message msg) {
 		if (msg.what == AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard) {
 			// The check avoids calling finish twice when several delayed messages arrive.
 			if (!isFinishing()) {
 				// Clears other pending copies so they do not fire after finishing.
-				removeMessage(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard);
+				removeMessages(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard);
 				finish();
 			}
 		}
@@ -49,7 +49,7 @@ public class DismissKeyguardActivity extends SingleActivity {
 		super.onHomePressed();
 		
 		// Leaving via home or another app shortens the delay to 100 ms.
-		postMessageDelayed(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard, 100);
+		sendEmptyMessageDelayed(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard, 100);
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class DismissKeyguardActivity extends SingleActivity {
 	@Override
 	protected void onUserLeaveHint() {
 		super.onUserLeaveHint();
-		postMessageDelayed(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard, 100);
+		sendEmptyMessageDelayed(AppResources.IdResources.msg_cleaner_smart_charging_dismiss_keyguard, 100);
 	}
 	
 	// Touch input is not delivered to any view of this screen

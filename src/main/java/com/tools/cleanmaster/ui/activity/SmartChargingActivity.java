@@ -23,13 +23,13 @@ import com.daps.weather.weathercard.DapWeatherView;
 import com.smart.ActivityHelper;
 import com.smart.AppResources;
 import com.smart.BlurUtil;
-import com.smart.DensityUtil;
+import com.smart.DensityUtils;
 import com.smart.FontProvider;
 import com.smart.FunctionType;
 import com.smart.MemoryCalculator;
 import com.smart.SceneReporter;
 import com.smart.ScreenHelper;
-import com.smart.StorageUtil;
+import com.smart.StorageUtils;
 import com.tools.cleanmaster.ui.base.SingleActivity;
 import com.tools.cleanmaster.ui.view.CircleProgress;
 import com.tools.cleanmaster.ui.view.SlideBackLayout;
@@ -78,7 +78,7 @@ public class SmartChargingActivity extends SingleActivity implements
         ScreenHelper.showOnLockScreen(this, flag == 0);
 
         // Must run after setContentView so the window it adjusts already holds this layout.
-        ActivityHelper.setStatusBarAlpha(this, 30);
+        ActivityHelper.setStatusBarColor(this, Color.argb(30, 0, 0, 0));
 
         initViews();
         // Runs after initViews because it sets the background on rootLayout, which initViews
@@ -201,7 +201,7 @@ public class SmartChargingActivity extends SingleActivity implements
 
         } else if (id == AppResources.id.battery_layout) {
             // Falls back to BATTERYOVER when the battery function is not available.
-            FunctionType type = SceneReporter.isFunctionAvailable(app, FunctionType.BATTERY) ?
+            FunctionType type = SceneReporter.isFunctionOk(app, FunctionType.BATTERY) ?
                     FunctionType.BATTERY : FunctionType.BATTERYOVER;
             Intent intent = new Intent(this, FunctionPageGuideActivity.class);
             intent.putExtra("item_extea", type.toString());
@@ -243,8 +243,8 @@ public class SmartChargingActivity extends SingleActivity implements
         popupMenu.setBackgroundDrawable(new BitmapDrawable(getResources()));
 
         // Shifts the menu 40dp left and 4dp down from the anchor's bottom-left corner.
-        int xoff = -DensityUtil.dip2px(app, 40.0F);
-        int yoff = DensityUtil.dip2px(app, 4.0F);
+        int xoff = -DensityUtils.dpToPx(app, 40.0F);
+        int yoff = DensityUtils.dpToPx(app, 4.0F);
         popupMenu.showAsDropDown(anchor, xoff, yoff);
     }
 
@@ -254,24 +254,24 @@ public class SmartChargingActivity extends SingleActivity implements
             if (!isFinishing()) finish();
         } else if (message.what == AppResources.id.msg_cleaner_smart_charging_update_info) {
             refreshInfo();
-            // Re-posts itself, so the info refreshes every 5 seconds until onPagePause removes the
+            // Re-posts itself, so the info refreshes every 5 seconds until onPauseExtra removes the
             // message.
-            sendMessageDelayed(AppResources.id.msg_cleaner_smart_charging_update_info, 5000L);
+            sendEmptyMessageDelayed(AppResources.id.msg_cleaner_smart_charging_update_info, 5000L);
         }
     }
 
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void onResumeExtra() {
+        super.onResumeExtra();
         slideUnlockHintView.startHint();
         // Sent without delay so the numbers show at once; this also starts the 5-second refresh
         // loop.
-        sendMessage(AppResources.id.msg_cleaner_smart_charging_update_info);
+        sendEmptyMessage(AppResources.id.msg_cleaner_smart_charging_update_info);
     }
 
-    protected void onPagePause() {
-        super.onPagePause();
+    protected void onPauseExtra() {
+        super.onPauseExtra();
         slideUnlockHintView.stopHint();
-        removeMessage(AppResources.id.msg_cleaner_smart_charging_update_info);
+        removeMessages(AppResources.id.msg_cleaner_smart_charging_update_info);
     }
 
     protected void onDestroy() {
@@ -308,7 +308,7 @@ public class SmartChargingActivity extends SingleActivity implements
         timeView.setText(formatTime());
         dateView.setText(formatDate());
 
-        float percent = StorageUtil.getUsedPercent(this);
+        float percent = StorageUtils.getUsedPercent(this);
         // The fraction is cut off rather than rounded: 0.876 becomes 87%.
         storageValueView.setText(((int) (percent * 100)) + "%");
         storageValueView.setTextColor(0xFFFFFFFF);
