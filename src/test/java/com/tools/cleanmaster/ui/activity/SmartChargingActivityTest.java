@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.KeyguardManager;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -35,24 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SmartChargingActivityTest.Wallpaper.class)
 public class SmartChargingActivityTest {
-
-    /**
-     * A bitmap wallpaper. Robolectric's own WallpaperManager shadow names an Android 16 class
-     * that SDK 35 lacks, so this one stands in for it.
-     */
-    @Implements(WallpaperManager.class)
-    public static class Wallpaper {
-        @Implementation
-        protected Drawable getDrawable() {
-            return new BitmapDrawable(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
-        }
-    }
 
     private final CleanApplication app = CleanApplication.getInstance();
 
