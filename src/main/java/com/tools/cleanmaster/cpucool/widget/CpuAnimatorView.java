@@ -13,7 +13,7 @@ import android.view.View;
 
 /**
  * The CPU chip of the cooler: a scan sweep while the scan runs, red when the scan found it
- * overheated (blue otherwise), a spinning ring while it cools, and blue once cool. The scan sweep
+ * overheated (dark blue otherwise), a spinning ring while it cools, and blue once cool. The scan sweep
  * ends with onScanAnimationFinished once the scan has ended; the cooling ring ends with
  * onCoolingAnimationFinished once the cool-down is finished, or at once in protect time.
  */
@@ -133,7 +133,7 @@ public class CpuAnimatorView extends View {
         rect.set(left, top, left + size / 2, top + size / 2);
         boolean hot = overHeated && state != AnimationState.FINISHED && state != AnimationState.PROTECT_TIME;
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(hot ? Color.rgb(0xE5, 0x39, 0x35) : Color.rgb(0x1E, 0x88, 0xE5));
+        paint.setColor(hot ? Color.rgb(0xC6, 0x28, 0x28) : Color.rgb(0x0D, 0x47, 0xA1));
         canvas.drawRoundRect(rect, size / 20, size / 20, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(size / 40);
