@@ -116,6 +116,16 @@ public class AdManager {
         preferences.edit().putString(KEY_CHANNEL, channel).apply();
     }
 
+    /**
+     * An install is non-organic when its channel names a campaign, so clearing the mark makes the
+     * channel organic; a campaign channel comes only from a referrer.
+     */
+    public void setNonOrganic(boolean nonOrganic) {
+        if (!nonOrganic) {
+            setChannel(CHANNEL_ORGANIC);
+        }
+    }
+
     /** Stores the install referrer and tells the app, which records and submits it. */
     public void setReferrer(String referrer) {
         preferences.edit().putString(KEY_REFERRER, referrer).apply();

@@ -21,6 +21,11 @@ public class AdPolicy {
         preferences = context.getSharedPreferences("ad_policy", Context.MODE_PRIVATE);
     }
 
+    /** Where the slots' throttles keep their last show times. */
+    SharedPreferences getPreferences() {
+        return preferences;
+    }
+
     public boolean isEnabled() {
         return preferences.getBoolean(KEY_ENABLED, true);
     }

@@ -14,4 +14,8 @@ public abstract class AnimationEndAdapter implements Animation.AnimationListener
     @Override
     public void onAnimationRepeat(Animation animation) {
     }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+    }
 }

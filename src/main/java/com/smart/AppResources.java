@@ -17,6 +17,7 @@ public final class AppResources {
         public static final int result_fade_out = R.anim.result_fade_out;
         public static final int right_in = R.anim.right_in;
         public static final int right_out = R.anim.right_out;
+        public static final int slide_left_fade_out = R.anim.slide_left_fade_out;
     }
 
     public static final class ColorIds {
@@ -56,6 +57,7 @@ public final class AppResources {
         public static final int start_heigth_color = R.color.start_heigth_color;
         public static final int start_low_color = R.color.start_low_color;
         public static final int start_middle_color = R.color.start_middle_color;
+        public static final int title_background = R.color.title_background;
     }
 
     public static final class DimenResources {
@@ -88,6 +90,7 @@ public final class AppResources {
 
     public static final class DrawableResources {
         public static final int arrow_right_orange = R.drawable.arrow_right_orange;
+        public static final int battery_icon = R.drawable.battery_icon;
         public static final int common_list_item_bkg = R.drawable.common_list_item_bkg;
         public static final int common_residua = R.drawable.common_residua;
         public static final int complete_mark = R.drawable.complete_mark;
@@ -97,11 +100,20 @@ public final class AppResources {
         public static final int function_item_booster = R.drawable.function_item_booster;
         public static final int function_item_booster_over = R.drawable.function_item_booster_over;
         public static final int function_item_cpu = R.drawable.function_item_cpu;
+        public static final int icon_land_battery_fast = R.drawable.icon_land_battery_fast;
+        public static final int icon_land_battery_low = R.drawable.icon_land_battery_low;
+        public static final int icon_land_cpuhigh = R.drawable.icon_land_cpuhigh;
+        public static final int icon_land_ramhigh = R.drawable.icon_land_ramhigh;
+        public static final int landing_page_warning = R.drawable.landing_page_warning;
         public static final int main_page_tip_icon_warn = R.drawable.main_page_tip_icon_warn;
         public static final int main_trigger_ad = R.drawable.main_trigger_ad;
         public static final int menu_more = R.drawable.menu_more;
+        public static final int new_res_battery = R.drawable.new_res_battery;
+        public static final int new_res_pillar = R.drawable.new_res_pillar;
+        public static final int screenoff_icon = R.drawable.screenoff_icon;
         public static final int single_result_bg = R.drawable.single_result_bg;
         public static final int smart_cool_guide_tip = R.drawable.smart_cool_guide_tip;
+        public static final int speed_icon = R.drawable.speed_icon;
     }
 
     public static final class IdResources {
@@ -120,6 +132,7 @@ public final class AppResources {
         public static final int bgcolor_gradient = R.id.bgcolor_gradient;
         public static final int booster_icon = R.id.booster_icon;
         public static final int bottom_button = R.id.bottom_button;
+        public static final int bottom_content = R.id.bottom_content;
         public static final int card_list_view = R.id.card_list_view;
         public static final int clean_main_title = R.id.clean_main_title;
         public static final int cleaned_count = R.id.cleaned_count;
@@ -135,6 +148,7 @@ public final class AppResources {
         public static final int dialog_positive = R.id.dialog_positive;
         public static final int dropd_count = R.id.dropd_count;
         public static final int dx_preference_new_tip_imageView = R.id.dx_preference_new_tip_imageView;
+        public static final int editText = R.id.editText;
         public static final int extend_count = R.id.extend_count;
         public static final int fragment = R.id.fragment;
         public static final int function_battery = R.id.function_battery;
@@ -150,9 +164,13 @@ public final class AppResources {
         public static final int image = R.id.image;
         public static final int list = R.id.list;
         public static final int loading = R.id.loading;
+        public static final int lp_app_run_back_one_icon = R.id.lp_app_run_back_one_icon;
         public static final int lp_feature_container = R.id.lp_feature_container;
+        public static final int lp_guide_container = R.id.lp_guide_container;
         public static final int lp_loading_card_perfect_rl = R.id.lp_loading_card_perfect_rl;
         public static final int lp_loading_card_perfect_view = R.id.lp_loading_card_perfect_view;
+        public static final int lp_top_panel_img_warn = R.id.lp_top_panel_img_warn;
+        public static final int lp_top_panel_txt_warn = R.id.lp_top_panel_txt_warn;
         public static final int main_auto_clean_setting_tips = R.id.main_auto_clean_setting_tips;
         public static final int main_title = R.id.main_title;
         public static final int mem_count = R.id.mem_count;
@@ -165,9 +183,12 @@ public final class AppResources {
         public static final int msg_ad_interstitial_closed = R.id.msg_ad_interstitial_closed;
         public static final int msg_ad_interstitial_failed = R.id.msg_ad_interstitial_failed;
         public static final int msg_ad_interstitial_loaded = R.id.msg_ad_interstitial_loaded;
+        public static final int msg_ad_landing_scene_loaded = R.id.msg_ad_landing_scene_loaded;
         public static final int msg_app_submit_referrer = R.id.msg_app_submit_referrer;
         public static final int msg_cleaner_home_fake_path = R.id.msg_cleaner_home_fake_path;
         public static final int msg_cleaner_home_func_item_show_result_delay = R.id.msg_cleaner_home_func_item_show_result_delay;
+        public static final int msg_delay_display_multi_card = R.id.msg_delay_display_multi_card;
+        public static final int msg_delay_display_perfect_view = R.id.msg_delay_display_perfect_view;
         public static final int msg_hide_perfect_view = R.id.msg_hide_perfect_view;
         public static final int msg_mob_message_end = R.id.msg_mob_message_end;
         public static final int msg_reset_function_icon_state = R.id.msg_reset_function_icon_state;
@@ -178,6 +199,7 @@ public final class AppResources {
         public static final int new_res_page_scene = R.id.new_res_page_scene;
         public static final int new_tip = R.id.new_tip;
         public static final int normal_panel = R.id.normal_panel;
+        public static final int pull_to_refresh_text = R.id.pull_to_refresh_text;
         public static final int result_display_wrapper = R.id.result_display_wrapper;
         public static final int result_icon = R.id.result_icon;
         public static final int result_single_card_fade_out = R.id.result_single_card_fade_out;
@@ -185,6 +207,7 @@ public final class AppResources {
         public static final int resultcard_header_portrait = R.id.resultcard_header_portrait;
         public static final int resultcard_header_title = R.id.resultcard_header_title;
         public static final int right_arrow = R.id.right_arrow;
+        public static final int root_content = R.id.root_content;
         public static final int scan_trash_top_layout = R.id.scan_trash_top_layout;
         public static final int setting_layout = R.id.setting_layout;
         public static final int settings = R.id.settings;
@@ -220,6 +243,7 @@ public final class AppResources {
     }
 
     public static final class LayoutIds {
+        public static final int activity_cleaner = R.layout.activity_cleaner;
         public static final int activity_main = R.layout.activity_main;
         public static final int app_icon_grid_layout = R.layout.app_icon_grid_layout;
         public static final int base_fragment_activity = R.layout.base_fragment_activity;
@@ -234,7 +258,9 @@ public final class AppResources {
         public static final int function_page_guide_layout = R.layout.function_page_guide_layout;
         public static final int gp_guide_ratestar = R.layout.gp_guide_ratestar;
         public static final int help = R.layout.help;
+        public static final int landing_page_app_run_back_one = R.layout.landing_page_app_run_back_one;
         public static final int landing_page_apps_run_back_view_layout = R.layout.landing_page_apps_run_back_view_layout;
+        public static final int landing_page_guide_layout = R.layout.landing_page_guide_layout;
         public static final int main_page_tip_view = R.layout.main_page_tip_view;
         public static final int new_result_card_view = R.layout.new_result_card_view;
         public static final int preference = R.layout.preference;
@@ -244,6 +270,7 @@ public final class AppResources {
         public static final int scene_apps_close_layout = R.layout.scene_apps_close_layout;
         public static final int scene_battery_layout = R.layout.scene_battery_layout;
         public static final int scene_cpu_cool_layout = R.layout.scene_cpu_cool_layout;
+        public static final int scene_listview = R.layout.scene_listview;
         public static final int scene_mem_clean_layout = R.layout.scene_mem_clean_layout;
         public static final int scene_problem_fixed_layout = R.layout.scene_problem_fixed_layout;
         public static final int trash_clean_layout = R.layout.trash_clean_layout;
@@ -251,6 +278,8 @@ public final class AppResources {
 
     public static final class StringIds {
         public static final int app_name = R.string.app_name;
+        public static final int backgroundtask_title = R.string.backgroundtask_title;
+        public static final int battery_sharpdec_title_red = R.string.battery_sharpdec_title_red;
         public static final int cache_trash_item = R.string.cache_trash_item;
         public static final int cleanmaster_notification_button = R.string.cleanmaster_notification_button;
         public static final int click_exit_tip = R.string.click_exit_tip;
@@ -273,10 +302,20 @@ public final class AppResources {
         public static final int function_cpucool_overtext = R.string.function_cpucool_overtext;
         public static final int function_resultpage_title = R.string.function_resultpage_title;
         public static final int header_title = R.string.header_title;
+        public static final int landing_page_frequent_network_app_tip = R.string.landing_page_frequent_network_app_tip;
+        public static final int landing_page_frequent_network_func_tip = R.string.landing_page_frequent_network_func_tip;
+        public static final int landing_page_low_battery_func = R.string.landing_page_low_battery_func;
+        public static final int landing_page_low_battery_func_tip = R.string.landing_page_low_battery_func_tip;
+        public static final int landing_page_mem_high_func = R.string.landing_page_mem_high_func;
+        public static final int landing_page_mem_high_func_tip = R.string.landing_page_mem_high_func_tip;
         public static final int landing_page_title_optimized = R.string.landing_page_title_optimized;
+        public static final int landing_page_title_problem_found = R.string.landing_page_title_problem_found;
         public static final int landing_page_title_suggestion = R.string.landing_page_title_suggestion;
+        public static final int landingpage_apps_des = R.string.landingpage_apps_des;
+        public static final int landingpage_basharpdec_des = R.string.landingpage_basharpdec_des;
         public static final int landingpage_header_title = R.string.landingpage_header_title;
         public static final int main_page_tip_guide_auto_clean = R.string.main_page_tip_guide_auto_clean;
+        public static final int netflow_screenoff_title = R.string.netflow_screenoff_title;
         public static final int opda_global_feed = R.string.opda_global_feed;
         public static final int permission_overlay_rationale = R.string.permission_overlay_rationale;
         public static final int permission_rationale = R.string.permission_rationale;

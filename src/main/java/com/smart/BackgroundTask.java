@@ -7,23 +7,24 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Work that runs off the main thread and hands its result back on it.
+ * Work that runs off the main thread and hands its result back on it: P the arguments, R the
+ * result (Pr, the progress, is not reported).
  */
-public abstract class BackgroundTask {
+public abstract class BackgroundTask<P, Pr, R> {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    protected abstract Object doInBackground(Object... args);
+    protected abstract R doInBackground(P... args);
 
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(R result) {
     }
 
-    public void execute(final Object... args) {
+    public void execute(final P... args) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final Object result = doInBackground(args);
+                final R result = doInBackground(args);
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.BatteryManager;
 
 /**
@@ -47,5 +48,14 @@ public final class SceneReporter {
     public static void markFunctionOver(Context context, FunctionType type) {
         context.getSharedPreferences("scene_reporter", Context.MODE_PRIVATE).edit()
                 .putLong("over_" + type, System.currentTimeMillis()).apply();
+    }
+
+    /** Records that the scene's problem was cleaned: when, and how many times so far. */
+    public static void reportClean(Context context, SceneType type) {
+        SharedPreferences preferences = context.getSharedPreferences("scene_reporter", Context.MODE_PRIVATE);
+        preferences.edit()
+                .putLong("clean_time_" + type, System.currentTimeMillis())
+                .putInt("clean_count_" + type, preferences.getInt("clean_count_" + type, 0) + 1)
+                .apply();
     }
 }

@@ -12,6 +12,7 @@ import com.smart.BaseAppInfo;
 import com.smart.BaseModules;
 import com.smart.BaseTaskMarkFactory;
 import com.smart.Analytics;
+import com.smart.AppManagers;
 import com.smart.AppSettings;
 import com.smart.FeedbackManager;
 import com.smart.LaunchState;
@@ -122,6 +123,11 @@ public abstract class CleanApplication extends AMApplication implements TaskCall
     /** The install channel, one value for the whole app. */
     public String getChannel() {
         return AdManager.getInstance().getChannel();
+    }
+
+    /** The stores the debug menu changes: the channel and the ads' stored values. */
+    public AppManagers getManagers() {
+        return new AppManagers(getAdController().getAdPolicy());
     }
 
     public AdState getAdState() {

@@ -86,14 +86,14 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	private LandingPageRunAppBackView runAppBackView;
 
 	@Override
-	protected void updateHeaderTitle() {
-		if (titleBar != null) {
-			titleBar.setHeadTitle(getString(StringIds.landingpage_header_title));
+	protected void fillResultHeader() {
+		if (multiCardPage != null) {
+			multiCardPage.setHeadTitle(getString(StringIds.landingpage_header_title));
 		}
 	}
 
 	@Override
-	protected void hideGuideViews() {
+	protected void setupTitleBar() {
 		featureContainer.setVisibility(View.GONE);
 	}
 
@@ -117,7 +117,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	@Override
 	protected void onCreateContent(Bundle savedInstanceState) {
 		setContentView(LayoutIds.landing_page_guide_layout);
-		ActivityHelper.applyStatusBarStyle(this, 0);
+		ActivityHelper.setStatusBarColor(this, 0);
 		startTime = System.currentTimeMillis();
 		bindViews();
 		showLoading();
@@ -153,10 +153,10 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	private void bindSceneResources() {
 		switch (sceneType) {
 			case BATTERY_LOW:
-				resultBundle.putInt("icon", DrawableResources.battery_icon);
-				resultBundle.putInt("bg", DrawableResources.new_res_battery);
+				extras.putInt("icon", DrawableResources.battery_icon);
+				extras.putInt("bg", DrawableResources.new_res_battery);
 				int hours = (int) BatteryExtendTime.estimate(getContentResolver());
-				resultBundle.putInt("extend_time", hours);
+				extras.putInt("extend_time", hours);
 
 				titleText = getString(StringIds.landing_page_low_battery_func);
 				subtitleText = getString(StringIds.landing_page_low_battery_func_tip);
@@ -165,17 +165,17 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 				break;
 			case BAT_SHARPDEC:
 				ArrayList<RunningApp> ra2 = RunningAppScanner.scan(getApplication(), true);
-				resultBundle.putInt("icon", DrawableResources.speed_icon);
-				resultBundle.putInt("bg", DrawableResources.new_res_battery);
-				resultBundle.putInt("apps_count", ra2.size());
+				extras.putInt("icon", DrawableResources.speed_icon);
+				extras.putInt("bg", DrawableResources.new_res_battery);
+				extras.putInt("apps_count", ra2.size());
 
 				titleText = getString(StringIds.battery_sharpdec_title_red);
 				subtitleText = getString(StringIds.landingpage_basharpdec_des);
 				headerIconRes = DrawableResources.icon_land_battery_low;
 				break;
 			case NETFRQ_SCREENOFF:
-				resultBundle.putInt("icon", DrawableResources.screenoff_icon);
-				resultBundle.putInt("bg", DrawableResources.new_res_pillar);
+				extras.putInt("icon", DrawableResources.screenoff_icon);
+				extras.putInt("bg", DrawableResources.new_res_pillar);
 
 				titleText = getString(StringIds.netflow_screenoff_title);
 				subtitleText = getString(StringIds.landing_page_frequent_network_func_tip);
@@ -184,9 +184,9 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 				break;
 			case BG_CPU_OVERLOAD:
 				ArrayList<RunningApp> ra3 = RunningAppScanner.scan(getApplication(), true);
-				resultBundle.putInt("apps_count", ra3.size());
-				resultBundle.putInt("icon", DrawableResources.speed_icon);
-				resultBundle.putInt("bg", DrawableResources.new_res_battery);
+				extras.putInt("apps_count", ra3.size());
+				extras.putInt("icon", DrawableResources.speed_icon);
+				extras.putInt("bg", DrawableResources.new_res_battery);
 
 				titleText = getString(StringIds.backgroundtask_title,
 						String.valueOf(ra3.size()));
@@ -197,9 +197,9 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 				ArrayList<RunningApp> ra4 = RunningAppScanner.scan(getApplication(), true);
 				long swap = MemoryCalculator.calculate(LandingPageGuideActivity.this, ra4);
 
-				resultBundle.putInt("icon", DrawableResources.speed_icon);
-				resultBundle.putInt("bg", DrawableResources.new_res_battery);
-				resultBundle.putLong("mem_count", swap);
+				extras.putInt("icon", DrawableResources.speed_icon);
+				extras.putInt("bg", DrawableResources.new_res_battery);
+				extras.putLong("mem_count", swap);
 
 				titleText = getString(StringIds.landing_page_mem_high_func);
 				subtitleText = getString(StringIds.landing_page_mem_high_func_tip);
@@ -280,13 +280,13 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 			public void onAnimationEnd(Animator animation) {
 				switch (getCardPageType()) {
 					case MultiCardPage:
-						postDelayedMessage(IdResources.msg_delay_display_multi_card, 500);
+						sendEmptyMessageDelayed(IdResources.msg_delay_display_multi_card, 500);
 						break;
 					case SingleCardPage:
 						featureContainer.setVisibility(View.GONE);
 						perfectAnimView.setVisibility(View.GONE);
 						perfectCardLayout.setVisibility(View.GONE);
-						showSingleCardPage(sceneType, resultBundle);
+						showSingleCardPage(sceneType, extras);
 						break;
 				}
 			}
@@ -302,11 +302,11 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == IdResources.msg_delay_display_multi_card) {
-			showMultiCards();
+			showMultiCardPage();
 		} else if (msg.what == IdResources.msg_delay_display_perfect_view) {
 			showPerfectAnimation();
-		} else if (msg.what == IdResources.msg_ad_landing_scene_loaded && cardAdapter != null) {
-			cardAdapter.notifyDataSetChanged();
+		} else if (msg.what == IdResources.msg_ad_landing_scene_loaded && commonAdapter != null) {
+			commonAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -407,7 +407,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	private void showPerfectView() {
 		setPageTitle(TITLE_SUGGESTION);
 		featureContainer.setVisibility(View.GONE);
-		postDelayedMessage(IdResources.msg_delay_display_perfect_view, 200);
+		sendEmptyMessageDelayed(IdResources.msg_delay_display_perfect_view, 200);
 	}
 
 	private void showLoading() {
@@ -472,13 +472,13 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	private void setPageTitle(int type) {
 		switch (type) {
 			case TITLE_PROBLEM:
-				TitleBuilder.with(this, IdResources.main_title, StringIds.landing_page_title_problem_found).apply();
+				TitleBuilder.create(this, IdResources.main_title, StringIds.landing_page_title_problem_found).show();
 				break;
 			case TITLE_SUGGESTION:
 				if (OptimizeChecker.isOptimized(this)) {
-					TitleBuilder.with(this, IdResources.main_title, StringIds.landing_page_title_optimized).apply();
+					TitleBuilder.create(this, IdResources.main_title, StringIds.landing_page_title_optimized).show();
 				} else {
-					TitleBuilder.with(this, IdResources.main_title, StringIds.landing_page_title_suggestion).apply();
+					TitleBuilder.create(this, IdResources.main_title, StringIds.landing_page_title_suggestion).show();
 				}
 				break;
 		}
