@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import com.smart.AdPlacement;
+import com.smart.AppPreferences;
 import com.smart.CardAdapter;
 import com.smart.FunctionType;
 import com.smart.R;
@@ -17,6 +18,7 @@ import com.smart.ResultPageEvent;
 import com.smart.SceneType;
 import com.smart.TitleBuilder;
 import com.tools.cleanmaster.ui.activity.AutoCleanSettingActivity;
+import com.tools.cleanmaster.ui.activity.CleanerActivity;
 import com.tools.cleanmaster.ui.activity.SwipeSettingActivity;
 import com.tools.cleanmaster.ui.card.ui.ResultMultiCardLayout;
 import com.tools.cleanmaster.ui.card.ui.ResultSingleCardLayout;
@@ -117,16 +119,20 @@ public abstract class ResultSingleActivity extends SingleActivity {
         }
     }
 
-    /** The settings menu: automatic cleaning and the swipe menu. */
+    /** The settings menu: automatic cleaning and the swipe menu, and in develop mode the debug menu. */
     protected void showSettingsMenu(View anchor) {
         PopupMenu menu = new PopupMenu(this, anchor);
         menu.getMenu().add(0, R.string.auto_clean_setting_title, 0, R.string.auto_clean_setting_title);
         menu.getMenu().add(0, R.string.du_swipe_settting_title, 1, R.string.du_swipe_settting_title);
+        if (new AppPreferences(this).isDevelopMode()) {
+            menu.getMenu().add(0, R.string.cleaner_debug_menu, 2, R.string.cleaner_debug_menu);
+        }
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Class<?> page = item.getItemId() == R.string.auto_clean_setting_title
-                        ? AutoCleanSettingActivity.class : SwipeSettingActivity.class;
+                        ? AutoCleanSettingActivity.class : item.getItemId() == R.string.cleaner_debug_menu
+                        ? CleanerActivity.class : SwipeSettingActivity.class;
                 startActivity(new Intent(ResultSingleActivity.this, page).putExtra("from", "menu"));
                 return true;
             }
