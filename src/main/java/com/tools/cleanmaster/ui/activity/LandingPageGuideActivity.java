@@ -159,8 +159,8 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 			case BATTERY_LOW:
 				extras.putInt("icon", DrawableResources.battery_icon);
 				extras.putInt("bg", DrawableResources.new_res_battery);
-				int hours = (int) BatteryExtendTime.estimate(getContentResolver());
-				extras.putInt("extend_time", hours);
+				int minutes = (int) BatteryExtendTime.estimate(getContentResolver());
+				extras.putInt("extend_time", minutes);
 
 				titleText = getString(StringIds.landing_page_low_battery_func);
 				subtitleText = getString(StringIds.landing_page_low_battery_func_tip);
