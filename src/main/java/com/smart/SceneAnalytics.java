@@ -3,7 +3,7 @@ package com.smart;
 import com.hm.base.android.mob.AMApplication;
 
 /**
- * Logs that a scene's page was shown.
+ * Logs a step on a scene's page (opened, acted on), by the ad slot the page leads to.
  */
 public final class SceneAnalytics {
 
@@ -11,6 +11,6 @@ public final class SceneAnalytics {
     }
 
     public static void track(AdPlacement placement) {
-        AnalyticsLogger.logEvent(AMApplication.getInstance(), "scene", "show", placement.getKey());
+        AnalyticsLogger.logEvent(AMApplication.getInstance(), "scene", "track", placement.getKey());
     }
 }
