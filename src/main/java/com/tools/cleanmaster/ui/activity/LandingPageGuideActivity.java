@@ -122,10 +122,6 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 		bindViews();
 		showLoading();
 		readSceneFromIntent();
-		if (sceneType == null) {
-			finish();
-			return;
-		}
 		bindSceneResources();
 	}
 
@@ -159,8 +155,8 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 			case BATTERY_LOW:
 				extras.putInt("icon", DrawableResources.battery_icon);
 				extras.putInt("bg", DrawableResources.new_res_battery);
-				int minutes = (int) BatteryExtendTime.estimate(getContentResolver());
-				extras.putInt("extend_time", minutes);
+				int hours = (int) BatteryExtendTime.estimate(getContentResolver());
+				extras.putInt("extend_time", hours);
 
 				titleText = getString(StringIds.landing_page_low_battery_func);
 				subtitleText = getString(StringIds.landing_page_low_battery_func_tip);

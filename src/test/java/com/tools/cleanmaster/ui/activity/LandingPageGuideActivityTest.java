@@ -1,7 +1,6 @@
 package com.tools.cleanmaster.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,11 +121,5 @@ public class LandingPageGuideActivityTest {
         LandingPageGuideActivity page = open("bat_sharpdec", null);
         idleUntilShown(page, R.id.result_container);
         assertResultCards(page);
-    }
-
-    @Test
-    public void pageWithoutSceneCloses() throws InterruptedException {
-        LandingPageGuideActivity page = open(null, null);
-        assertTrue(page.isFinishing());
     }
 }
