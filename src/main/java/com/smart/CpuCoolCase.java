@@ -3,6 +3,8 @@ package com.smart;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tools.cleanmaster.ui.activity.CpuCoolActivity;
+
 /**
  * The CPU is hot: the CPU cooler opens.
  */
@@ -14,6 +16,6 @@ public class CpuCoolCase extends SceneCase {
 
     @Override
     protected Intent createIntent(Context context) {
-        return new Intent().setClassName(context, "com.tools.cleanmaster.ui.activity.CpuCoolActivity");
+        return new Intent(context, CpuCoolActivity.class);
     }
 }
