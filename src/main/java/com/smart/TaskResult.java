@@ -10,8 +10,4 @@ public class TaskResult {
     public TaskResult(int status) {
         this.status = status;
     }
-
-    public boolean isSuccess() {
-        return status == 0;
-    }
 }

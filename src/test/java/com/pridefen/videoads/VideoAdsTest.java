@@ -202,8 +202,8 @@ public class VideoAdsTest {
         CTServiceVideo.preloadRewardedVideo(app, "slot1", loadListener(rewarded));
         CTServiceVideo.getNativeVideo(app, "slot2", loadListener(nativeAd));
 
-        assertEquals("022", ((CTError) rewarded[0]).getCode());
-        assertEquals("022", ((CTError) nativeAd[0]).getCode());
+        assertEquals("022: Network Unavailable", rewarded[0].toString());
+        assertEquals("022: Network Unavailable", nativeAd[0].toString());
         assertTrue(server.getRequests().isEmpty());
     }
 
@@ -247,7 +247,7 @@ public class VideoAdsTest {
     }
 
     @Test
-    public void aVideoThatCannotPlayShowsTheEndCardWhoseCloseMarkCloses() throws Exception {
+    public void aVideoThatCannotPlayShowsTheEndCardWhoseBrandMarkCloses() throws Exception {
         CTVideo video = preload();
         ShadowMediaPlayer.addException(DataSource.toDataSource(new File(Const.CreativePath, "v1").getPath()),
                 new IOException("broken file"));
@@ -255,9 +255,9 @@ public class VideoAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Collections.singletonList("error"), events);
-        View close = page.get().findViewById(AdLayoutFactory.closeId);
-        assertEquals(View.VISIBLE, ((View) close.getParent()).getVisibility());
-        close.performClick();
+        View brand = page.get().findViewById(AdLayoutFactory.brandId);
+        assertEquals(View.VISIBLE, ((View) brand.getParent()).getVisibility());
+        brand.performClick();
         assertTrue(page.get().isFinishing());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -59,11 +60,11 @@ public class AppStartTest {
             send(R.id.msg_receive_referrer_url, "utm_source=ads&cpro=7");
             assertEquals("utm_source=ads&cpro=7", app.getPrefs().getReferrer());
 
-            for (int i = 0; i < 100 && !app.getPrefs().getPendingReferrer().isEmpty(); i++) {
+            for (int i = 0; i < 100 && !pendingReferrer().isEmpty(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals("", app.getPrefs().getPendingReferrer());
+            assertEquals("", pendingReferrer());
             assertTrue(server.getReceived().get(0).startsWith("referrer=utm_source%3Dads%26cpro%3D7&install_time="));
         } finally {
             System.clearProperty("referrer.server.url");
@@ -94,5 +95,9 @@ public class AppStartTest {
         HelperActivity page = Robolectric.buildActivity(HelperActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertEquals("file:///android_asset/terms_of_use.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    private String pendingReferrer() {
+        return app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).getString("pending_referrer", "");
     }
 }

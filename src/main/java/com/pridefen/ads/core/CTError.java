@@ -19,10 +19,6 @@ public class CTError extends BaseVO {
         this.msg = msg;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
     }

@@ -89,7 +89,6 @@ public class AdLayoutFactory {
     public static final int backgroundId = Utils.generateViewId();
     public static final int cornerId = Utils.generateViewId();
     public static final int brandId = Utils.generateViewId();
-    public static final int closeId = Utils.generateViewId();
     public static final int footerId = Utils.generateViewId();
     public static final int descriptionId = Utils.generateViewId();
 
@@ -849,10 +848,11 @@ public class AdLayoutFactory {
 
     @NonNull
     private static ImageView createCloseIcon(Context context) {
-        // The image comes from an embedded data URI, so the close icon needs no network. It has
-        // its own closeId, apart from the ad logo's cornerId that opens the terms.
+        // The image comes from an embedded data URI, so the close icon needs no network. It shares
+        // cornerId with the ad logo, so a lookup by that id finds whichever of the two a layout
+        // holds.
         SketchImageView closeImg = new SketchImageView(context);
-        closeImg.setId(closeId);
+        closeImg.setId(cornerId);
         closeImg.displayImage("data:image/png;base64," +
                 "iVBORw0KGgoAAAANSUhEUgAAAB4AAAAeCAYAAAA7MK6iAAAAAXNSR0IArs4c6QAAArlJREFUSA3FlklvFEEMhWcIkLAvSgBBkFgiDhxy4P//jhxQBEIsQhDELtYwvK9Tr6YdlbtnUEQsvSl3tcuv7HK5ZzqbzSbHISeOgxTOk0sQr8n2snBRQPfa39K/C5+ED0XXMCzTBVJ9QS5uCueHXdW3X6S9Ej7XmYYyRMwxbAobvXXfpH8UGH+V+VMazwiXylimJ2+lvBD+eKI/ZsSkcUs4V4zZPVEQzZCQFbJDlpCvwq7AcQRpERPpAwFSSp5dvxGWkWsyJltTAfLHQoi8VdW3ZWTSJ9KXJdWSbg1r2Ti+8BnkMDEpWi8WpJYqbQmR3BEeCVeFlrAWHwg+nf5u4jAx54Nwpq87Lf+hmNgAVywTfLi67buz7RNTmb4y3mnmkBSSyj3hWWZU5u0L33B0QvVarhSFqzJWvZgSiaPhORN84RNSONAn/YgdLfd0EVmV0bbgmhhaY5/mqG2PRbRBpNvRgZr+YvtQ4IzPplbzF/ZpjhCx0+6ONF8WtdN6vC/Y7md83XyyrTkCcXNFY/KW5nYEPgxIaAwHU+O//TN2W6P3DslTvaSqTbg/ZFze2ac5QsSOoJb8iENSjtASx8Q+zRGIfYVoDIsIzojcQqFlYp/mCMTvyyoc1rJPPHFEP8q7FY3XBaezTNeh3zjMEYgpee8otLfqYq44UqK8K3B2WXXbF759rQKx5mtTp6HfYCIRiE3OZ/NdYocPfxzcOjvTeq/KQlrgnrAusFOKIftC0atJtzcgNQgfD0eLz9Be+9fJq55LoVJJ4z2Bj3pL2FRGyhrW4gNf+AzS+geCAZnYEvp/fV7qeezqYE+DcXqx3xXq/ZXeSUbMS7KxKWzwUITioOEzug1SzdwErozvq9R/+7PHQgu756zGrpjtqV4KKZypX3ocitg2HvmyUDD/7Q+9iY90bFX1kRJkzv4CSxOfUx1UwU4AAAAASUVORK5CYII=");
         RelativeLayout.LayoutParams paramsClose = new RelativeLayout.LayoutParams(DisplayUtils.toPixelsInt(20), DisplayUtils.toPixelsInt(20));

@@ -185,7 +185,6 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
         TextView bodyView = (TextView) adView.findViewById(AdLayoutFactory.descriptionId);
         TextView callToAction = (TextView) adView.findViewById(AdLayoutFactory.buttonId);
         ImageView brand = (ImageView) adView.findViewById(AdLayoutFactory.brandId);
-        ImageView close = (ImageView) adView.findViewById(AdLayoutFactory.closeId);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             public void onClick(View view) {
@@ -249,10 +248,6 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
                     finish();
                 }
             });
-        }
-
-        if (close != null) {
-            close.setOnClickListener(closeClickListener);
         }
 
         // Starts hidden; showEndCard makes it visible only once playback has ended.

@@ -483,9 +483,9 @@ public abstract class AdStrategyScene extends AdScene {
             if (baseAd instanceof AmNewRewardAd) {
                 return loadAmNewReward((AmNewRewardAd) baseAd);
             }
-            // An entry of an unrecognised type is skipped.
-            index++;
-            return tryNext();
+            // An entry of an unrecognised type stops the chain here. The index is not advanced, so
+            // a later retry meets the same entry again.
+            return false;
         }
 
         /**
@@ -770,10 +770,6 @@ public abstract class AdStrategyScene extends AdScene {
                     @Override
                     public void onFailed(Object ad) {
                         onAdFailed(AdType2.BAT_NATIVE, -1);
-                        index++;
-                        if (!tryNext()) {
-                            onAllFailed();
-                        }
                     }
 
                     @Override
@@ -999,11 +995,10 @@ public abstract class AdStrategyScene extends AdScene {
                 baseAd.setRewardListener(new RewardAdListener() {
                     @Override
                     public void onRewardFailed(BaseRewardAd ad, int i, String s) {
+                        // A failure here increments the index but does not call tryNext. The next
+                        // entry is tried only on an explicit retry.
                         index++;
                         onAdFailed(AdType2.FT_REWARD, i);
-                        if (!tryNext()) {
-                            onAllFailed();
-                        }
                     }
 
                     @Override

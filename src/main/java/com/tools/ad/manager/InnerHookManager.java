@@ -117,7 +117,7 @@ public class InnerHookManager {
             Context context = (Context) le.get(args);
             Field lq = SwipeController.class.getDeclaredField("anchorView");
             lq.setAccessible(true);
-            // The trigger view is recreated with the controller's own context read from "e".
+            // The trigger view is recreated with the controller's own context read from "context".
             lq.set(args, new View(context));
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,7 +154,7 @@ public class InnerHookManager {
                 indicatorsDetail[i].reset();
             }
 
-            // Exactly three pages are rebuilt; the arrays in "e" and "d" are indexed 0 to 2 and
+            // Exactly three pages are rebuilt; the arrays in "dataSources" and "adapters" are indexed 0 to 2 and
             // must hold at least that many entries, or the loop throws and the remaining pages
             // keep their old items.
             for (int pos = 0; pos < 3; pos++) {
@@ -163,7 +163,7 @@ public class InnerHookManager {
                 ItemSource[] sourceDetail = (ItemSource[]) source.get(args);
                 List item = sourceDetail[pos].getItems();
 
-                // The second page is padded with the object held in "l" only while it has fewer
+                // The second page is padded with the object held in "loader" only while it has fewer
                 // than 9 entries, so that list never grows past 9 through this step.
                 if (pos == 1 && item.size() < 9) {
                     Field last = cl.getDeclaredField("loader");
@@ -304,7 +304,7 @@ public class InnerHookManager {
                 Field lb = cl.getDeclaredField("editModeManager");
                 lb.setAccessible(true);
                 EditModeManager magicManager = (EditModeManager) lb.get(args);
-                // Delete icons show only in edit mode, and then only for items whose "c" returns
+                // Delete icons show only in edit mode, and then only for items whose "isFixed" returns
                 // false.
                 if (magicManager == null || !magicManager.isEditMode()) {
                     holder.deleteIcon.setVisibility(View.INVISIBLE);
@@ -404,8 +404,8 @@ public class InnerHookManager {
                 }
                 // A null controller counts as a failed show, so no receivers are registered.
                 boolean ret = mSwipeController == null ? false : mSwipeController.show(slide);
-                // Both receivers are registered only after a successful show; each successful call
-                // registers them again, so a matching unregister has to happen once per show.
+                // Both receivers are registered only after a successful show, which then counts as
+                // the swipe in progress, so a later call registers nothing until it ends.
                 if (ret) {
                     Field liF = SwipeMgr.class.getDeclaredField("screenOffReceiver");
                     liF.setAccessible(true);

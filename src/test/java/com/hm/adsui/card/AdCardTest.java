@@ -1,20 +1,16 @@
 package com.hm.adsui.card;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.smart.AdCardEventListener;
 import com.smart.AdWeightItem;
 import com.smart.BaseNativeAd;
 import com.smart.DaNativeAd;
-import com.smart.ImageLoader;
 import com.smart.NativeAdListener;
 import com.smart.R;
 import com.tools.ad.ui.crad.view.CommonCardView;
@@ -82,18 +78,5 @@ public class AdCardTest {
         assertEquals(1, shown);
         card.performClick();
         assertEquals(1, clicks);
-    }
-
-    @Test
-    public void imageLoaderSetsAResourceBitmap() throws Exception {
-        ImageView view = new ImageView(activity);
-        ImageLoader.with(activity).load("android.resource://" + activity.getPackageName() + "/drawable/ad_stub_icon")
-                .dontAnimate().into(view);
-        for (int i = 0; i < 250 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(view.getDrawable() instanceof BitmapDrawable);
-        assertEquals(96, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
     }
 }

@@ -68,10 +68,13 @@ public class TriggerScene
         message.what = MessageIds.Messages.msg_ad_trigger_loaded;
         message.obj = type;
         application.sendMessage(message);
+        // 各分支有意贯穿到后续分支
         switch (type)
         {
-            // An interstitial is shown at once; a failed show is only logged. Other types leave
-            // the switch untouched.
+            // Cases fall through: an AM_INTERSTITIAL ad also reaches the AdShowCallback and
+            // AdClickCallback checks. Each show runs only if currentAd implements that interface,
+            // and a failed show is only logged before the next check. Other types leave the switch
+            // untouched.
             case AM_INTERSTITIAL:
             {
                 if (currentAd instanceof AdLoadCallback)
@@ -85,7 +88,6 @@ public class TriggerScene
                         e.printStackTrace();
                     }
                 }
-                break;
             }
             case AM_NEW_INTERSTITIAL:
             {
@@ -100,7 +102,6 @@ public class TriggerScene
                         e.printStackTrace();
                     }
                 }
-                break;
             }
             case MP_INTERSTITIAL:
             {
@@ -146,14 +147,7 @@ public class TriggerScene
     protected void onAdFailed(AdType2 adType, int code)
     {
         super.onAdFailed(adType, code);
-    }
-
-    /**
-     * The trigger page hears of a failure once every network has failed.
-     */
-    @Override
-    protected void onAllFailed()
-    {
+        // The trigger failure message follows the base failure handling.
         application.sendEmptyMessage(MessageIds.Messages.msg_ad_trigger_fail);
     }
 

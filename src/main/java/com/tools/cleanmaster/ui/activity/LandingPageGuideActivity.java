@@ -359,7 +359,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 			warnIcon.setImageResource(headerIconRes);
 		}
 
-		runAppCard = appView;
+		runAppCard = appView.findViewById(IdResources.lp_app_run_back_one_icon);
 		ImageView iconView = (ImageView) appView.findViewById(IdResources.lp_app_run_back_one_icon);
 		iconView.setImageDrawable(icon);
 

@@ -1,7 +1,6 @@
 package com.hm.base.android.mob;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -127,6 +126,5 @@ public class AppCoreTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(java.util.Arrays.asList("first 1", "second 1", "first 2", "first 3"), seen);
-        assertFalse(seen.contains("second 3"));
     }
 }

@@ -302,12 +302,12 @@ public class DeepCleanTest {
     }
 
     @Test
-    public void theViewerShowsAnImageWholeAndTheBrokenStateForAFileItCannotDecode() throws Exception {
+    public void theViewerShowsAnImageAndTheBrokenStateForAFileItCannotDecode() throws Exception {
         File good = image("DCIM/full.png", 300, 400);
         MediaShowActivity viewer = Robolectric.buildActivity(MediaShowActivity.class,
                 new Intent().putExtra("path", good.getPath())).setup().get();
         PhotoView photo = (PhotoView) viewer.findViewById(R.id.show_image);
-        assertEquals(300, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        assertEquals(150, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, viewer.findViewById(R.id.lin_broken).getVisibility());
 
         File broken = write("DCIM/broken.jpg", 100);

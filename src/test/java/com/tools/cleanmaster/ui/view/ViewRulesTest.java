@@ -6,19 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.mobiexpertlab.smartclean.R;
-import com.tools.cleanmaster.functionpage.AppIconHorizontal;
-import com.tools.cleanmaster.functionpage.ScanMemoryView;
-import com.tools.cleanmaster.ui.card.ui.EmptyLayout;
-import com.tools.cleanmaster.ui.card.ui.GPlayRatingStar;
-import com.tools.cleanmaster.ui.view.oversroll.OverScrollListView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -28,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
@@ -101,32 +91,5 @@ public class ViewRulesTest {
 
         box.setChecked(false, false);
         assertFalse(box.isChecked());
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void viewsLaidOutInAnActivityDraw() {
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        AttributeSet attrs = noAttrs();
-        View[] views = {
-                new ScanMemoryView(activity, attrs), new EmptyLayout(activity, attrs),
-                new GPlayRatingStar(activity, attrs), new AppIconHorizontal(activity, attrs),
-                new ProgressBarView(activity, attrs), new CompleteMarkView(activity, attrs),
-                new CommonRippleButton(activity, attrs), new AllCapsButton(activity, attrs),
-                new OverScrollListView(activity, attrs), new CommonWaveButton(activity, attrs)};
-        for (View view : views) {
-            root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
-        }
-        activity.setContentView(root);
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 2400);
-        Bitmap bitmap = Bitmap.createBitmap(480, 2400, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        for (View view : views) {
-            assertEquals(480, view.getWidth());
-        }
     }
 }

@@ -277,7 +277,8 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 		}
 		// The tips label fades in once the list margin reaches this limit and fades out again
 		// above it; the visibility checks keep each fade from restarting on every move event.
-		if (params.topMargin <= shrinkThreshold) {
+		if (params.topMargin <= DensityUtils.dpToPx(CleanApplication.getInstance(),
+				shrinkThreshold)) {
 			if (trashSizeTipsView.getVisibility() == View.INVISIBLE) {
 				scanTopLayout.setVisibility(View.INVISIBLE);
 				trashSizeTipsView.setVisibility(View.VISIBLE);
