@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
@@ -122,5 +123,26 @@ public class MainActivityTest {
         run(8000);
         assertFalse(dialog.isShowing());
         assertEquals(40000, ScanPreferences.getTotalCleanedSize(home));
+    }
+
+    @Test
+    public void backFromTheScanShowsTheHomeCardWhoseItemsOpenTheirFunctions() throws Exception {
+        write("Download/old.apk", 40000);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(3000);
+        home.onBackPressed();
+        run(500);
+
+        assertTrue(home.findViewById(R.id.home_card).isShown());
+        int[] items = {R.id.function_item_battery, R.id.function_item_cpu, R.id.function_item_booster};
+        String[] functions = {"BATTERY", "CPUCOOL", "BOOSTER"};
+        for (int i = 0; i < items.length; i++) {
+            View item = home.findViewById(items[i]);
+            assertTrue(item.isShown());
+            item.performClick();
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(FunctionPageGuideActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(functions[i], opened.getStringExtra("item_extea"));
+        }
     }
 }
