@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The user's switches, stored; off until turned on.
+ * The user's switches, stored; off until turned on, but for smart charging, which is on until
+ * turned off (its settings are reached only from its own page).
  */
 public class AppSettings {
 
@@ -15,13 +16,13 @@ public class AppSettings {
     }
 
     public boolean isEnabled(SettingKey key) {
-        return preferences.getBoolean(key.name(), false);
+        return preferences.getBoolean(key.name(), key == SettingKey.SMART_CHARGING);
     }
 
     /** True when the user has turned on any switch. */
     public boolean isEnabled() {
         for (SettingKey key : SettingKey.values()) {
-            if (isEnabled(key)) {
+            if (preferences.getBoolean(key.name(), false)) {
                 return true;
             }
         }

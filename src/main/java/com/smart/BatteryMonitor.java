@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.hm.base.android.mob.AMApplication;
 import com.tools.cleanmaster.ui.activity.SmartChargingActivity;
 
 /**
  * Follows the charger: once it is plugged in with the smart charging switch on, the charging
- * page opens over the lock screen. Gives the battery level from the system's battery broadcast.
+ * page opens over the lock screen; once it is unplugged, the page is told to close. Gives the battery level from the system's battery broadcast.
  */
 public class BatteryMonitor {
 
@@ -28,6 +29,12 @@ public class BatteryMonitor {
                 }
             }
         }, new IntentFilter(Intent.ACTION_POWER_CONNECTED));
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                AMApplication.getInstance().sendEmptyMessage(AppResources.id.msg_cleaner_hide_smart_charging_view);
+            }
+        }, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
     }
 
     /** The battery level in percent; 0 before the system has told it. */

@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The host's wallpaper, a plain bitmap. Robolectric's own WallpaperManager shadow names an
+ * The host's wallpaper, a plain opaque bitmap. Robolectric's own WallpaperManager shadow names an
  * Android 16 class that SDK 35 lacks, so this one stands in for it.
  */
 @Implements(WallpaperManager.class)
@@ -17,6 +17,8 @@ public class DeviceWallpaperShadow {
 
     @Implementation
     protected Drawable getDrawable() {
-        return new BitmapDrawable(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        Bitmap wallpaper = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(0xFF2E4057);
+        return new BitmapDrawable(wallpaper);
     }
 }

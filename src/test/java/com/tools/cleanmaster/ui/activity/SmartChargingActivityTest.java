@@ -65,8 +65,7 @@ public class SmartChargingActivityTest {
     }
 
     @Test
-    public void chargerOpensThePageWithTheBatteryLevelRefreshedWithinFiveSeconds() {
-        app.getConfigEditor().setEnabled(SettingKey.SMART_CHARGING, true);
+    public void onAFreshInstallTheChargerOpensThePageWithTheBatteryLevelAndUnpluggingClosesIt() {
         battery(42);
         Intent opened = plugIn();
         assertEquals(SmartChargingActivity.class.getName(), opened.getComponent().getClassName());
@@ -79,6 +78,10 @@ public class SmartChargingActivityTest {
         battery(43);
         idle(5000);
         assertEquals("43%", ring.getText().toString());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        idle(100);
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -105,7 +108,6 @@ public class SmartChargingActivityTest {
 
     @Test
     public void settingsPageTurnsTheFeatureOffAndTheChargerOpensNothing() {
-        app.getConfigEditor().setEnabled(SettingKey.SMART_CHARGING, true);
         SmartChargingActivity page = chargingPage();
         page.findViewById(R.id.tool_menu).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView()
