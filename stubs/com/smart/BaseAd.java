@@ -43,8 +43,11 @@ public abstract class BaseAd implements AdObject {
         loaded = false;
     }
 
+    /** How long a load takes to answer, as a network round trip does. */
+    static final long ANSWER_DELAY_MS = 300;
+
     /**
-     * Answers a load on the main looper: filled unless ads.stub.fill is "false"; the property
+     * Answers a load on the main looper after ANSWER_DELAY_MS: filled unless ads.stub.fill is "false"; the property
      * ads.stub.fill.&lt;network&gt;, as ads.stub.fill.am, decides for one network.
      */
     protected void answerLoad(final Runnable onFilled, final Runnable onFailed) {
@@ -53,13 +56,13 @@ public abstract class BaseAd implements AdObject {
         }
         final boolean fill = !"false".equals(System.getProperty("ads.stub.fill." + type,
                 System.getProperty("ads.stub.fill")));
-        MAIN.post(new Runnable() {
+        MAIN.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loaded = fill;
                 (fill ? onFilled : onFailed).run();
             }
-        });
+        }, ANSWER_DELAY_MS);
     }
 
     protected void checkUsable() throws AdException {

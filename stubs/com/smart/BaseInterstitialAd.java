@@ -33,18 +33,13 @@ public abstract class BaseInterstitialAd extends BaseAd {
         });
     }
 
-    /** Shows the loaded ad over the activity in front. */
+    /** Shows the loaded ad on its own full-screen page. */
     public void show() throws AdException {
         if (!isLoaded()) {
             throw new AdException("interstitial " + unitId + " is not loaded");
         }
         loaded = false;
-        StubAdPage.show(getTitle(), null, new Runnable() {
-            @Override
-            public void run() {
-                onClosed();
-            }
-        });
+        StubInterstitialPage.open(this);
         onShown();
     }
 

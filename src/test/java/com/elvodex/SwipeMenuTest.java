@@ -181,7 +181,7 @@ public class SwipeMenuTest {
         DapWeatherActivity page = Robolectric.buildActivity(DapWeatherActivity.class).setup().get();
         AdScene scene = ((ADModule) app.getModule("ad_module")).getSceneManager().getScene(AdPlacement.WEATHER_REPLACE);
         scene.loadAd(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         InnerHookManager.addAdToWeather(scene.getAdView());
 

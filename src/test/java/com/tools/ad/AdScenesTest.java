@@ -19,6 +19,7 @@ import com.smart.AdClickCallback;
 import com.smart.AdPlacement;
 import com.smart.AppInfoPayload;
 import com.smart.BaseHandler;
+import com.smart.StubAdPages;
 import com.tools.ad.adscene.AdScene;
 import com.tools.ad.adscene.AdStrategyScene;
 import com.tools.ad.adscene.InterstitialOfNativeActivity;
@@ -66,8 +67,9 @@ public class AdScenesTest {
         return ((ADModule) app.getModule("ad_module")).getSceneManager().getScene(placement);
     }
 
+    /** Runs the main looper past the networks' answers. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private boolean received(int what) {
@@ -143,6 +145,13 @@ public class AdScenesTest {
 
         assertTrue(controller.get().isFinishing());
         assertNull(scene.getCurrentAd());
+    }
+
+    @Test
+    public void unlockShowsTheOutOfAppInterstitialOnItsOwnPage() {
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle();
+        StubAdPages.closeInterstitial();
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * README's start command (not a test): starts the activity named by -Dactivity (the launcher
@@ -38,6 +39,8 @@ public class StartApp {
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
         AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        // Frames wait for the clock, as on a device, so an endless animation moves no time on.
+        ShadowChoreographer.setPaused(true);
         for (String spec : System.getProperty("files", "").split(",")) {
             String[] pathSize = spec.split(":", 2);
             if (pathSize.length == 2) {

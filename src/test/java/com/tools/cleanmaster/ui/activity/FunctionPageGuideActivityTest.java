@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.mobiexpertlab.smartclean.R;
+import com.smart.StubAdPages;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunctionPageGuideActivityTest {
@@ -58,7 +58,7 @@ public class FunctionPageGuideActivityTest {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.idle.app", shadowOf(manager).getBackgroundPackage());
         assertEquals(View.GONE, page.findViewById(R.id.lp_feature_container).getVisibility());
-        ShadowDialog.getLatestDialog().dismiss();
+        StubAdPages.closeInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         android.view.ViewGroup result = page.findViewById(R.id.result_container);
         assertEquals(1, result.getChildCount());
@@ -75,14 +75,14 @@ public class FunctionPageGuideActivityTest {
         run(3000);
         battery.findViewById(R.id.handler_bottom_btn).performClick();
         run(5000);
-        ShadowDialog.getLatestDialog().dismiss();
+        StubAdPages.closeInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((android.view.ViewGroup) battery.findViewById(R.id.result_container)).getChildCount());
 
         intent.putExtra("item_extea", "CPUOVER");
         FunctionPageGuideActivity cpu = Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
         run(8000);
-        ShadowDialog.getLatestDialog().dismiss();
+        StubAdPages.closeInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((android.view.ViewGroup) cpu.findViewById(R.id.result_container)).getChildCount());
     }

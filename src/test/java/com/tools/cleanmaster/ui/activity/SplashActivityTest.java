@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.mobiexpertlab.smartclean.R;
 import com.smart.AdPlacement;
+import com.smart.StubAdPages;
 import com.tools.cleanmaster.CleanApplication;
 
 import java.time.Duration;
@@ -22,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +60,8 @@ public class SplashActivityTest {
         splash.findViewById(R.id.start).performClick();
         idle(100);
         assertTrue(app.getUserSettings().isClauseAccepted());
-        assertNull(started(splash));
-
-        ShadowDialog.getLatestDialog().dismiss();
+        idle(500);
+        StubAdPages.closeInterstitial();
         idle(100);
         assertEquals(MainActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
@@ -87,5 +88,25 @@ public class SplashActivityTest {
 
         page.findViewById(R.id.mCloseImageView).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void giftButtonOpensTheTriggerPageWhichClosesWhenTheAdShows() {
+        // Frames wait for the clock, as on a device: the page's endless wobble moves no time on.
+        ShadowChoreographer.setPaused(true);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1000);
+        ViewGroup buttons = home.findViewById(R.id.title_buttons);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(TriggerActivity.class.getName(), opened.getComponent().getClassName());
+        idle(100);
+        TriggerActivity page = Robolectric.buildActivity(TriggerActivity.class, opened).setup().get();
+        assertFalse(page.isFinishing());
+
+        idle(500);
+        assertTrue(page.isFinishing());
+        assertEquals(View.GONE, page.findViewById(R.id.mCloseImageView).getVisibility());
+        StubAdPages.closeInterstitial();
     }
 }
