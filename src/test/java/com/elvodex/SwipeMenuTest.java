@@ -28,6 +28,7 @@ import com.elvodex.ui.SwipeTriggerView;
 import com.mobiexpertlab.smartclean.R;
 import com.smart.AdPlacement;
 import com.smart.Config;
+import com.smart.StubAdPages;
 import com.tools.ad.ADModule;
 import com.tools.ad.adscene.AdScene;
 import com.tools.ad.manager.InnerHookManager;
@@ -188,5 +189,27 @@ public class SwipeMenuTest {
         RelativeLayout container = page.findViewById(R.id.dap_weather_layout_weather_ad);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void closingTheWeatherPageShowsTheWeatherCloseInterstitial() {
+        Robolectric.buildActivity(DapWeatherActivity.class).setup().get().finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubAdPages.closeInterstitial();
+    }
+
+    @Test
+    public void aTapOnTheWeatherOpensTheWeatherPageWhenEveryNetworkFails() {
+        System.setProperty("ads.stub.fill", "false");
+        try {
+            DapWeatherActivity page = Robolectric.buildActivity(DapWeatherActivity.class).setup().get();
+            page.findViewById(R.id.dap_weather_current).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, opened.getAction());
+            assertTrue(opened.getDataString().startsWith("https://weather.invalid/current-weather"));
+        } finally {
+            System.clearProperty("ads.stub.fill");
+        }
     }
 }

@@ -252,6 +252,9 @@ public class AppApplication extends CleanApplication {
             case R.id.msg_weather_click_hook:
                 getAdController().getSceneManager().load(AdPlacement.WEATHER_FULL_SCREEN);
                 break;
+            case R.id.msg_weather_close_hook:
+                getAdController().getSceneManager().load(AdPlacement.WEATHER_CLOSE);
+                break;
             case R.id.msg_receive_true_user_info:
                 submitTrueUserInfo();
                 msg.arg1 = R.id.msg_mob_message_end;

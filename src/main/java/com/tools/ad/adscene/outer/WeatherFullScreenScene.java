@@ -73,6 +73,13 @@ public class WeatherFullScreenScene
     }
 
     @Override
+    protected void onAllFailed()
+    {
+        // Every network failed: the weather page opens all the same.
+        InnerHookManager.showWeatherUrl(application);
+    }
+
+    @Override
     protected void onAdPrepared(AdType2 type)
     {
         // Do nothing
