@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,6 +212,20 @@ public class SwipeMenuTest {
             assertTrue(opened.getDataString().startsWith("https://weather.invalid/current-weather"));
         } finally {
             System.clearProperty("ads.stub.fill");
+        }
+    }
+
+    @Test
+    public void eachTapOnTheBrightnessToolSetsTheNextPresetWhichStaysAfterItsPageCloses() throws Exception {
+        int[] expected = {128, 255, 26};
+        for (int level : expected) {
+            TextView tool = findText(openMenu(), "Brightness");
+            ((View) tool.getParent()).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(BrightnessChangeActivity.class, started).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(page.isFinishing());
+            assertEquals(level, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         }
     }
 }
