@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
 
+import com.hm.ads.sdk.alive.ScheduleService;
+import com.hm.base.android.mob.MobStateService;
 import com.mobiexpertlab.smartclean.R;
 import com.smart.AdPlacement;
 import com.smart.AdType2;
@@ -49,6 +54,21 @@ public class AppStartTest {
         assertEquals("10000702", app.getAppInfoProvider().getAppId());
         assertEquals("gp", app.getAppInfoProvider().getChannelId());
         assertTrue(SdkInitializer.isInitialized());
+    }
+
+    @Test
+    public void appStartRunsTheKeeperServiceWhichSchedulesItsJobAndTheOuterAlarm() {
+        Intent keeper = shadowOf(app).getNextStartedService();
+        assertEquals(MobStateService.class.getName(),
+                app.getPackageManager().resolveService(keeper, 0).serviceInfo.name);
+        Robolectric.buildService(MobStateService.class, keeper).create().startCommand(0, 1);
+
+        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(ScheduleService.class.getName(), jobs.getPendingJob(1024).getService().getClassName());
+        Intent alarm = new Intent("com.hm.aiosdk.DeamonAlarm").setPackage(app.getPackageName());
+        assertNotNull(PendingIntent.getBroadcast(app, 0, alarm, PendingIntent.FLAG_NO_CREATE));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(3 * AlarmManager.INTERVAL_HOUR, shadowOf(alarms).getNextScheduledAlarm().interval);
     }
 
     @Test

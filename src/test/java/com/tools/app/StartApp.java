@@ -3,6 +3,7 @@ package com.tools.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -62,6 +63,12 @@ public class StartApp {
             if (keyValue.length == 2) {
                 intent.putExtra(keyValue[0], keyValue[1]);
             }
+        }
+        // The host runs the services that the app's start asked for.
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            String serviceName = app.getPackageManager().resolveService(service, 0).serviceInfo.name;
+            System.out.println("Service: " + serviceName + " " + service.getAction());
+            Robolectric.buildService((Class<? extends Service>) Class.forName(serviceName), service).create().startCommand(0, 1);
         }
         Activity front = null;
         for (int hop = 0; hop < 5 && intent != null && intent.getComponent() != null

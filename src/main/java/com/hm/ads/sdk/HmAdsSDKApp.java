@@ -2,6 +2,7 @@ package com.hm.ads.sdk;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -95,6 +96,12 @@ public class HmAdsSDKApp extends AMApplication {
 
     @Override
     protected void onInit() throws Exception {
+        // The keeper service schedules the SDK's wake-up job and its outer alarm.
+        Intent keeper = new Intent("com.hm.aiosdk.KEEPER_ACTION_START_SERVICE").setPackage(getPackageName());
+        if (Build.VERSION.SDK_INT >= 26)
+            startForegroundService(keeper);
+        else
+            startService(keeper);
         fillDeviceInfo(getDeviceInfo());
     }
 

@@ -58,6 +58,7 @@ public class AppCoreTest {
 
     @Test
     public void scheduledJobRestartsTheServiceOnlyWhenItIsStopped() {
+        shadowOf(app).clearStartedServices();
         ScheduleService job = Robolectric.buildService(ScheduleService.class).create().get();
         job.onStartJob(null);
         Intent started = shadowOf(app).getNextStartedService();
