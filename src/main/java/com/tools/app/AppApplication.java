@@ -23,6 +23,7 @@ import com.mobiexpertlab.smartclean.R;
 import com.smart.AdPlacement;
 import com.smart.GaEvent;
 import com.smart.AppInfoPayload;
+import com.smart.AutoCleaner;
 import com.smart.SdkInitializer;
 import com.smart.AppIds;
 import com.smart.AppInfoMonitor;
@@ -198,6 +199,11 @@ public class AppApplication extends CleanApplication {
         // The GaEvent check runs before the switch so analytics messages never reach the ad cases.
         if (handleAdMessage(msg)) return;
         switch (msg.what) {
+            case R.id.msg_ad_engine_outer_ad:
+                if ("com.hm.aiosdk.DeamonAlarm".equals(msg.obj)) {
+                    AutoCleaner.run(this, getConfig());
+                }
+                break;
             case R.id.msg_ad_auto_clean_scene_loaded:
                 Intent autoCleanIntent = new Intent(this, AutoCleanActivity.class);
                 autoCleanIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

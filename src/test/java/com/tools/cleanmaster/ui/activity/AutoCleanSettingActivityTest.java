@@ -2,11 +2,18 @@ package com.tools.cleanmaster.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.mobiexpertlab.smartclean.R;
 import com.smart.AppSettings;
@@ -14,6 +21,10 @@ import com.smart.SettingKey;
 import com.tools.cleanmaster.CleanApplication;
 import com.tools.cleanmaster.ui.view.MainPageTipView;
 import com.tools.cleanmaster.ui.view.PreferenceLayout;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +64,40 @@ public class AutoCleanSettingActivityTest {
         assertFalse(config.isEnabled(SettingKey.AUTO_CACHE));
         assertTrue(config.isEnabled(SettingKey.AUTO_MEMORY));
         assertTrue(memory.isChecked());
+    }
+
+    /** Fires the 3-hourly alarm and lets its clean run until the cache is gone, at most 2 s. */
+    private void alarm(Context context, File cache) throws InterruptedException {
+        context.sendBroadcast(new Intent("com.hm.aiosdk.DeamonAlarm").setPackage(context.getPackageName()));
+        for (int i = 0; i < 100 && cache.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void theAlarmCleansTheAppCachesAndStopsTheBackgroundAppsOnlyWithTheSwitchesOn() throws Exception {
+        Context context = CleanApplication.getInstance();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.kept.app";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(context.getPackageManager()).installPackage(info);
+        File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/com.kept.app/cache/x.tmp");
+        cache.getParentFile().mkdirs();
+        Files.write(cache.toPath(), new byte[3000]);
+        LandingPageGuideActivityTest.running(context, "com.idle.app", "Idle");
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+
+        alarm(context, cache);
+        assertTrue(cache.exists());
+        assertNull(shadowOf(manager).getBackgroundPackage());
+
+        AutoCleanSettingActivity page = Robolectric.buildActivity(AutoCleanSettingActivity.class).setup().get();
+        page.findViewById(R.id.auto_cache_switch).performClick();
+        page.findViewById(R.id.auto_memory_switch).performClick();
+        alarm(context, cache);
+        assertFalse(cache.exists());
+        assertEquals("com.idle.app", shadowOf(manager).getBackgroundPackage());
     }
 }
