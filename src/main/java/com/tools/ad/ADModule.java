@@ -110,11 +110,11 @@ public class ADModule extends AbstractAdModule {
 
         private final Map<AdPlacement, AdScene> scenes = new EnumMap<>(AdPlacement.class);
 
-        /** The scene of a slot, of the type the caller expects, or null when its class is not in the app. */
+        /** The scene of a slot, of the type the caller expects, or null when there is no slot or its class is not in the app. */
         @SuppressWarnings("unchecked")
         public synchronized <T extends AdScene> T getScene(AdPlacement placement) {
             AdScene scene = scenes.get(placement);
-            if (scene == null) {
+            if (scene == null && placement != null) {
                 try {
                     scene = (AdScene) Class.forName(placement.getSceneClass())
                             .getConstructor(AMApplication.class, AdPlacement.class)

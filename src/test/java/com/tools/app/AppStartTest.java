@@ -110,11 +110,13 @@ public class AppStartTest {
     }
 
     @Test
-    public void helperPageLoadsTheGivenDocument() {
+    public void helperPageLoadsTheGivenDocument() throws Exception {
         Intent intent = new Intent(app, HelperActivity.class).putExtra("clause_html_name", "terms_of_use.html");
         HelperActivity page = Robolectric.buildActivity(HelperActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webview);
         assertEquals("file:///android_asset/terms_of_use.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName,
+                ((HelperActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("Android")).getVersion());
     }
 
     private String pendingReferrer() {

@@ -48,7 +48,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 	 * Threshold compared with the scanned temperature; readings at or above it count as
 	 * overheated.
 	 */
-	private static int overheatTemp = 5;
+	private static int overheatTemp = 45;
 
 	private GridView appGrid;
 	private View cpuContainer;

@@ -66,6 +66,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 	private AdPlacement            functionScene; //function
 	private boolean                realHandle       = true;
 	private boolean                resultShown      = false;
+	private boolean                resultPageShown  = false;
 	private boolean                interstitialFailed  = false;
 	private boolean                interstitialLoaded  = false;
 
@@ -122,10 +123,12 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		initViews();
 		showLoading();
 		loadFunctionItem();
+		if (functionType == null) {
+			finish();
+			return;
+		}
 		bindCardContent();
 
-		// getAdPlacement returns completedScene, which stays null when functionType is null or
-		// unmatched, so this would throw in that case.
 		AnalyticsLogger
 				.logEvent(application, "fun", "show",
 				                    String.format(Locale.ENGLISH, "function_%s", String.valueOf(
@@ -151,8 +154,7 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 		functionType = FunctionType.fromValue(item_extea);
 		featureContainer.setVisibility(View.VISIBLE);
 
-		// With no known type, no controller or scenes are set; later uses of functionType in a
-		// switch, and of cardController, would then fail.
+		// With no known type, no controller or scenes are set, and the page closes.
 		if (functionType == null) {
 			return;
 		}
@@ -395,6 +397,11 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 	}
 
 	private void showResultPage() {
+		// The result shows once, whether the interstitial closes before or after it.
+		if (resultPageShown) {
+			return;
+		}
+		resultPageShown = true;
 		switch (getCardPageType()) {
 			case MultiCardPage:
 				showMultiCardPage();

@@ -57,8 +57,7 @@ public class HelperActivity extends SingleActivity {
 		 */
 		@JavascriptInterface
         public String getVersion() {
-			// Returns the package name with the version name appended directly, with no separator.
-			return AppConstants.PACKAGE_NAME + PackageUtils.getVersionName(HelperActivity.this, AppConstants.PACKAGE_NAME);
+			return PackageUtils.getVersionName(HelperActivity.this, AppConstants.PACKAGE_NAME);
 		}
 	}
 }

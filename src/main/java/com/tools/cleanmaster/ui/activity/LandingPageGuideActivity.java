@@ -122,6 +122,10 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 		bindViews();
 		showLoading();
 		readSceneFromIntent();
+		if (sceneType == null) {
+			finish();
+			return;
+		}
 		bindSceneResources();
 	}
 
@@ -359,7 +363,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 			warnIcon.setImageResource(headerIconRes);
 		}
 
-		runAppCard = appView.findViewById(IdResources.lp_app_run_back_one_icon);
+		runAppCard = appView;
 		ImageView iconView = (ImageView) appView.findViewById(IdResources.lp_app_run_back_one_icon);
 		iconView.setImageDrawable(icon);
 

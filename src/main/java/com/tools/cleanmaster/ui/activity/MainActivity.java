@@ -264,9 +264,10 @@ public class MainActivity extends ResultSingleActivity implements
         public void onAnimationEnd() {
             // Reset to the base blue so the next run starts from it.
             circleColor = getResources().getColor(AppResources.ColorIds.common_background_blue);
-            // If the result page has already been shown, the finish is only logged, so
-            // onCleanFinished does not run a second time.
-            if (state == ScanState.STATE_RESULT_SHOW) {
+            // If the result page has already been shown, or the perfect view shows (its end
+            // finishes the clean), the finish is only logged, so onCleanFinished does not run a
+            // second time.
+            if (state == ScanState.STATE_RESULT_SHOW || state == ScanState.STATE_PERFECT_SHOW) {
                 Log2.d("CleanConstant", "on Clean Animation Finish");
             } else {
                 onCleanFinished();
@@ -911,7 +912,7 @@ public class MainActivity extends ResultSingleActivity implements
         if (stopDialog != null) {
             stopDialog.dismiss();
         }
-        // onCleanFinished can run twice for one clean (animation end and the perfect view's end);
+        // onCleanFinished can run twice for one clean (the stop dialog and the animation end);
         // the cleaned size counts once.
         if (!cleanCounted) {
             addTrashSize(this, cleanedSize);
@@ -1343,45 +1344,44 @@ public class MainActivity extends ResultSingleActivity implements
             handleBack();
             return;
         }
-        // The dialog is built once, with text for the state at that moment. If it is shown again
-        // later in the other state, the old title and message stay.
+        // The dialog is built once; its text and buttons follow the state each time it shows.
         if (stopDialog == null) {
             stopDialog = new CommonDialog(this.context);
-            String title = "";
-            String message = "";
-            if (state == ScanState.STATE_CLEANING) {
-                title = getString(AppResources.StringIds.trash_clean_stopped_dialog_title);
-                message = getString(AppResources.StringIds.trash_clean_stopped_dialog_content);
-            } else if (state == ScanState.STATE_SCANNING) {
-                title = getString(AppResources.StringIds.trash_scan_stopped_dialog_title);
-                message = getString(AppResources.StringIds.trash_scan_stopped_dialog_content);
-            }
-            stopDialog.setTitleText(title);
-            stopDialog.setIconResource(AppResources.DrawableResources.common_residua);
-            stopDialog.setMessage((CharSequence) message);
-            stopDialog.setPositiveButton(0,
-                    new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (stopDialog != null) {
-                                stopDialog.dismiss();
-                            }
-                            AnalyticsLogger.logEvent(application, "fun", "click", "stop_dialog_ok");
-                            // Stopping a clean jumps the animation to its end and finishes right
-                            // away. Stopping a scan cancels the scanner, which still goes through
-                            // onScanFinished.
-                            if (state == ScanState.STATE_CLEANING) {
-                                circleView.setCleanSpeed(360);
-                                onCleanFinished();
-                                backgroundColorAnimator.animateTo(ColorAnimator.computeColor(context, 0, 1));
-                                backgroundColorAnimator.start();
-                            } else if (state == ScanState.STATE_SCANNING && trashScanner != null) {
-                                trashScanner.cancel(true);
-                            }
-                        }
-                    });
-            stopDialog.setNegativeButton(0, null);
         }
+        String title = "";
+        String message = "";
+        if (state == ScanState.STATE_CLEANING) {
+            title = getString(AppResources.StringIds.trash_clean_stopped_dialog_title);
+            message = getString(AppResources.StringIds.trash_clean_stopped_dialog_content);
+        } else if (state == ScanState.STATE_SCANNING) {
+            title = getString(AppResources.StringIds.trash_scan_stopped_dialog_title);
+            message = getString(AppResources.StringIds.trash_scan_stopped_dialog_content);
+        }
+        stopDialog.setTitleText(title);
+        stopDialog.setIconResource(AppResources.DrawableResources.common_residua);
+        stopDialog.setMessage((CharSequence) message);
+        stopDialog.setPositiveButton(0,
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (stopDialog != null) {
+                            stopDialog.dismiss();
+                        }
+                        AnalyticsLogger.logEvent(application, "fun", "click", "stop_dialog_ok");
+                        // Stopping a clean jumps the animation to its end and finishes right
+                        // away. Stopping a scan cancels the scanner, which still goes through
+                        // onScanFinished.
+                        if (state == ScanState.STATE_CLEANING) {
+                            circleView.setCleanSpeed(360);
+                            onCleanFinished();
+                            backgroundColorAnimator.animateTo(ColorAnimator.computeColor(context, 0, 1));
+                            backgroundColorAnimator.start();
+                        } else if (state == ScanState.STATE_SCANNING && trashScanner != null) {
+                            trashScanner.cancel(true);
+                        }
+                    }
+                });
+        stopDialog.setNegativeButton(0, null);
 
         if (stopDialog != null) {
             stopDialog.show();

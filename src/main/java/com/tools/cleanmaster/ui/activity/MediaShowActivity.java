@@ -83,7 +83,6 @@ public class MediaShowActivity extends SingleActivity {
         int sampleSizeH = (int) (((float) options.outHeight / h) + 0.5f);
         int sampleSizeW = (int) (((float) options.outWidth / w) + 0.5f);
         int sampleSize = Math.max(sampleSizeH, sampleSizeW);
-        sampleSize = 1 + sampleSize;
         options.inSampleSize = Math.max(sampleSize, 1);
         options.inJustDecodeBounds = false;
         return BitmapFactory.decodeFile(res, options);

@@ -277,6 +277,9 @@ public class SmartChargingActivity extends SingleActivity implements
     protected void onDestroy() {
         super.onDestroy();
         slideUnlockHintView.release();
+        if (popupMenu != null) {
+            popupMenu.dismiss();
+        }
         // Runs on every destroy, whichever way the page closed. If the keyguard query throws,
         // needPwd stays true and the dismiss page is launched anyway.
         launchDismissKeyguard();

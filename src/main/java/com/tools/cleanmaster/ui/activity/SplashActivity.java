@@ -149,7 +149,9 @@ public class SplashActivity extends SingleActivity implements View.OnClickListen
                 app.getLaunchState().setNewUser(false);
                 SplashInterstitialScene scene =
                         (SplashInterstitialScene) app.getModuleManager().getAdSceneManager().getScene(AdPlacement.SPLASH);
-                scene.showAdPage();
+                if (!scene.showAdPage()) {
+                    goNextStep();
+                }
             } else {
                 app.getLaunchState().setNewUser(true);
                 showSplashContent();

@@ -89,6 +89,12 @@ public class TriggerActivity extends SingleActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rotateAnimatorSet.cancel();
+    }
+
     private void startRotateAnimation() {
         // In milliseconds; each wobble cycle takes 1.2 s and then restarts.
         int duration = 1200;

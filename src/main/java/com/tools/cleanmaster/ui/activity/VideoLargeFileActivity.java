@@ -277,10 +277,11 @@ public class VideoLargeFileActivity extends DeepActivity<FileItem> {
             uri = Uri.fromFile(file);
         }
         String mimeType = MimeTypes.getMimeType(file.getName());
-        // With no known MIME type the intent is sent without data, so the chooser cannot tell
-        // which file was meant.
+        // With no known MIME type the intent carries the file alone.
         if (!TextUtils.isEmpty(mimeType)) {
             intent.setDataAndType(uri, mimeType);
+        } else {
+            intent.setData(uri);
         }
 
         try {

@@ -89,4 +89,16 @@ public class CpuCoolActivityTest {
         assertEquals(0, CpuCoolHelper.getCoolCount());
         assertFalse(again.isFinishing());
     }
+
+    @Test
+    public void anOrdinaryTemperatureReadsAsNormal() throws Exception {
+        File temperature = File.createTempFile("thermal", "temp");
+        try (FileWriter out = new FileWriter(temperature)) {
+            out.write("38000\n");
+        }
+        System.setProperty("cpu.temp.path", temperature.getPath());
+        CpuCoolActivity page = Robolectric.buildActivity(CpuCoolActivity.class).setup().get();
+        run(3000);
+        assertEquals(page.getString(R.string.cpu_temperature_state_normal_msg), text(page, R.id.temperature_overheated_text));
+    }
 }

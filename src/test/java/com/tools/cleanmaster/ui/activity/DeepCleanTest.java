@@ -307,7 +307,7 @@ public class DeepCleanTest {
         MediaShowActivity viewer = Robolectric.buildActivity(MediaShowActivity.class,
                 new Intent().putExtra("path", good.getPath())).setup().get();
         PhotoView photo = (PhotoView) viewer.findViewById(R.id.show_image);
-        assertEquals(150, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+        assertEquals(300, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, viewer.findViewById(R.id.lin_broken).getVisibility());
 
         File broken = write("DCIM/broken.jpg", 100);

@@ -2,6 +2,7 @@ package com.tools.cleanmaster.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -85,6 +86,12 @@ public class FunctionPageGuideActivityTest {
         StubAdPages.closeInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((android.view.ViewGroup) cpu.findViewById(R.id.result_container)).getChildCount());
+    }
+
+    @Test
+    public void pageWithoutAKnownFunctionCloses() {
+        Intent intent = new Intent(context, FunctionPageGuideActivity.class).putExtra("item_extea", "NONE");
+        assertTrue(Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get().isFinishing());
     }
 
     private void run(int millis) throws InterruptedException {

@@ -1,6 +1,8 @@
 package com.tools.cleanmaster.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -110,6 +112,8 @@ public class LandingPageGuideActivityTest {
                 ((android.widget.TextView) page.findViewById(R.id.pull_to_refresh_text)).getText().toString());
 
         page.findViewById(R.id.bottom_content).performClick();
+        // the whole card slides out, not only its icon
+        assertNotNull(((View) page.findViewById(R.id.lp_app_run_back_one_icon).getParent()).getAnimation());
         idleUntilShown(page, R.id.result_container);
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         assertEquals("com.chat.app", shadowOf(manager).getBackgroundPackage());
@@ -121,5 +125,11 @@ public class LandingPageGuideActivityTest {
         LandingPageGuideActivity page = open("bat_sharpdec", null);
         idleUntilShown(page, R.id.result_container);
         assertResultCards(page);
+    }
+
+    @Test
+    public void pageWithoutSceneCloses() throws InterruptedException {
+        LandingPageGuideActivity page = open(null, null);
+        assertTrue(page.isFinishing());
     }
 }

@@ -91,6 +91,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void withNoAdTheCleanShowsThePerfectPageAndThenTheResult() throws Exception {
+        System.setProperty("ads.stub.fill", "false");
+        try {
+            write("Download/old.apk", 40000);
+            MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+            run(3000);
+            home.findViewById(R.id.bottom_button).performClick();
+            View perfect = home.findViewById(R.id.lp_loading_card_perfect_rl);
+            for (int i = 0; i < 300 && perfect.getVisibility() != View.VISIBLE; i++) {
+                run(30);
+            }
+            assertEquals(View.VISIBLE, perfect.getVisibility());
+            assertFalse(home.findViewById(R.id.result_container).isShown());
+            run(8000);
+            assertTrue(home.findViewById(R.id.result_container).isShown());
+            assertEquals(40000, ScanPreferences.getTotalCleanedSize(home));
+        } finally {
+            System.clearProperty("ads.stub.fill");
+        }
+    }
+
+    @Test
     public void theStopDialogCancelsARunningScan() throws Exception {
         for (int i = 0; i < 3000; i++) {
             write("Download/many/f" + i + ".apk", 1);
@@ -109,7 +131,9 @@ public class MainActivityTest {
     @Test
     public void stoppingTheCleanFinishesItAndCountsItOnce() throws Exception {
         write("Download/old.apk", 40000);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume().get();
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
         run(3000);
         home.findViewById(R.id.bottom_button).performClick();
 

@@ -143,11 +143,13 @@ public class SmartChargingActivityTest {
         shadowOf(keyguard).setKeyguardLocked(true);
         ActivityController<SmartChargingActivity> controller =
                 Robolectric.buildActivity(SmartChargingActivity.class).setup();
+        controller.get().findViewById(R.id.tool_menu).performClick();
 
         app.sendEmptyMessage(R.id.msg_cleaner_hide_smart_charging_view);
         idle(100);
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
 
         Intent dismiss = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(DismissKeyguardActivity.class.getName(), dismiss.getComponent().getClassName());

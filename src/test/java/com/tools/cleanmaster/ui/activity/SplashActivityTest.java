@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,19 @@ public class SplashActivityTest {
 
         page.findViewById(R.id.mCloseImageView).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void leavingTheTriggerPageStopsItsWobble() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<TriggerActivity> controller = Robolectric.buildActivity(TriggerActivity.class).setup();
+        View image = controller.get().findViewById(R.id.mAdAnimationImageView);
+        idle(100);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        float rotation = image.getRotation();
+        idle(100);
+        assertEquals(rotation, image.getRotation(), 0f);
     }
 
     @Test
