@@ -132,11 +132,8 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
         }
         AdManager.getInstance().destroy();
     }
-    /**
-     * Despite the name, this sets loadingState, not exitTipShown.
-     */
     protected void setExitTipShown(boolean state) {
-        loadingState = state;
+        exitTipShown = state;
     }
 
     // First press shows a hint; a second press within two seconds exits or asks for feedback

@@ -100,10 +100,11 @@ public class AllCapsButton extends Button {
             return;
         }
 
-        Typeface tf = FontUtils.getTypeface(1);
+        Typeface tf = FontUtils.getTypeface(type);
 
         if (tf != null) {
             setTypeface(tf);
+            fontType = type;
         }
     }
 

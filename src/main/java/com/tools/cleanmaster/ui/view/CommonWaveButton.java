@@ -66,7 +66,7 @@ public class CommonWaveButton extends Button implements View.OnClickListener {
     }
 
     public CommonWaveButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     @Override

@@ -162,11 +162,9 @@ public class CompleteMarkView extends View
   
   private void updateCenter(int width, int height)
   {
-    // With a non-square view the height decides the radius, e.g. 400×300 gives 150.
-    this.ringMaxRadius = ((width != height ? height : width) / 2);
-    // x uses the radius rather than width/2, so on a non-square view the center sits at height/2
-    // horizontally as well.
-    this.center = new Point(this.ringMaxRadius, height / 2);
+    // With a non-square view the shorter side decides the radius, e.g. 400×300 gives 150.
+    this.ringMaxRadius = ((width > height ? height : width) / 2);
+    this.center = new Point(width / 2, height / 2);
   }
   
   protected void onDraw(Canvas canvas)
@@ -228,6 +226,13 @@ public class CompleteMarkView extends View
   
   public void setAnimationListener(AnimationEndListener listener) {
     this.animationListener = listener;
+  }
+  
+  public void start()
+  {
+    this.isAnimation = true;
+    this.sizeAnimator.start();
+    invalidate();
   }
   
   public static abstract interface AnimationEndListener

@@ -75,9 +75,7 @@ public class ProgressBarView extends View
       width = Math.min(desiredWidth, widthSize);
     }
     
-    // An exact width forces the height to heightSize as well, even when the height mode is AT_MOST
-    // or UNSPECIFIED.
-    if ((heightMode == 1073741824) || (widthMode == 1073741824)) {
+    if (heightMode == 1073741824) {
       height = heightSize;
 
     }
@@ -177,17 +175,17 @@ public class ProgressBarView extends View
 
     public void draw(Canvas canvas)
     {
-      // On the first frame lastTime is 0, so deltaTime is the whole uptime and the first step
-      // jumps. The clock is also read twice, which loses the gap between the reads.
-      long deltaTime = SystemClock.uptimeMillis() - this.lastTime;
-      this.lastTime = SystemClock.uptimeMillis();
+      // The first frame, with lastTime still 0, does not turn the arc.
+      long now = SystemClock.uptimeMillis();
+      long deltaTime = this.lastTime == 0L ? 0L : now - this.lastTime;
+      this.lastTime = now;
       
       // At 0.3 degrees per ms, one 16 ms frame turns the arc by about 4.8°.
       float ds = (float)deltaTime * this.speed;
       this.startAngle += ds;
-      // Only one 360 is taken off, which is enough while a single step stays under 360°.
+      // Whole turns are taken off, so a long gap between frames leaves the angle under 360°.
       if (this.startAngle > 360.0F) {
-        this.startAngle -= 360.0F;
+        this.startAngle %= 360.0F;
       }
       float start = this.startAngle;
       
@@ -213,7 +211,7 @@ public class ProgressBarView extends View
         // The carry-over is kept, so a phase that reaches 520 ms starts the next one at 20.
         this.phaseTime = ((int)(this.phaseTime + deltaTime));
         if (this.phaseTime > 500) {
-          this.phaseTime -= 500;
+          this.phaseTime %= 500;
           this.elapsed = 0L;
           this.forward = (!this.forward);
         }

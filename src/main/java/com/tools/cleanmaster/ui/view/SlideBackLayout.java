@@ -134,7 +134,7 @@ public class SlideBackLayout extends RelativeLayout implements View.OnTouchListe
 			lastY = y;
 
 			if ((Math.abs(x - downX) > touchSlop)
-					|| (Math.abs(y - downY) < touchSlop)) {
+					&& (Math.abs(y - downY) < touchSlop)) {
 				moved = true;
 
 				// cancel the list's own touch handling while sliding

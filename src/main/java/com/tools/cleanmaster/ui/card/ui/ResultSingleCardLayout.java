@@ -268,14 +268,13 @@ public class ResultSingleCardLayout extends CommonInfoView<CleanApplication> {
     }
 
     /**
-     * The fade-out is posted every call, even when the flag is already set, so repeated calls fade
-     * the title repeatedly.
+     * The fade-out is posted once; later calls find the flag set and post nothing.
      */
     public void scheduleFadeOut() {
         if (!fadeOutScheduled) {
             fadeOutScheduled = true;
+            sendEmptyMessageDelayed(AppResources.IdResources.result_single_card_fade_out, 2000L);
         }
-        sendEmptyMessageDelayed(AppResources.IdResources.result_single_card_fade_out, 2000L);
     }
 
     private boolean fadeOutScheduled = false;

@@ -63,10 +63,8 @@ public class SpringRopeView extends View {
         maxAmplitude = array.getDimensionPixelOffset(AppResources.StyleableIds.SpringRopeView_max_amplitude,
                 DensityUtils.dpToPx(context, 50));
         lineY = array.getDimensionPixelOffset(AppResources.StyleableIds.SpringRopeView_line_position, DensityUtils.dpToPx(context, 0));
-        // The count and time defaults are passed through dpToPx, so they scale with density rather
-        // than staying 5 and 1000.
-        amplitudeCount = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_count, DensityUtils.dpToPx(context, 5));
-        amplitudeTime = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_time, DensityUtils.dpToPx(context, 1000));
+        amplitudeCount = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_count, 5);
+        amplitudeTime = array.getInteger(AppResources.StyleableIds.SpringRopeView_amplitude_time, 1000);
         // The rest position is two amplitudes below the line, e.g. line 0 and amplitude 50 px
         // gives 100 px.
         restY = lineY + 2 * maxAmplitude;

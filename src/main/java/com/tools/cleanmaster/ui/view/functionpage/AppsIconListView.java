@@ -33,6 +33,7 @@ public class AppsIconListView extends FrameLayout {
 	public AppsIconListView(Context context) {
 		super(context);
 		init();
+		onFinishInflate();
 	}
 
 	public AppsIconListView(Context context, AttributeSet attrs) {

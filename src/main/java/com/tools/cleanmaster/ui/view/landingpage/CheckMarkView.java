@@ -66,6 +66,12 @@ public class CheckMarkView extends View {
 		animListener=listener;
 	}
 
+	public void start() {
+		ready = true;
+		resetTimer();
+		setStatus(Status.CIRCLE);
+	}
+
 	private void init() {
 
 		resources = getResources();

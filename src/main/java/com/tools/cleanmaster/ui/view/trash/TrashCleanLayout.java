@@ -149,6 +149,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				lastInterceptY = y;
+				lastTouchY = y;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int delta = y - lastInterceptY;
@@ -277,8 +278,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 		}
 		// The tips label fades in once the list margin reaches this limit and fades out again
 		// above it; the visibility checks keep each fade from restarting on every move event.
-		if (params.topMargin <= DensityUtils.dpToPx(CleanApplication.getInstance(),
-				shrinkThreshold)) {
+		if (params.topMargin <= shrinkThreshold) {
 			if (trashSizeTipsView.getVisibility() == View.INVISIBLE) {
 				scanTopLayout.setVisibility(View.INVISIBLE);
 				trashSizeTipsView.setVisibility(View.VISIBLE);

@@ -16,12 +16,14 @@ import com.smart.FunctionType;
 import com.smart.SettingKey;
 import com.tools.cleanmaster.CleanApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +63,16 @@ public class ResultSingleCardLayoutTest {
         ResultSingleCardLayout layout = showBatteryResult();
 
         assertEquals(View.GONE, layout.findViewById(R.id.auto_clean_layout).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void springRopeDefaultsToFiveBouncesInASecond() throws Exception {
+        SpringRopeView rope = new SpringRopeView(activity, Robolectric.buildAttributeSet().build());
+        Field count = SpringRopeView.class.getDeclaredField("amplitudeCount");
+        count.setAccessible(true);
+
+        assertEquals(1000, rope.getAmplitudeTime());
+        assertEquals(5, count.getInt(rope));
     }
 }
