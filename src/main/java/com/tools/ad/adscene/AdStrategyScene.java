@@ -752,8 +752,8 @@ public abstract class AdStrategyScene extends AdScene {
         }
 
         /**
-         * onAdReady runs right after loadAd returns, and the listener's onLoaded raises it again
-         * when loading completes. onFailed reports -1 and does not advance the queue.
+         * onAdReady runs when the listener's onLoaded reports the load complete. onFailed reports
+         * -1 and moves on to the next entry.
          */
         private boolean loadBatNative(BatNativeAd baseAd) {
             if(baseAd == null) {
@@ -770,6 +770,10 @@ public abstract class AdStrategyScene extends AdScene {
                     @Override
                     public void onFailed(Object ad) {
                         onAdFailed(AdType2.BAT_NATIVE, -1);
+                        index++;
+                        if (!tryNext()) {
+                            onAllFailed();
+                        }
                     }
 
                     @Override
@@ -797,8 +801,8 @@ public abstract class AdStrategyScene extends AdScene {
         }
 
         /**
-         * The card and video layouts are set before loadAd. A thrown AdException is only printed,
-         * and the method still returns true.
+         * The card and video layouts are set before loadAd. A thrown AdException makes the method
+         * return false.
          */
         public boolean loadMpNative(MpNativeAd baseAd) {
             if(baseAd == null) {
@@ -937,8 +941,8 @@ public abstract class AdStrategyScene extends AdScene {
         }
 
         /**
-         * onAdRequested is raised before loadInterstitial, unlike most loaders here. An
-         * AdException is only printed, and true is still returned.
+         * onAdRequested is raised once loadInterstitial returns. An AdException makes the method
+         * return false.
          */
         public boolean loadFtInterstitial(FtInterstitialAd baseAd) {
             if(baseAd == null) {
@@ -976,8 +980,8 @@ public abstract class AdStrategyScene extends AdScene {
                 }
             });
             try {
-                onAdRequested(AdType2.FT_INTERSTITIAL);
                 baseAd.loadInterstitial();
+                onAdRequested(AdType2.FT_INTERSTITIAL);
             } catch (AdException e) {
                 e.printStackTrace();
                 return false;
@@ -1033,10 +1037,11 @@ public abstract class AdStrategyScene extends AdScene {
                     }
                 });
                 try {
-                    onAdRequested(AdType2.FT_REWARD);
                     baseAd.load((Activity) context);
+                    onAdRequested(AdType2.FT_REWARD);
                 } catch (AdException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }

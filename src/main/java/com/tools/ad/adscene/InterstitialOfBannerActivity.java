@@ -97,8 +97,8 @@ public class InterstitialOfBannerActivity extends InterstitialActivity {
             }
         });
 
-        // A failure while attaching the view is only logged, and the activity stays open with an
-        // empty container.
+        // A failure while attaching the view is logged and closes the page, so no empty page is
+        // shown.
         try {
             ViewGroup adsLayout = (ViewGroup) findViewById(MessageIds.Messages.ad_banner_container);
             adsLayout.removeAllViews();
@@ -107,6 +107,7 @@ public class InterstitialOfBannerActivity extends InterstitialActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            finishActivity();
         }
     }
 

@@ -79,15 +79,17 @@ public class InterstitialOfNativeActivity extends InterstitialActivity {
 
         try {
             // Casts without a type check, so the scene's current ad must be a NativeAdItem; a bind
-            // failure is only logged.
+            // failure is logged and closes the page.
             nativeAdCardView.bindAd(adInfo, (NativeAdItem) ad);
         } catch (AdException e) {
             e.printStackTrace();
+            finishActivity();
+            return;
         }
 
         final AdStrategyScene scene1 = (AdStrategyScene) adPlace.getScene();
 
-        nativeAdCardView.setEventListener(new NativeCardEventListener() {
+        final NativeCardEventListener closeListener = new NativeCardEventListener() {
             @Override
             public void onAdFailed(AdWeightItem aw, int failReason) {
             }
@@ -129,14 +131,15 @@ public class InterstitialOfNativeActivity extends InterstitialActivity {
                 }
             }
 
-        });
+        };
+        nativeAdCardView.setEventListener(closeListener);
 
-        // Any key event, including key-up and any key, closes the page without reporting a close
-        // to the scene.
+        // Any key event, including key-up and any key, closes the page as its close mark does,
+        // reporting the close to the scene.
         nativeAdCardView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                finishActivity();
+                closeListener.onAdClosed(adInfo);
                 return true;
             }
         });

@@ -71,11 +71,12 @@ public class InnerHookManager {
             // The params object is modified in place and returned; on any reflection failure null
             // is returned.
             res = (WindowManager.LayoutParams)mLl.get(ll);
-            // With overlay permission the window uses the overlay type, otherwise it falls back to
-            // the toast type; the same rule is used for the trigger layout and for the panel in
-            // swipe().
+            // With overlay permission the window uses the overlay type (the phone type before
+            // Android O), otherwise it falls back to the toast type; the same rule is used for the
+            // trigger layout and for the panel in swipe().
             if(GuideUtil.hasOverlayPermission(AMApplication.getInstance())) {
-                res.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                res.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 res.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
@@ -96,7 +97,8 @@ public class InnerHookManager {
 
             WindowManager.LayoutParams ll = new WindowManager.LayoutParams();
             if(GuideUtil.hasOverlayPermission(AMApplication.getInstance())) {
-                ll.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                ll.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
                 ll.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
@@ -391,7 +393,7 @@ public class InnerHookManager {
                 SwipeController mSwipeController = (SwipeController) c.get(instance);
                 // From Android O on, the panel's params are switched to an overlay type before
                 // show(); the older window types are not accepted for overlays there.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mSwipeController != null) {
                     Field le = SwipeController.class.getDeclaredField("menuParams");
                     le.setAccessible(true);
                     Object la = le.get(mSwipeController);

@@ -236,9 +236,7 @@ public class CommonInterstitialScene extends AdReportScene {
                     onAdClosed2(AdType2.AM_NEW_BANNER);
                 }
             });
-            // The new-banner ad is cast to AmBannerAd, so AmNewBannerAd must be assignable to it
-            // or this throws and is only logged.
-            bannerLoader.load(adInfo, (AmBannerAd) currentAd);
+            bannerLoader.load(adInfo, (AmNewBannerAd) currentAd);
         } catch (Exception e) {
             e.printStackTrace();
         }

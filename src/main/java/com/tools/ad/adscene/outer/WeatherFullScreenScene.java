@@ -102,6 +102,7 @@ public class WeatherFullScreenScene
                     catch (AdException e)
                     {
                         e.printStackTrace();
+                        InnerHookManager.showWeatherUrl(application);
                     }
                 }
                 break;
@@ -117,6 +118,7 @@ public class WeatherFullScreenScene
                     catch (AdException e)
                     {
                         e.printStackTrace();
+                        InnerHookManager.showWeatherUrl(application);
                     }
                 }
                 break;
@@ -132,6 +134,7 @@ public class WeatherFullScreenScene
                     catch (AdException e)
                     {
                         e.printStackTrace();
+                        InnerHookManager.showWeatherUrl(application);
                     }
                 }
                 break;

@@ -26,8 +26,8 @@ public class FontTextView extends TextView {
     /**
      * Sizes are in pixels; XML attributes override these defaults.
      */
-    private int normalTextSize = 50;
-    private int shrunkTextSize = 70;
+    private int normalTextSize = 70;
+    private int shrunkTextSize = 50;
     /** 自动适应宽度 */
     private boolean autoResize = false;
 

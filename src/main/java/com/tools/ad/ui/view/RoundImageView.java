@@ -121,14 +121,14 @@ public class RoundImageView extends ImageView {
         canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
         clipPath.reset();
         // Radii array is x/y pairs in clockwise order starting at top left.
-        clipPath.addRoundRect(bounds, new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius}, Path.Direction.CCW);
+        clipPath.addRoundRect(bounds, new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius}, Path.Direction.CCW);
         canvas.drawPath(clipPath, maskPaint);
         // Inner layer composites with SRC_IN on restore, keeping the image only where the mask is
         // opaque.
         canvas.saveLayer(bounds, xferPaint, Canvas.ALL_SAVE_FLAG);
         super.draw(canvas);
-        // Restores only the inner layer; the outer layer is left for the caller's canvas state to
-        // pop.
+        // Restores the inner layer, then the outer one, so the canvas is left as it was given.
+        canvas.restore();
         canvas.restore();
     }
 
