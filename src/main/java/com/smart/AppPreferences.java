@@ -25,6 +25,10 @@ public class AppPreferences {
     }
 
     /** The referrer still to be submitted; empty once a submit has succeeded. */
+    public String getPendingReferrer() {
+        return preferences.getString("pending_referrer", "");
+    }
+
     public void setPendingReferrer(String referrer) {
         preferences.edit().putString("pending_referrer", referrer).apply();
     }

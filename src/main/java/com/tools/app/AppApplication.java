@@ -155,12 +155,13 @@ public class AppApplication extends CleanApplication {
         // and language set here.
         fillAppInfo(getAppInfoProvider());
 
-        // read the stored referrer and submit it
-        String referrerUrl = getPrefs().getReferrer();
+        // read the referrer still pending and submit it
+        String referrerUrl = getPrefs().getPendingReferrer();
         if (getPrefs().isDevelopMode()) {
             Log.i("referrer", referrerUrl);
         }
-        // An empty referrer means none was ever received, so nothing is submitted.
+        // An empty referrer means none was received or it was already submitted, so nothing is
+        // submitted.
         if (!TextUtils.isEmpty(referrerUrl)) {
             long installTime = getPrefs().getInstallTime();
             SubmitReferrerTaskMark referrerTaskMark = getReferrerMarkFactory().createSubmitReferrerMark();

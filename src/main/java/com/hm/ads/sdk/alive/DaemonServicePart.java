@@ -75,12 +75,13 @@ public class DaemonServicePart implements MobStateHandler {
                         , WAKE_INTERVAL, pendingIntent);
             } else {
                 JobScheduler jobScheduler = (JobScheduler) imContext.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-                jobScheduler.cancelAll();
+                jobScheduler.cancel(1024);
                 JobInfo.Builder b = new JobInfo.Builder(1024, new ComponentName(imContext.getPackageName(), ScheduleService.class.getName()));
                 if (Build.VERSION.SDK_INT >= 24) {
                     // 说明：Android N提供了一系列的定时任务的约束，满足了约束的定时任务会被调用，而不是每一次到点就立刻跑起。
-                    b.setMinimumLatency(WAKE_INTERVAL) // 等待2小时后才开始执行
-                            .setOverrideDeadline(WAKE_INTERVAL) // 最晚必须执行
+                    // Periodic, as below: a one-shot job that finds the service running would start
+                    // nothing, and nothing would schedule it again.
+                    b.setPeriodic(WAKE_INTERVAL) // 每2小时执行一次
                             .setBackoffCriteria(30 * 1000L, 0); // 设置退避算法
                 } else {
                     b.setPeriodic(WAKE_INTERVAL);

@@ -176,6 +176,7 @@ public abstract class ADownloadPart<T extends DownloadItem> implements MobStateH
 		private DownloadItem task;
 		private Downloader downloader;
 		private boolean active = true;
+		private boolean cancelled = false;
 
 		public DownloadTask(T t) throws Exception {
 			task = t;
@@ -204,7 +205,7 @@ public abstract class ADownloadPart<T extends DownloadItem> implements MobStateH
 				}
                 // Read outside the lock; null here means the task was stopped or cancelled first.
                 if (downloader == null)
-                    return 1;
+                    return cancelled ? 4 : 3;
 
 				downloader.download(task);
 				result = 0;
@@ -229,7 +230,7 @@ public abstract class ADownloadPart<T extends DownloadItem> implements MobStateH
 			
 			// A failure is retried while the retry count is below 2, so there are at most 3
 			// attempts; both process branches restart the same way.
-			if (downloadResult == 1 && downloadInfoHandler.getRetryCount() < 2) {
+			if (downloadResult == 1 && downloadInfoHandler != null && downloadInfoHandler.getRetryCount() < 2) {
 				if (ProcessManager.isMainProcess(imContext)) {
 					restartTask(task, downloadInfoHandler, false);
 				} else {
@@ -266,7 +267,10 @@ public abstract class ADownloadPart<T extends DownloadItem> implements MobStateH
 		}
 
 		private void onTaskFinished() {
-			runningTaskList.remove(this);
+			// A cancelled or stopped task has already given up its slot; it fills no second one.
+			if (!runningTaskList.remove(this)) {
+				return;
+			}
 
 			if (waitTaskList.size() > 0) {
 				int size = waitTaskList.size();
@@ -291,6 +295,7 @@ public abstract class ADownloadPart<T extends DownloadItem> implements MobStateH
 
 		public synchronized void cancel() {
             active = false;
+            cancelled = true;
 			if (downloader != null) {
 				downloader.cancel();
 			}

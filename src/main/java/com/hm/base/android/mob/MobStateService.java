@@ -52,22 +52,26 @@ public class MobStateService extends Service {
 		}
 
 		XmlResourceParser xmlParser = getResources().getXml(context.getStateConfigResId());
-		int eventType = xmlParser.getEventType();
-		while (eventType != XmlResourceParser.END_DOCUMENT) {
-			if ((eventType == XmlResourceParser.START_TAG) && (xmlParser.getName()).equals("state")) {
-				String key = xmlParser.getAttributeValue(null, "key");
-				String className = xmlParser.getAttributeValue(null, "name");
-				// Every <state> tag with both key and name gives a class that must have a public
-				// constructor taking AMApplication; key is only checked, never stored.
-				if (key != null && className != null) {
-					@SuppressWarnings("unchecked")
-					Class<? extends MobStateHandler> clazz = (Class<? extends MobStateHandler>) Class.forName(className);
-					MobStateHandler loader = clazz.getConstructor(AMApplication.class).newInstance(context);
-					stateHandlers.add(loader);
+		try {
+			int eventType = xmlParser.getEventType();
+			while (eventType != XmlResourceParser.END_DOCUMENT) {
+				if ((eventType == XmlResourceParser.START_TAG) && (xmlParser.getName()).equals("state")) {
+					String key = xmlParser.getAttributeValue(null, "key");
+					String className = xmlParser.getAttributeValue(null, "name");
+					// Every <state> tag with both key and name gives a class that must have a public
+					// constructor taking AMApplication; key is only checked, never stored.
+					if (key != null && className != null) {
+						@SuppressWarnings("unchecked")
+						Class<? extends MobStateHandler> clazz = (Class<? extends MobStateHandler>) Class.forName(className);
+						MobStateHandler loader = clazz.getConstructor(AMApplication.class).newInstance(context);
+						stateHandlers.add(loader);
+					}
 				}
-			}
 
-			eventType = xmlParser.next();
+				eventType = xmlParser.next();
+			}
+		} finally {
+			xmlParser.close();
 		}
 	}
 

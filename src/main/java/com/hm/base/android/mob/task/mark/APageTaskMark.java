@@ -18,9 +18,11 @@ public class APageTaskMark extends ATaskMark {
      */
     @Override
     public void reinitTaskMark() {
+        // The parent reinit sets the type back to 0, so the type is read before it.
+        int type = taskType;
         super.reinitTaskMark();
         // 任务类型 1 时保留分页信息
-        if(taskType != 1) {
+        if(type != 1) {
             pageInfo = new PageInfo();
         }
     }

@@ -72,17 +72,23 @@ public class ResultReceiverTaskMark extends ATaskMark {
 
     public class ReceiverRef extends WeakReference<ResultReceiver> {
 
+        private final int hash;
+
         public ReceiverRef(ResultReceiver referent) {
             super(referent);
+            hash = referent == null ? 0 : referent.hashCode();
         }
 
         @Override
         public boolean equals(Object o) {
+            if(o == this) {
+                return true;
+            }
             if(o == null) {
                 return false;
             }
-            // A ref whose receiver has been collected equals nothing, not even itself, so it can
-            // no longer be found in a set.
+            // A ref whose receiver has been collected equals only itself, so it can still be found
+            // and removed from a set.
             if(o instanceof ReceiverRef) {
                 ResultReceiver receiver = ((ReceiverRef)o).get();
                 if(receiver == null) {
@@ -97,9 +103,9 @@ public class ResultReceiverTaskMark extends ATaskMark {
         public int hashCode() {
             ResultReceiver receiver = get();
             if(receiver == null) {
-                // After collection the hash falls back to identity, so a ref can change hash while
-                // it sits in a HashSet.
-                return super.hashCode();
+                // After collection the hash kept from the start is used, so a ref keeps its hash
+                // while it sits in a HashSet.
+                return hash;
             }
             return receiver.hashCode();
         }
