@@ -184,6 +184,7 @@ public class AppCoreTest {
         assertEquals(new TreeSet<>(Arrays.asList(1L, 2L, 3L, 4L, 5L)), new TreeSet<>(started));
         assertEquals(5, started.size());
         for (Item item : items) {
+            part.handleCancelDownloadTask(item);
             item.gate.countDown();
         }
     }
