@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.elvodex.ui.SlideMenuView;
 import com.elvodex.ui.SlideSide;
+import com.elvodex.ui.SwipeMainLayout;
 import com.elvodex.ui.SwipeTriggerView;
 import com.tools.ad.manager.InnerHookManager;
 
@@ -116,6 +118,14 @@ public class SwipeController {
         menuContainer = (FrameLayout) menuRoot.findViewById(R.id.swipe_ad_container);
         menuView = (SlideMenuView) menuRoot.findViewById(R.id.slide_menu_view);
         menuView.setSide(side);
+        // In touch mode no view of the menu holds the focus, so BACK reaches the menu through
+        // its root.
+        ((SwipeMainLayout) menuRoot).setBackHandler(new BackHandler() {
+            @Override
+            public boolean handleBack() {
+                return menuView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            }
+        });
         InnerHookManager.swipeSlideReloadHook(menuView);
         windowManager.addView(menuRoot, menuParams);
         showing = true;

@@ -16,12 +16,15 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.daps.weather.DapWeatherActivity;
 import com.elvodex.ui.SlideMenuView;
@@ -227,5 +230,27 @@ public class SwipeMenuTest {
             assertTrue(page.isFinishing());
             assertEquals(level, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         }
+    }
+
+    @Test
+    public void aMenuTurnedToTheOtherSideKeepsItsCloseCornerOnThatSideOnly() {
+        SlideMenuView menu = openMenu();
+        menu.setSide(SlideSide.LEFT);
+        View instruct = menu.findViewById(R.id.slide_instruct_view);
+        instruct.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, instruct.getLeft());
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.duswipe_instruct_size), instruct.getWidth());
+    }
+
+    @Test
+    public void backClosesTheMenu() {
+        // The swipe leaves the screen in touch mode, where no item of the menu takes the focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SlideMenuView menu = openMenu();
+        menu.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(SwipeMgr.getInstance().receiversRegistered);
+        assertFalse(menu.isAttachedToWindow());
     }
 }

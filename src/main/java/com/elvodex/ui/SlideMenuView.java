@@ -660,12 +660,14 @@ public class SlideMenuView extends FrameLayout {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) instructView.getLayoutParams();
         switch (side) {
         case LEFT:
-            // Rules are added but never removed, so switching side after a previous setSide leaves
-            // both alignment rules set.
+            // The other side's rule is cleared, so switching side after a previous setSide leaves
+            // only this side's alignment rule set.
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
             break;
         case RIGHT:
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
             break;
         }
         instructView.setLayoutParams(lp);

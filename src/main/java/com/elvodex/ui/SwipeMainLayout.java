@@ -29,6 +29,10 @@ public class SwipeMainLayout extends FrameLayout{
 	public SwipeMainLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		super(context, attrs, defStyleAttr, defStyleRes);
 	}
+
+	public void setBackHandler(BackHandler backHandler) {
+		this.backHandler = backHandler;
+	}
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {

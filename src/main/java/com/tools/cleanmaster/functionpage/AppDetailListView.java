@@ -54,6 +54,7 @@ public class AppDetailListView extends RelativeLayout {
     private void init() {
         context = getContext();
         inflate(getContext(), AppResources.LayoutIds.function_apps_detail, this);
+        recyclerView = (RecyclerView) findViewById(AppResources.IdResources.appicon_recycler);
         animation = AnimationUtils.loadAnimation(context, AppResources.AnimResources.appicon_out_anim);
         // Keeps each item in its end state once the layout animation finishes.
         animation.setFillAfter(true);
@@ -66,14 +67,13 @@ public class AppDetailListView extends RelativeLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // The recycler comes from the layout inflated in init(), so it is only available after
-        // inflation finishes.
+        // The recycler comes from the layout inflated in init(), which also finds it for a view
+        // built in code, where no inflation finishes.
         recyclerView = (RecyclerView) findViewById(AppResources.IdResources.appicon_recycler);
     }
 
     /**
-     * Requires setAppsIcons() to have run first, otherwise adapter is null when the posted task
-     * runs.
+     * Before setAppsIcons() there is no adapter, and the posted task only starts the animation.
      */
     public void runAnimation(Animation.AnimationListener listener) {
         recyclerView.setLayoutAnimation(layoutAnimController);
@@ -83,14 +83,16 @@ public class AppDetailListView extends RelativeLayout {
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 recyclerView.startLayoutAnimation();
             }
         }, 50);
     }
 
     /**
-     * Each call adds another ListDecoration, so calling it repeatedly stacks spacing.
+     * Only the first call adds the ListDecoration, so calling it repeatedly keeps the spacing.
      */
     public void setAppsIcons(List<ProcessInfos.AppEntry> apps) {
         this.apps = apps;
@@ -99,7 +101,9 @@ public class AppDetailListView extends RelativeLayout {
         recyclerView.setHasFixedSize(true);
         HashMap<String, Integer> options = new HashMap<>();
         options.put("top_decoration", 11);
-        recyclerView.addItemDecoration(new ListDecoration(options));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new ListDecoration(options));
+        }
 
         TextView footer = new TextView(context);
         footer.setBackgroundColor(Color.YELLOW);

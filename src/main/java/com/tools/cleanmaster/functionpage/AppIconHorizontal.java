@@ -48,6 +48,7 @@ public class AppIconHorizontal extends RelativeLayout {
         context = getContext();
         inflate(getContext(), AppResources.LayoutIds.function_appicon_horizontal, this);
         arrow = (ImageView) findViewById(AppResources.IdResources.show_details_arrow);
+        recyclerView = (RecyclerView) findViewById(AppResources.IdResources.appicon_recycler);
         animation = AnimationUtils.loadAnimation(context, AppResources.AnimResources.appicon_out_anim);
         animation.setFillAfter(true);
         layoutAnimController = new LayoutAnimationController(animation);
@@ -62,9 +63,9 @@ public class AppIconHorizontal extends RelativeLayout {
     }
 
     public void runAnimation(Animation.AnimationListener listener) {
-        // An empty list skips the animation and reports the end at once with a null animation; a
-        // null adapter falls through to the posted task.
-        if (adapter != null && adapter.getItemCount() == 0) {
+        // An empty list, or none set yet, skips the animation and reports the end at once with a
+        // null animation.
+        if (adapter == null || adapter.getItemCount() == 0) {
             listener.onAnimationEnd(null);
             return;
         }
@@ -88,7 +89,9 @@ public class AppIconHorizontal extends RelativeLayout {
         // Horizontal spacing of 22 dp converted to pixels, unlike the raw 11 used by the detail
         // list.
         options.put("left_decoration", DensityUtils.dpToPx(context, 22));
-        recyclerView.addItemDecoration(new ListDecoration(options));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new ListDecoration(options));
+        }
         recyclerView.setAdapter(adapter);
     }
 

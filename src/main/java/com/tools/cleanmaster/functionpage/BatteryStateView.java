@@ -31,9 +31,10 @@ public class BatteryStateView extends View {
 
     private int waveWidth = 200;
     /**
-     * Integer.MAX_VALUE puts the water line far below the view until the rise animation sets it.
+     * Short.MAX_VALUE puts the water line far below the view until the rise animation sets it,
+     * where the crests' offsets neither overflow nor leave the range the drawing takes.
      */
-    private int waterY = Integer.MAX_VALUE;
+    private int waterY = Short.MAX_VALUE;
     LoopAnimator inAnimator;
     LoopAnimator outAnimator;
 
@@ -58,15 +59,20 @@ public class BatteryStateView extends View {
     private int targetPercent = 1;
     private boolean isNormal = true;
     private int percent = 0;
+    /** Holds the pending start of the rise, which release drops. */
+    private final Handler riseHandler = new Handler();
 
     public BatteryStateView(Context context) {
-        // Only the two-argument constructor sets up the paints and paths; views built any other
-        // way have null paints when drawing.
-        super(context);
+        // The three-argument constructor sets up the paints and paths.
+        this(context, null);
     }
 
     public BatteryStateView(final Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public BatteryStateView(final Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.context = context;
         backPath = new Path();
         shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -98,10 +104,6 @@ public class BatteryStateView extends View {
         outerCirclePaint.setStrokeWidth(DensityUtils.dpToPx(context, 14));
     }
 
-    public BatteryStateView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
@@ -110,6 +112,10 @@ public class BatteryStateView extends View {
         // For example, a width of 600 px with a 200 px wave gives round(3 + 1.5) = 5 waves, enough
         // to cover the width while the path shifts sideways by up to one wave width.
         waveCount = (int) Math.round(width / waveWidth + 1.5);
+        // The bitmaps and the gradient follow the height, so they are made again at the new size.
+        frontBitmap = null;
+        waveBitmap = null;
+        gradient = null;
     }
 
     @Override
@@ -123,8 +129,7 @@ public class BatteryStateView extends View {
 
     private Bitmap buildCircleBitmap() {
         if (frontBitmap == null) {
-            // Allocated once at the first height and only cleared afterwards; a later size change
-            // keeps the old bitmap.
+            // Allocated once for each height and only cleared afterwards; a size change drops it.
             frontBitmap = Bitmap.createBitmap(height, height, Bitmap.Config.ARGB_8888);
         }
         frontBitmap.eraseColor(Color.argb(0, 0, 0, 0));
@@ -175,8 +180,8 @@ public class BatteryStateView extends View {
         backPath.close();
 
         if (gradient == null) {
-            // Cached until startWaveAnimation clears it, so a change of isNormal only takes effect
-            // there.
+            // Cached until startWaveAnimation or a size change clears it, so a change of isNormal
+            // only takes effect there.
             gradient = new LinearGradient(0, height / 2, 0, height
                     , ContextCompat.getColor(context, isNormal ? AppResources.ColorIds.function_battery_normal_start : AppResources.ColorIds.function_battery_over_start)
                     , ContextCompat.getColor(context, isNormal ? AppResources.ColorIds.function_battery_normal_end : AppResources.ColorIds.function_battery_over_end)
@@ -193,6 +198,8 @@ public class BatteryStateView extends View {
         this.targetPercent = targetPercent;
         gradient = null;
         shaderPaint.setShader(null);
+        // A running wave from an earlier call stops, so only one animator drives the view.
+        if (inAnimator != null) inAnimator.cancel();
         // Mode 2 reverses on each repeat, so the phase sweeps back and forth between 0 and
         // waveWidth for as long as the view is shown.
         inAnimator = LoopAnimator.ofInt(0, waveWidth);
@@ -211,7 +218,7 @@ public class BatteryStateView extends View {
         inAnimator.start();
 
         // The rise starts 300 ms after the waves begin moving.
-        new Handler().postDelayed(new Runnable() {
+        riseHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 animateWaveRise(listener);
@@ -240,6 +247,7 @@ public class BatteryStateView extends View {
     }
 
     public void release() {
+        riseHandler.removeCallbacksAndMessages(null);
         if (inAnimator != null) inAnimator.cancel();
         if (outAnimator != null) outAnimator.cancel();
         // Dropping the bitmaps makes the next draw allocate them again.

@@ -112,8 +112,10 @@ public class BgColorGradientView extends RelativeLayout {
                     postInvalidate();
                     colorHandler.sendEmptyMessageDelayed(0, 20L);
                 } else {
-                    // Blend finished: the reached colours become the start of any next blend
-                    // before the queue is examined.
+                    // Blend finished: the reached colours are shown and become the start of any
+                    // next blend before the queue is examined.
+                    currentColors = Arrays.copyOf(pendingColors, 2);
+                    postInvalidate();
                     fromColors = Arrays.copyOf(pendingColors, 2);
                     if (!Arrays.equals(queuedColors, targetColors)) {
                         // A queued request equal to the colours just reached needs no new blend,

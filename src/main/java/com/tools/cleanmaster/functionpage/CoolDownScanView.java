@@ -40,10 +40,9 @@ public class CoolDownScanView extends View {
     private Bitmap overScanRayBitmap;
 
     /**
-     * Static, so every instance shares the scan progress and the layout values below; two
-     * instances on screen would overwrite each other's geometry.
+     * The scan progress and the layout values below belong to each instance.
      */
-    private static float progress;
+    private float progress;
 
     private float angle;
 
@@ -53,49 +52,49 @@ public class CoolDownScanView extends View {
 
     private float scanLineY;
 
-    private static int phoneWidth;
+    private int phoneWidth;
 
-    private static int phoneHeight;
+    private int phoneHeight;
 
-    private static float scanStartY;
+    private float scanStartY;
 
-    private static float scanRayHeight;
+    private float scanRayHeight;
 
-    private static int scanRayX;
+    private int scanRayX;
 
-    private static float ringRadius;
+    private float ringRadius;
 
-    private static float swingRadius;
+    private float swingRadius;
 
-    private static Paint bitmapPaint;
+    private Paint bitmapPaint;
 
-    private static Paint overlayPaint;
+    private Paint overlayPaint;
 
-    private static RectF ringRect;
+    private RectF ringRect;
 
-    private static RectF ringRectCopy;
+    private RectF ringRectCopy;
 
-    private static float ringLeft;
+    private float ringLeft;
 
-    private static float ringTop;
+    private float ringTop;
 
-    private static float ringRight;
+    private float ringRight;
 
-    private static float ringBottom;
+    private float ringBottom;
 
-    private static RectF phoneRect = new RectF();
+    private RectF phoneRect = new RectF();
 
-    private static float phoneLeft;
+    private float phoneLeft;
 
-    private static float phoneTop;
+    private float phoneTop;
 
-    private static float phoneRight;
+    private float phoneRight;
 
-    private static float phoneBottom;
+    private float phoneBottom;
 
-    private static Rect srcRect = new Rect();
+    private Rect srcRect = new Rect();
 
-    private static RectF dstRect = new RectF();
+    private RectF dstRect = new RectF();
 
     private boolean ready;
 
@@ -125,7 +124,7 @@ public class CoolDownScanView extends View {
     }
 
     private void init(Context context) {
-        // Re-creates the static paints and rects on every construction.
+        // Creates this instance's paints and rects.
         bitmapPaint = new Paint();
         bitmapPaint.setAntiAlias(true);
         overlayPaint = new Paint();

@@ -61,7 +61,7 @@ public class CpuTempCurveView extends View {
     Context context;
 
     public CpuTempCurveView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CpuTempCurveView(Context context, AttributeSet attrs) {
@@ -169,6 +169,14 @@ public class CpuTempCurveView extends View {
         // Two spare columns are reserved so the outermost grid lines and labels keep a margin;
         // e.g. w=1080 gives columnWidth=90.
         columnWidth = w / (columnCount + 2); //小格宽度
+        // What was made at the old size is made again, and a temperature set before the layout
+        // gets its curve now.
+        maskBitmap = null;
+        curveBitmap = null;
+        gradient = null;
+        if (curvePoints != null) {
+            setCurrentTemp(currentTemp);
+        }
     }
 
     private void drawLabels(Canvas canvas) {
@@ -301,7 +309,7 @@ public class CpuTempCurveView extends View {
         curvePath.lineTo(0f, viewHeight);
         curvePath.close();
 
-        // The gradient is built only once, so a later size change keeps the first bounds.
+        // The gradient is built once for each size; onSizeChanged drops the old one.
         if (gradient == null) {
             gradient = new LinearGradient(0, gridStep, viewWidth, viewHeight,
                     new int[]{ContextCompat.getColor(context,
@@ -326,7 +334,7 @@ public class CpuTempCurveView extends View {
     Bitmap curveBitmap;
     private Bitmap getMaskedBitmap() {
         if (maskBitmap == null) {
-            // The mask keeps the size of the first call; a later size change does not recreate it.
+            // The mask is made once for each size; onSizeChanged drops the old one.
             maskBitmap = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
         }
         maskBitmap.eraseColor(Color.argb(0, 0, 0, 0));
@@ -347,7 +355,7 @@ public class CpuTempCurveView extends View {
 
     private Bitmap getCurveBitmap() {
         if (curveBitmap == null) {
-            // This bitmap is square at the view's width, and it too keeps its first size.
+            // This bitmap is square at the view's width, and it too is made once for each size.
             curveBitmap = Bitmap.createBitmap(viewWidth, viewWidth, Bitmap.Config.ARGB_8888);
         }
         curveBitmap.eraseColor(Color.argb(0, 0, 0, 0));
@@ -410,7 +418,11 @@ public class CpuTempCurveView extends View {
 
             }
         }
-        startRevealAnimation();
+        // Before the layout the sizes are zero; onSizeChanged places the points and starts the
+        // reveal then.
+        if (viewWidth > 0) {
+            startRevealAnimation();
+        }
     }
 
     LinearGradient gradient;

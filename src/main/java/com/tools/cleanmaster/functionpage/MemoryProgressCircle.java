@@ -116,10 +116,13 @@ public class MemoryProgressCircle extends View implements PercentAnimatable {
             this.endColor = getResources().getColor(AppResources.ColorIds.mpc_end_color);
             this.maxStrokeWidth = (int) (28f * getResources().getDisplayMetrics().density
                     + 0.5f);
-            // Without attributes this stores a pixel size in innerCircleColor, while
-            // innerStrokeWidth, middleColor and maxCircleColor stay 0.
-            this.innerCircleColor = (int) (10f * getResources().getDisplayMetrics().density
+            // Without attributes the other colors take the end color, as the attributes'
+            // defaults do.
+            this.innerStrokeWidth = (int) (10f * getResources().getDisplayMetrics().density
                     + 0.5f);
+            this.middleColor = endColor;
+            this.maxCircleColor = endColor;
+            this.innerCircleColor = endColor;
         }
         arcBounds = new RectF();
 
@@ -218,12 +221,12 @@ public class MemoryProgressCircle extends View implements PercentAnimatable {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The radius is set so the wide outer stroke fits inside the view width; the height is not
-        // used.
+        // The radius is set so the wide outer stroke fits inside the view width; the circles are
+        // centred in the view.
         circleRadius = (int) (getWidth() / 2 - maxStrokeWidth / 2);
         int saveCount = canvas.save();
         int boundsCenterX = getWidth() / 2;
-        int boundsCenterY = getWidth() / 2;
+        int boundsCenterY = getHeight() / 2;
 
         //外圈
         drawMaxCircle(boundsCenterX, boundsCenterY, canvas);
@@ -232,7 +235,8 @@ public class MemoryProgressCircle extends View implements PercentAnimatable {
         drawInnerCircle(boundsCenterX, boundsCenterY, canvas);
 
         //第一圈渐变圆
-        float targetPercent = percent;
+        // No percent set yet (-1) draws no arc.
+        float targetPercent = Math.max(0, percent);
         // Values just under full are held at 97%, which leaves a gap so the round cap does not
         // seem to close the ring early.
         if (targetPercent > 0.97 && targetPercent < 1.0f) {

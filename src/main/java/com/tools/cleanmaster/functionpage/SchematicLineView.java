@@ -20,8 +20,8 @@ public class SchematicLineView extends View {
 
     private boolean beeLine = true;
     /**
-     * These starting pixel values are replaced in the two-argument constructor; the other
-     * constructors leave the paints null, so drawing would fail.
+     * These starting pixel values are replaced in the three-argument constructor, which the
+     * others call.
      */
     private int barGap = 5;
     private int barCount = 5;
@@ -49,11 +49,15 @@ public class SchematicLineView extends View {
     private int defaultLowColor;
 
     public SchematicLineView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SchematicLineView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public SchematicLineView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         primaryPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         primaryPaint.setStyle(Paint.Style.FILL);
 
@@ -72,10 +76,6 @@ public class SchematicLineView extends View {
         defaultCommonColor = ContextCompat.getColor(context, AppResources.ColorIds.default_common_color);
         defaultHeightColor = ContextCompat.getColor(context, AppResources.ColorIds.default_height_color);
         defaultLowColor = ContextCompat.getColor(context, AppResources.ColorIds.default_low_color);
-    }
-
-    public SchematicLineView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.tools.cleanmaster.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunctionPageGuideActivityTest {
@@ -85,6 +91,37 @@ public class FunctionPageGuideActivityTest {
         StubAdPages.closeInterstitial();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((android.view.ViewGroup) cpu.findViewById(R.id.result_container)).getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void batteryGaugeStartsEmptyAndTheCpuCurveShowsWhileThePageWaitsForATap() throws InterruptedException {
+        // Frames wait for the clock, as on a device, so the gauge is drawn before its water rises.
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(context, FunctionPageGuideActivity.class).putExtra("item_extea", "BATTERY");
+        FunctionPageGuideActivity battery = Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Bitmap gauge = drawn(battery.findViewById(R.id.battery_state));
+        for (int x = 0; x < gauge.getWidth(); x++) {
+            for (int y = 0; y < gauge.getHeight(); y++) {
+                int pixel = gauge.getPixel(x, y);
+                // Before the water rises only the white "0%" shows.
+                assertTrue(Color.alpha(pixel) == 0 || (pixel & 0xFFFFFF) == 0xFFFFFF);
+            }
+        }
+
+        intent.putExtra("item_extea", "CPUCOOL");
+        FunctionPageGuideActivity cpu = Robolectric.buildActivity(FunctionPageGuideActivity.class, intent).setup().get();
+        run(3000);
+        View curve = cpu.findViewById(R.id.cpu_curve);
+        // Below the curve, between the grid lines, the fill shows.
+        assertTrue(Color.alpha(drawn(curve).getPixel(curve.getWidth() / 12 * 9 / 2, curve.getHeight() * 3 / 4)) > 0);
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     private void run(int millis) throws InterruptedException {
