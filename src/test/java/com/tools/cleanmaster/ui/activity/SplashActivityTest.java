@@ -38,8 +38,14 @@ public class SplashActivityTest {
         System.clearProperty("ads.stub.fill");
     }
 
+    /**
+     * Runs the main looper in 10 ms steps: while a view waits for its next frame, a longer step
+     * would run the tasks that come due only at its end.
+     */
     private void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long i = 0; i < millis; i += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     private String started(Activity activity) {
