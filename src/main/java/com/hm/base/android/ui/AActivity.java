@@ -84,8 +84,8 @@ public abstract class AActivity<A extends AMApplication> extends AppCompatActivi
         // list while it is walked.
         List<Activity> activities = new ArrayList<>(activityStack);
         activityStack.clear();
-        for (Activity msg : activities) {
-            msg.finish();
+        for (Activity activity : activities) {
+            activity.finish();
         }
     }
 
@@ -143,8 +143,6 @@ public abstract class AActivity<A extends AMApplication> extends AppCompatActivi
             if (activity.isFinishing()) {
                 return;
             }
-
-            int what = msg.what;
 
             activity.dispatchMessage(msg);
         }

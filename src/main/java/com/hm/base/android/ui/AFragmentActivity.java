@@ -111,8 +111,6 @@ public abstract class AFragmentActivity<A extends AMApplication> extends Fragmen
                 return;
             }
 
-            int what = msg.what;
-
             activity.dispatchMessage(msg);
         }
     }
