@@ -87,7 +87,7 @@ public abstract class ADownloadPart<T extends DownloadItem> implements MobStateH
 	}
 
 	// 暂停下载任务
-	protected void hanleStopDownloadTask(T task) {
+	protected void handleStopDownloadTask(T task) {
 		boolean isRunningTask = false;
 		for (DownloadTask t : runningTaskList) {
 			if (t.getTask().getId() == task.getId()) {
@@ -226,15 +226,15 @@ public abstract class ADownloadPart<T extends DownloadItem> implements MobStateH
 		@Override
 		protected void onPostExecute(Object result) {
 			int downloadResult = (Integer) result;
-			DownloadInfo downloadInfoHandler = task.getDownloadInfo();
+			DownloadInfo downloadInfo = task.getDownloadInfo();
 			
 			// A failure is retried while the retry count is below 2, so there are at most 3
 			// attempts; both process branches restart the same way.
-			if (downloadResult == 1 && downloadInfoHandler != null && downloadInfoHandler.getRetryCount() < 2) {
+			if (downloadResult == 1 && downloadInfo != null && downloadInfo.getRetryCount() < 2) {
 				if (ProcessManager.isMainProcess(imContext)) {
-					restartTask(task, downloadInfoHandler, false);
+					restartTask(task, downloadInfo, false);
 				} else {
-					restartTask(task, downloadInfoHandler, false);
+					restartTask(task, downloadInfo, false);
 				}
 			} else {
 				handlePostExecute(downloadResult, (T)task);

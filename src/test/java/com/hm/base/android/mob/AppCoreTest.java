@@ -172,7 +172,7 @@ public class AppCoreTest {
         idleUntil(() -> started.size() == 3);
 
         part.handleCancelDownloadTask(items.get(0));
-        part.hanleStopDownloadTask(items.get(1));
+        part.handleStopDownloadTask(items.get(1));
         items.get(0).gate.countDown();
         items.get(1).gate.countDown();
         idleUntil(() -> part.results.size() == 2);
