@@ -43,18 +43,18 @@ public class DaemonServicePart implements MobStateHandler {
     }
 
     private void registerOuterAlarm() {
-        Intent intent3 = new Intent("com.hm.aiosdk.DeamonAlarm");
-        intent3.setPackage(imContext.getPackageName());
-        PendingIntent pendingIntent3 = PendingIntent.getBroadcast(imContext, 0, intent3, PendingIntent.FLAG_NO_CREATE);
-        if (pendingIntent3 == null) {
-            pendingIntent3 = PendingIntent.getBroadcast(imContext, 0, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-            AlarmManager mAlarmManager3 = (AlarmManager) imContext.getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent("com.hm.aiosdk.DeamonAlarm");
+        intent.setPackage(imContext.getPackageName());
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(imContext, 0, intent, PendingIntent.FLAG_NO_CREATE);
+        if (pendingIntent == null) {
+            pendingIntent = PendingIntent.getBroadcast(imContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) imContext.getSystemService(Context.ALARM_SERVICE);
             try {
                 // 每 3小时
-                mAlarmManager3.setRepeating(AlarmManager.RTC_WAKEUP,
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                         System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR,
                         AlarmManager.INTERVAL_HOUR * 3,
-                        pendingIntent3);
+                        pendingIntent);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
