@@ -26,24 +26,24 @@ public class RefererReceiver extends BroadcastReceiver {
         if(intent != null) {
             String referrerRaw = intent.getStringExtra("referrer");
             if (!TextUtils.isEmpty(referrerRaw)) {
-                String ch_key = "cpro";
+                String channelKey = "cpro";
                 AMApplication app = AMApplication.getInstance();
                 if (app != null) {
                     ComponentConfig config = app.getComponentConfig();
                     if (config != null) {
-                        ch_key = config.getChannelKey();
+                        channelKey = config.getChannelKey();
                     }
                 }
 
-                String ch = AdManager.getInstance().getChannel();
+                String channel = AdManager.getInstance().getChannel();
 
                 Map<String, String> props = parseQuery(referrerRaw.toLowerCase());
                 // 使用主渠道号
-                if (props.containsKey(ch_key)) {
-                    String ref = props.get(ch_key);
+                if (props.containsKey(channelKey)) {
+                    String ref = props.get(channelKey);
                     AdManager.getInstance().setChannel(ref);
                 }
-                else if (ch.equals("organic") || ch.equals("other")) {
+                else if (channel.equals("organic") || channel.equals("other")) {
                     if(referrerRaw.toLowerCase().contains("utm_medium=organic"))
                         AdManager.getInstance().setChannel("organic");
                     else
@@ -60,25 +60,25 @@ public class RefererReceiver extends BroadcastReceiver {
             List<ResolveInfo> receivers = pkgManager.queryBroadcastReceivers(new Intent("com.android.vending.INSTALL_REFERRER"), 0);
 
             for(final ResolveInfo pkg : receivers){
-                String aAction = intent.getAction();
+                String action = intent.getAction();
 
 
                 //We want to invoke only other receivers, not ourselves
                 if (pkg.activityInfo.packageName.equals(context.getPackageName())
-                    && "com.android.vending.INSTALL_REFERRER".equals(aAction)
+                    && "com.android.vending.INSTALL_REFERRER".equals(action)
                     && !this.getClass().getName().equals(pkg.activityInfo.name)
                     && !pkg.activityInfo.name.contains("appsflyer")) {
 
                     try{
-                        Class<?> receiver = Class.forName(pkg.activityInfo.name);
+                        Class<?> receiverClass = Class.forName(pkg.activityInfo.name);
 
                         //Instantiate receiver
-                        BroadcastReceiver receiverInterface = (BroadcastReceiver)receiver.newInstance();
+                        BroadcastReceiver receiver = (BroadcastReceiver)receiverClass.newInstance();
 
                         //Call onReceive event
-                        receiverInterface.onReceive(context, intent);
+                        receiver.onReceive(context, intent);
 
-                    } catch (Throwable classNotFound){
+                    } catch (Throwable error){
                         // give up with error
                     }
                 }
