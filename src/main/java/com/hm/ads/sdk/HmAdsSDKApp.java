@@ -19,7 +19,6 @@ import com.hm.base.android.mob.AMApplication;
 import com.hm.base.android.mob.task.mark.ATaskMark;
 import com.smart.AdsComponentFactory;
 import com.smart.ModuleIds;
-import com.smart.SdkPreferences;
 import com.smart.ExtraProvider;
 import com.smart.BaseComponent;
 import com.smart.DeviceInfo;
@@ -41,9 +40,9 @@ public class HmAdsSDKApp extends AMApplication {
 
 
     public static HmAdsSDKApp create(Application application) {
-        HmAdsSDKApp im = new HmAdsSDKApp();
-        im.attachApplication(application);
-        return im;
+        HmAdsSDKApp app = new HmAdsSDKApp();
+        app.attachApplication(application);
+        return app;
     }
 
     @Override
@@ -138,7 +137,7 @@ public class HmAdsSDKApp extends AMApplication {
     }
 
     private void fillDeviceInfo(DeviceInfo di) throws Exception {
-        SdkPreferences appConfig = (SdkPreferences) getConfig();
+        AdsApi appConfig = getConfig();
         if(PermissionUtils.hasPermission(this, Manifest.permission.READ_PHONE_STATE)) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
