@@ -63,8 +63,8 @@ public class MobStateService extends Service {
 					if (key != null && className != null) {
 						@SuppressWarnings("unchecked")
 						Class<? extends MobStateHandler> clazz = (Class<? extends MobStateHandler>) Class.forName(className);
-						MobStateHandler loader = clazz.getConstructor(AMApplication.class).newInstance(context);
-						stateHandlers.add(loader);
+						MobStateHandler handler = clazz.getConstructor(AMApplication.class).newInstance(context);
+						stateHandlers.add(handler);
 					}
 				}
 
