@@ -165,9 +165,8 @@ public class AppApplication extends CleanApplication {
         if (!TextUtils.isEmpty(referrerUrl)) {
             long installTime = getPrefs().getInstallTime();
             SubmitReferrerTaskMark referrerTaskMark = getReferrerMarkFactory().createSubmitReferrerMark();
-            String afterUrl = referrerUrl;
             getReferrerSubmitter().submit(this, referrerTaskMark,
-                    afterUrl, installTime);
+                    referrerUrl, installTime);
         }
     }
 
@@ -235,9 +234,9 @@ public class AppApplication extends CleanApplication {
                 }
                 break;
             case R.id.msg_ad_need_activity:
-                Intent testActIntent = new Intent(this, AppOuterActivity.class);
-                testActIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(testActIntent);
+                Intent outerIntent = new Intent(this, AppOuterActivity.class);
+                outerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(outerIntent);
                 break;
             case R.id.msg_cleaner_develop_mode_enable:
                 getPrefs().setDevelopMode(true);
@@ -296,18 +295,18 @@ public class AppApplication extends CleanApplication {
                 trackEvent("data", "referrer", referrerUrl);
                 // One timestamp is both stored and submitted, so prefs and the submitted request
                 // agree on the install time.
-                long reinstallTime = System.currentTimeMillis();
+                long installTime = System.currentTimeMillis();
                 // The referrer is kept as pending until a submit task finishes with status 0.
                 getPrefs().setPendingReferrer(referrerUrl);
                 getPrefs().setReferrer(referrerUrl);
-                getPrefs().setInstallTime(reinstallTime);
+                getPrefs().setInstallTime(installTime);
                 trackEvent("data", "new_install", "10000702");
                 // Without READ_PHONE_STATE the referrer is only stored. initAppInfo submits it on
                 // a later start.
                 if (PermissionUtils.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
                     SubmitReferrerTaskMark referrerTaskMark = getReferrerMarkFactory().createSubmitReferrerMark();
                     getReferrerSubmitter().submit(this, referrerTaskMark,
-                            referrerUrl, reinstallTime);
+                            referrerUrl, installTime);
                 }
                 // Scene policy is recomputed after the referrer arrives, because the restriction
                 // state may depend on it.
@@ -315,12 +314,12 @@ public class AppApplication extends CleanApplication {
                 msg.arg1 = R.id.msg_mob_message_end;
                 break;
             case R.id.msg_weather_guide_show:
-                WeatherGuide helper = new WeatherGuide(this);
-                helper.show();
+                WeatherGuide weatherGuide = new WeatherGuide(this);
+                weatherGuide.show();
                 break;
             case R.id.msg_swipe_guide_show:
-                SwipeGuide helper2 = new SwipeGuide(this);
-                helper2.show();
+                SwipeGuide swipeGuide = new SwipeGuide(this);
+                swipeGuide.show();
                 break;
         }
     }
@@ -477,18 +476,18 @@ public class AppApplication extends CleanApplication {
 
     @SuppressLint("MissingPermission")
     private void fillDeviceInfo(DeviceInfo deviceInfo) throws Exception {
-        AppPreferences sharedPreferenceUtil = getPrefs();
+        AppPreferences prefs = getPrefs();
         if (PermissionUtils.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             deviceInfo.setImsi(tm.getSubscriberId());
-            String myImsi = sharedPreferenceUtil.getDeviceId();
+            String deviceId = prefs.getDeviceId();
             // The device id is read once and cached in prefs. If the telephony call returns null,
             // null is stored and the id is read again on the next start.
-            if (myImsi == null) {
-                myImsi = tm.getDeviceId();
-                sharedPreferenceUtil.setDeviceId(myImsi);
+            if (deviceId == null) {
+                deviceId = tm.getDeviceId();
+                prefs.setDeviceId(deviceId);
             }
-            deviceInfo.setDeviceId(myImsi);
+            deviceInfo.setDeviceId(deviceId);
         }
 
         // A failure to read the MAC address is logged and skipped, so it does not stop the rest of
