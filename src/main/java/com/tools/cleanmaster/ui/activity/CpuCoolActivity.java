@@ -222,7 +222,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 		dropText = (FontTextView) findViewById(AppResources.IdResources.temperature_text_drop);
 		dropDegreeText = (FontTextView) findViewById(AppResources.IdResources.temperature_text_drop_degree);
 
-		dropTextSize = (int) getResources().getDimensionPixelSize(AppResources.DimenIds.cpu_scan_text_size);
+		dropTextSize = getResources().getDimensionPixelSize(AppResources.DimenIds.cpu_scan_text_size);
 
 	}
 
@@ -265,26 +265,26 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 
 			// Two 200 ms half-turns: flip to edge-on, swap the content to ROTATE, then flip back
 			// and begin COOLING.
-			PropertyAnimator sm1 = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 0.0F, 90.0F });
-			PropertyAnimator sm2 = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 90.0F, 0.0F });
-			sm1.setDuration(200);
-			sm2.setDuration(200);
-			sm1.addListener(new AnimatorEndListener() {
+			PropertyAnimator flipOut = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 0.0F, 90.0F });
+			PropertyAnimator flipIn = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 90.0F, 0.0F });
+			flipOut.setDuration(200);
+			flipIn.setDuration(200);
+			flipOut.addListener(new AnimatorEndListener() {
 				@Override
 				public void onAnimationEnd(Animator2 animation) {
 					temperatureAllView.setVisibility(View.GONE);
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.ROTATE);
 				}
 			});
-			sm2.addListener(new AnimatorEndListener() {
+			flipIn.addListener(new AnimatorEndListener() {
 				@Override
 				public void onAnimationEnd(Animator2 animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.COOLING);
 				}
 			});
-			AnimatorSet2 sc1 = new AnimatorSet2();
-			sc1.play(sm1).before(sm2);
-			sc1.start();
+			AnimatorSet2 flipSet = new AnimatorSet2();
+			flipSet.play(flipOut).before(flipIn);
+			flipSet.start();
 		}
 	}
 
@@ -320,25 +320,23 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 	}
 
 	@Override
-	public void onCoolDownFinished(double infoControl, double percentControl) {
+	public void onCoolDownFinished(double cooledDegrees, double temperature) {
 
 		int tempValue = (int) cpuTempValue;
 		int optimizeTemp = (int) optimizedTempValue;
 
 		// Values passed in the launching intent take precedence over the measured ones
-		int preLevel = tempValue != 0 ? tempValue : (int) percentControl;
-		int preOptimizeLevel = optimizeTemp != 0 ? optimizeTemp : (int) infoControl;
+		int preLevel = tempValue != 0 ? tempValue : (int) temperature;
+		int preOptimizeLevel = optimizeTemp != 0 ? optimizeTemp : (int) cooledDegrees;
 		// The cooled degrees shown and recorded come from the optimize value, not from the
 		// difference between temperatures.
-		int nCurrentLevel = preOptimizeLevel;
-
-		coolCount = nCurrentLevel;
+		coolCount = preOptimizeLevel;
 
 		CpuCoolRecord.setCoolTime(System.currentTimeMillis());
 		CpuCoolRecord.setTemperature(preLevel);
-		CpuCoolRecord.setCooledDegrees(nCurrentLevel);
+		CpuCoolRecord.setCooledDegrees(preOptimizeLevel);
 
-		this.dropDegreeText.setText(nCurrentLevel + "°C");
+		this.dropDegreeText.setText(preOptimizeLevel + "°C");
 
 		animatorView.setCoolDownFinished(true);
 		CpuCoolManager.getInstance().onAppsCooled(runningApps);
@@ -361,35 +359,35 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 		// Alpha is set to 0 before making the view visible so it does not flash at full opacity.
 		ViewRotation.setAlpha(temperatureLayout, 0.0F);
 		temperatureLayout.setVisibility(View.VISIBLE);
-		LoopAnimator sr1 = PropertyAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
-		sr1.setDuration(200);
+		LoopAnimator cardFadeIn = PropertyAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
+		cardFadeIn.setDuration(200);
 
 		ViewRotation.setAlpha(overheatedText, 0.0F);
 		overheatedText.setVisibility(View.VISIBLE);
-		LoopAnimator sr3 = PropertyAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
-		sr3.setDuration(200);
+		LoopAnimator textFadeIn = PropertyAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
+		textFadeIn.setDuration(200);
 
-		LoopAnimator sr5 = PropertyAnimator.ofFloat(overheatedText, "translationY", new float[] { 100, 0 });
-		sr5.setDuration(200);
+		LoopAnimator textSlideIn = PropertyAnimator.ofFloat(overheatedText, "translationY", new float[] { 100, 0 });
+		textSlideIn.setDuration(200);
 
-		final AnimatorSet2 a = new AnimatorSet2();
-		a.playTogether(sr3, sr5);
+		final AnimatorSet2 textAnimation = new AnimatorSet2();
+		textAnimation.playTogether(textFadeIn, textSlideIn);
 
-		sr1.addListener(new AnimatorEndListener() {
+		cardFadeIn.addListener(new AnimatorEndListener() {
 			@Override
 			public void onAnimationEnd(Animator2 animation) {
-				a.start();
+				textAnimation.start();
 			}
 		});
 
-		a.addListener(new AnimatorEndListener() {
+		textAnimation.addListener(new AnimatorEndListener() {
 			@Override
 			public void onAnimationEnd(Animator2 animation) {
 				startButton.setEnabled(true);
 			}
 		});
 
-		sr1.start();
+		cardFadeIn.start();
 	}
 
 	private void showResultCard() {
@@ -439,17 +437,17 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 			ViewRotation.setAlpha(dropText, 0.0F);
 			dropText.setVisibility(View.VISIBLE);
 
-			PropertyAnimator sm1 = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
-			sm1.setDuration(400);
+			PropertyAnimator dropSlide = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
+			dropSlide.setDuration(400);
 
-			LoopAnimator sr1 = PropertyAnimator.ofFloat(dropText, "alpha", new float[] { 0.0F, 1.0F });
-			sr1.setDuration(400);
+			LoopAnimator dropFade = PropertyAnimator.ofFloat(dropText, "alpha", new float[] { 0.0F, 1.0F });
+			dropFade.setDuration(400);
 
-			AnimatorSet2 sc1 = new AnimatorSet2();
-			sc1.play(sm1).with(sr1);
-			sc1.start();
+			AnimatorSet2 dropAnimation = new AnimatorSet2();
+			dropAnimation.play(dropSlide).with(dropFade);
+			dropAnimation.start();
 
-			sc1.addListener(new AnimatorEndListener() {
+			dropAnimation.addListener(new AnimatorEndListener() {
 				@Override
 				public void onAnimationEnd(final Animator2 animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.FINISHED);
@@ -463,23 +461,23 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 			dropText.setVisibility(View.VISIBLE);
 			dropDegreeText.setVisibility(View.VISIBLE);
 
-			PropertyAnimator sm1 = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
-			sm1.setDuration(400);
+			PropertyAnimator dropSlide = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
+			dropSlide.setDuration(400);
 
-			PropertyAnimator sm3 = PropertyAnimator.ofFloat(dropDegreeText, "translationY", new float[] { -dropTextSize, 0 });
-			sm3.setDuration(400);
+			PropertyAnimator degreeSlide = PropertyAnimator.ofFloat(dropDegreeText, "translationY", new float[] { -dropTextSize, 0 });
+			degreeSlide.setDuration(400);
 
-			LoopAnimator sr1 = PropertyAnimator.ofFloat(dropDegreeText, "alpha", new float[] { 0.0F, 1.0F });
-			sr1.setDuration(400);
+			LoopAnimator degreeFade = PropertyAnimator.ofFloat(dropDegreeText, "alpha", new float[] { 0.0F, 1.0F });
+			degreeFade.setDuration(400);
 
-			sm1.start();
+			dropSlide.start();
 
-			AnimatorSet2 sc1 = new AnimatorSet2();
-			sc1.play(sm3).with(sr1);
+			AnimatorSet2 degreeAnimation = new AnimatorSet2();
+			degreeAnimation.play(degreeSlide).with(degreeFade);
 			// Degree text starts 200 ms after the label so the two slide in staggered.
-			sc1.setStartDelay(200);
-			sc1.start();
-			sc1.addListener(new AnimatorEndListener() {
+			degreeAnimation.setStartDelay(200);
+			degreeAnimation.start();
+			degreeAnimation.addListener(new AnimatorEndListener() {
 				@Override
 				public void onAnimationEnd(final Animator2 animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.FINISHED);
