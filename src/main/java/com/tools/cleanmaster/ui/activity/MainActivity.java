@@ -241,7 +241,7 @@ public class MainActivity extends ResultSingleActivity implements
                 stopDialog.dismiss();
             }
             hasCleanedTrash = true;
-            if (((CleanApplication) application).getAdState().isReady()) {
+            if (application.getAdState().isReady()) {
                 showResultPage();
             } else {
                 circleView.stop();
@@ -552,7 +552,7 @@ public class MainActivity extends ResultSingleActivity implements
         lastTrashSize = 0;
         lastProgress = 0;
         showScanning();
-        trashScanner = (TrashScanner) InstalledAppScanner.getInstance().createTrashScanner(this, false, false);
+        trashScanner = InstalledAppScanner.getInstance().createTrashScanner(this, false, false);
 
         // stop the scan if it takes too long
         ThreadUtils.postDelayed(new Runnable() {
@@ -582,7 +582,7 @@ public class MainActivity extends ResultSingleActivity implements
                 }).addButton(AppResources.DrawableResources.main_trigger_ad, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((CleanApplication) application).getTriggerService().recordTrigger(AdPlacement.TRIGGER);
+                        application.getTriggerService().recordTrigger(AdPlacement.TRIGGER);
                         startActivity(new Intent(MainActivity.this, TriggerActivity.class));
                     }
                 });
@@ -1011,7 +1011,7 @@ public class MainActivity extends ResultSingleActivity implements
                     // Totals under 1024 (integer division gives 0) count as no trash. The list is
                     // shown only if the ad state is ready, otherwise the perfect view.
                     if (trashSummary.getTotalSize() / 1024L <= 0) {
-                        if (((CleanApplication) application).getAdState().isReady()) {
+                        if (application.getAdState().isReady()) {
                             showScanResult();
                         } else {
                             circleView.stop();
@@ -1062,9 +1062,8 @@ public class MainActivity extends ResultSingleActivity implements
             return false;
         }
 
-        boolean hasCommonInterstitial = application.getAdController().getSceneManager()
+        return application.getAdController().getSceneManager()
                 .hasScene(AdPlacement.HOME_TRASH_INTERSTITIAL);
-        return hasCommonInterstitial;
     }
 
     /**
@@ -1359,7 +1358,7 @@ public class MainActivity extends ResultSingleActivity implements
         }
         stopDialog.setTitleText(title);
         stopDialog.setIconResource(AppResources.DrawableResources.common_residua);
-        stopDialog.setMessage((CharSequence) message);
+        stopDialog.setMessage(message);
         stopDialog.setPositiveButton(0,
                 new View.OnClickListener() {
                     @Override
@@ -1394,8 +1393,7 @@ public class MainActivity extends ResultSingleActivity implements
      */
     private void handleBack() {
         if (homePageScan.getVisibility() == View.VISIBLE) {
-            boolean adExist = isInterstitialReady();
-            if (adExist) {
+            if (isInterstitialReady()) {
                 if (resultCardController != null) {
                     resultCardController.close();
                 }
@@ -1587,7 +1585,7 @@ public class MainActivity extends ResultSingleActivity implements
         resultCardController = new ResultCardController(wholeLayout, this, new CardActionListener() {
             @Override
             public void onAction() {
-                ((CleanApplication) application).getAdState().setReady(false);
+                application.getAdState().setReady(false);
                 homePageScan.setClickable(false);
                 resultCardController.close();
                 state = ScanState.STATE_RESULT_SHOW;

@@ -109,7 +109,7 @@ public class TriggerActivity extends SingleActivity {
         for (Animator animator : rotateAnimatorSet.getChildAnimations()) {
             if (animator instanceof ValueAnimator) {
                 ValueAnimator valueAnimator = (ValueAnimator) animator;
-                valueAnimator.setRepeatCount(-1);
+                valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
                 valueAnimator.setRepeatMode(ValueAnimator.RESTART);
             }
         }
