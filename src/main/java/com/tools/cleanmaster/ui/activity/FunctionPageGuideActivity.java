@@ -37,7 +37,6 @@ import com.smart.AnimationHelper;
 import com.smart.TitleBuilder;
 import com.smart.MemoryCalculator;
 import com.tools.ad.adscene.inner.CommonInterstitialScene;
-import com.tools.cleanmaster.CleanApplication;
 import com.tools.cleanmaster.ui.base.ResultSingleActivity;
 import com.tools.cleanmaster.ui.view.LoadingInsideLayout;
 
@@ -150,8 +149,8 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 
 	private void loadFunctionItem() {
 		// The extra key is spelt "item_extea" and must match what callers put in the intent.
-		String item_extea = getIntent().getStringExtra("item_extea");
-		functionType = FunctionType.fromValue(item_extea);
+		String itemExtra = getIntent().getStringExtra("item_extea");
+		functionType = FunctionType.fromValue(itemExtra);
 		featureContainer.setVisibility(View.VISIBLE);
 
 		// With no known type, no controller or scenes are set, and the page closes.
@@ -215,8 +214,8 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 
 			@Override
 			public void onFinished(boolean realHandle) {
-				((CleanApplication) application).getAdManager().load(interstitialScene);
-				((CleanApplication) application).getAdManager().load(completedScene);
+				application.getAdManager().load(interstitialScene);
+				application.getAdManager().load(completedScene);
 
 				// Stored so bindCardContent can pass it on as "real_handle".
 				FunctionPageGuideActivity.this.realHandle = realHandle;
@@ -293,10 +292,10 @@ public class FunctionPageGuideActivity extends ResultSingleActivity implements V
 			if (singleCardPage != null && singleCardPage.getVisibility() == View.VISIBLE) {
 				View adView = application.getAdManager().getScene(completedScene).getAdView();
 
-				ViewGroup advertaContainer = (ViewGroup) singleCardPage.findViewById(IdResources.advert_container);
-				advertaContainer.setVisibility(View.VISIBLE);
-				advertaContainer.removeAllViews();
-				advertaContainer.addView(adView);
+				ViewGroup adContainer = (ViewGroup) singleCardPage.findViewById(IdResources.advert_container);
+				adContainer.setVisibility(View.VISIBLE);
+				adContainer.removeAllViews();
+				adContainer.addView(adView);
 			} else {
 				if (commonAdapter != null) {
 					commonAdapter.notifyDataSetChanged();

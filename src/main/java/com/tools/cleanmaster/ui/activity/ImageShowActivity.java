@@ -39,7 +39,7 @@ public class ImageShowActivity extends DeepActivity<TrashItem> {
 	/** 图片列表 */
 	private GridView imageGrid;
 	/** 已选择多少张 */
-	private TextView countText2;
+	private TextView selectedCountText;
 	/** 删除按钮 */
 	private Button deleteButton;
 	/** 图片文件夹列表 */
@@ -80,7 +80,7 @@ public class ImageShowActivity extends DeepActivity<TrashItem> {
 		}
 
 		imageGrid = (GridView) findViewById(IdResources.gridview);
-		countText2 = (TextView) findViewById(IdResources.count);
+		selectedCountText = (TextView) findViewById(IdResources.count);
 		deleteButton = (Button) findViewById(IdResources.bottom_button);
 
 		updateCountText();
@@ -133,9 +133,9 @@ public class ImageShowActivity extends DeepActivity<TrashItem> {
 		imageAdapter.setOnImageClickListener(new ImageGridAdapter.OnImageClickListener() {
 			@Override
 			public void onImageClick(int position, String path) {
-				final Intent intent1 = new Intent(ImageShowActivity.this, MediaShowActivity.class);
-				intent1.putExtra("path", path);
-				startActivity(intent1);
+				final Intent intent = new Intent(ImageShowActivity.this, MediaShowActivity.class);
+				intent.putExtra("path", path);
+				startActivity(intent);
 			}
 		});
 
@@ -169,12 +169,12 @@ public class ImageShowActivity extends DeepActivity<TrashItem> {
 
 	private void updateCountText() {
 		if (selectedCount > 0) {
-			countText2.setTextColor(getResources().getColor(ColorIds.v2_color_main_title));
+			selectedCountText.setTextColor(getResources().getColor(ColorIds.v2_color_main_title));
 		} else {
-			countText2.setTextColor(getResources().getColor(ColorIds.trash_image_unselect_color));
+			selectedCountText.setTextColor(getResources().getColor(ColorIds.trash_image_unselect_color));
 		}
 
-		countText2.setText(getString(StringIds.trash_image_selete, "" + selectedCount));
+		selectedCountText.setText(getString(StringIds.trash_image_selete, "" + selectedCount));
 	}
 
 	@Override
@@ -216,10 +216,10 @@ public class ImageShowActivity extends DeepActivity<TrashItem> {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				MediaStoreHelper core = MediaStoreHelper.getInstance(getContentResolver());
+				MediaStoreHelper mediaStore = MediaStoreHelper.getInstance(getContentResolver());
 				// Media store rows are removed first, then the files and thumbnails on a
 				// background thread. Delete results are not checked.
-				core.delete(items);
+				mediaStore.delete(items);
 				for (TrashItem bucketItem : items) {
 					ImageItem image = (ImageItem) bucketItem;
 					if (!TextUtils.isEmpty(image.path)) {

@@ -168,10 +168,10 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 
 				break;
 			case BAT_SHARPDEC:
-				ArrayList<RunningApp> ra2 = RunningAppScanner.scan(getApplication(), true);
+				ArrayList<RunningApp> drainingApps = RunningAppScanner.scan(getApplication(), true);
 				extras.putInt("icon", DrawableResources.speed_icon);
 				extras.putInt("bg", DrawableResources.new_res_battery);
-				extras.putInt("apps_count", ra2.size());
+				extras.putInt("apps_count", drainingApps.size());
 
 				titleText = getString(StringIds.battery_sharpdec_title_red);
 				subtitleText = getString(StringIds.landingpage_basharpdec_des);
@@ -187,23 +187,23 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 				headerIconRes = DrawableResources.landing_page_warning;
 				break;
 			case BG_CPU_OVERLOAD:
-				ArrayList<RunningApp> ra3 = RunningAppScanner.scan(getApplication(), true);
-				extras.putInt("apps_count", ra3.size());
+				ArrayList<RunningApp> cpuApps = RunningAppScanner.scan(getApplication(), true);
+				extras.putInt("apps_count", cpuApps.size());
 				extras.putInt("icon", DrawableResources.speed_icon);
 				extras.putInt("bg", DrawableResources.new_res_battery);
 
 				titleText = getString(StringIds.backgroundtask_title,
-						String.valueOf(ra3.size()));
+						String.valueOf(cpuApps.size()));
 				subtitleText = getString(StringIds.landingpage_apps_des);
 				headerIconRes = DrawableResources.icon_land_cpuhigh;
 				break;
 			case BG_MEM_OVERLOAD:
-				ArrayList<RunningApp> ra4 = RunningAppScanner.scan(getApplication(), true);
-				long swap = MemoryCalculator.calculate(LandingPageGuideActivity.this, ra4);
+				ArrayList<RunningApp> memoryApps = RunningAppScanner.scan(getApplication(), true);
+				long memorySize = MemoryCalculator.calculate(LandingPageGuideActivity.this, memoryApps);
 
 				extras.putInt("icon", DrawableResources.speed_icon);
 				extras.putInt("bg", DrawableResources.new_res_battery);
-				extras.putLong("mem_count", swap);
+				extras.putLong("mem_count", memorySize);
 
 				titleText = getString(StringIds.landing_page_mem_high_func);
 				subtitleText = getString(StringIds.landing_page_mem_high_func_tip);
@@ -257,12 +257,12 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 		new BackgroundTask<Void, Void, ArrayList<RunningApp>>() {
 			@Override
 			protected ArrayList<RunningApp> doInBackground(Void... params) {
-				ArrayList<RunningApp> ra = RunningAppScanner.scan(getApplication(), true);
+				ArrayList<RunningApp> apps = RunningAppScanner.scan(getApplication(), true);
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 				}
-				return ra;
+				return apps;
 			}
 
 			@Override
@@ -318,17 +318,17 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	 * 显示后台APP信息
 	 * -------------------------------------------------------------------------
 	 */
-	private void showRunningApps(final List<RunningApp> mapps) {
-		if (mapps == null || mapps.isEmpty()) {
+	private void showRunningApps(final List<RunningApp> apps) {
+		if (apps == null || apps.isEmpty()) {
 			showPerfectView();
 		} else {
 			synchronized (LandingPageGuideActivity.class) {
-				runningApps = mapps;
+				runningApps = apps;
 			}
 
 			bindSceneResources();
 
-			showAppBackView(mapps, titleText, subtitleText);
+			showAppBackView(apps, titleText, subtitleText);
 		}
 	}
 
@@ -336,25 +336,25 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	 * 显示后台APP信息
 	 * -------------------------------------------------------------------------
 	 */
-	private void showRunAppInfo(final RunAppInfo mapp) {
-		if (mapp == null) {
+	private void showRunAppInfo(final RunAppInfo info) {
+		if (info == null) {
 			showPerfectView();
 			return;
 		}
 
-		runAppInfo = mapp;
+		runAppInfo = info;
 
 		bindSceneResources();
 
 		featureContainer.setVisibility(View.VISIBLE);
 		warnText.setText(Html.fromHtml(titleText));
 
-		String appNameString = mapp.getAppName();
+		String appNameString = info.getAppName();
 		refreshText.setText(Html.fromHtml(String.format(subtitleText, appNameString)));
 
 		LayoutInflater inflater = getLayoutInflater();
 		View appView = inflater.inflate(LayoutIds.landing_page_app_run_back_one, null);
-		Drawable icon = mapp.getIcon();
+		Drawable icon = info.getIcon();
 		if (icon == null) {
 			icon = getResources().getDrawable(android.R.drawable.sym_def_app_icon);
 		}
@@ -367,7 +367,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 		ImageView iconView = (ImageView) appView.findViewById(IdResources.lp_app_run_back_one_icon);
 		iconView.setImageDrawable(icon);
 
-		bottomContentView = (View) appView.findViewById(IdResources.bottom_content);
+		bottomContentView = appView.findViewById(IdResources.bottom_content);
 		bottomContentView.setOnClickListener(this);
 
 		guideContainer.removeAllViews();
@@ -389,7 +389,7 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 		refreshText.setText(Html.fromHtml(subtitle));
 		runAppBackView = new LandingPageRunAppBackView(getApplicationContext());
 
-		bottomContentView = (View) runAppBackView.findViewById(IdResources.bottom_content);
+		bottomContentView = runAppBackView.findViewById(IdResources.bottom_content);
 		bottomContentView.setOnClickListener(this);
 
 		guideContainer.removeAllViews();
@@ -431,11 +431,11 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				synchronized (LandingPageGuideActivity.class) {
-					ActivityManager mag = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+					ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 					if (runningApps != null) {
 						for (int k = 0; k < runningApps.size(); k++) {
-							RunningApp processName = runningApps.get(k);
-							mag.killBackgroundProcesses(processName.packageName);
+							RunningApp runningApp = runningApps.get(k);
+							activityManager.killBackgroundProcesses(runningApp.packageName);
 						}
 					}
 				}
@@ -458,15 +458,15 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 	 * -------------------------------------------------------------------------
 	 */
 	private void playSlideOutAnimation() {
-		Animation mRunAppOutAnimation = AnimationUtils.loadAnimation(this, AnimResources.slide_left_fade_out);
-		mRunAppOutAnimation.setAnimationListener(new AnimationEndAdapter() {
+		Animation slideOutAnimation = AnimationUtils.loadAnimation(this, AnimResources.slide_left_fade_out);
+		slideOutAnimation.setAnimationListener(new AnimationEndAdapter() {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				super.onAnimationEnd(animation);
 				showPerfectView();
 			}
 		});
-		runAppCard.startAnimation(mRunAppOutAnimation);
+		runAppCard.startAnimation(slideOutAnimation);
 	}
 
 	/**
@@ -512,8 +512,8 @@ public class LandingPageGuideActivity extends ResultSingleActivity implements
 					killRunningApps();
 					break;
 				case PAGE_INFO:
-					ActivityManager mag = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-					mag.killBackgroundProcesses(runAppInfo.packageName);
+					ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+					activityManager.killBackgroundProcesses(runAppInfo.packageName);
 					playSlideOutAnimation();
 					break;
 				default:

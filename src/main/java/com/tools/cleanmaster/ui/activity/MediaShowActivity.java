@@ -67,7 +67,7 @@ public class MediaShowActivity extends SingleActivity {
     }
 
 
-    private Bitmap decodeSampled(String res, int w, int h) {
+    private Bitmap decodeSampled(String path, int w, int h) {
         w = Math.min(w, 1024);
         h = Math.min(h, 1280);
         if (w <= 0 || h <= 0) {
@@ -75,7 +75,7 @@ public class MediaShowActivity extends SingleActivity {
         }
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(res, options);
+        BitmapFactory.decodeFile(path, options);
         if (options.outHeight == -1 || options.outWidth == -1) {
             return null;
         }
@@ -85,6 +85,6 @@ public class MediaShowActivity extends SingleActivity {
         int sampleSize = Math.max(sampleSizeH, sampleSizeW);
         options.inSampleSize = Math.max(sampleSize, 1);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(res, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 }

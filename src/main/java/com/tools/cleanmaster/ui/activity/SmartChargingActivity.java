@@ -137,9 +137,9 @@ public class SmartChargingActivity extends SingleActivity implements
             if (wallpaperDrawable != null) {
                 // Only works for bitmap wallpapers; any other drawable type fails this cast, and
                 // the Throwable catch falls back to the dark fill.
-                Bitmap wallpaper = ((BitmapDrawable) (Drawable) wallpaperDrawable).getBitmap();
-                Bitmap filtedBitmap = BlurUtil.blur(this, wallpaper);
-                rootLayout.setBackground(new BitmapDrawable(getResources(), filtedBitmap));
+                Bitmap wallpaper = ((BitmapDrawable) wallpaperDrawable).getBitmap();
+                Bitmap blurredBitmap = BlurUtil.blur(this, wallpaper);
+                rootLayout.setBackground(new BitmapDrawable(getResources(), blurredBitmap));
             } else {
                 // 0xC8 alpha is 200/255, roughly 78% opaque black over whatever lies behind.
                 rootLayout.setBackgroundColor(Color.argb(0xC8, 0x0, 0x0, 0x0));
@@ -332,10 +332,9 @@ public class SmartChargingActivity extends SingleActivity implements
         long now = System.currentTimeMillis();
         String dateTime = DateUtils.formatDateTime(app, now,
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_SHOW_DATE);
-        String sb = DateUtils.formatDateTime(app, now, DateUtils.FORMAT_SHOW_WEEKDAY) +
+        return DateUtils.formatDateTime(app, now, DateUtils.FORMAT_SHOW_WEEKDAY) +
                 ", " +
                 dateTime;
-        return sb;
     }
 
     private String formatTime() {

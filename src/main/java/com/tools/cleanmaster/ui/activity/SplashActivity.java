@@ -79,10 +79,10 @@ public class SplashActivity extends SingleActivity implements View.OnClickListen
 
     public void onClick(View v) {
         if (v.getId() == AppResources.id.tv_licence_agreement) {
-            Intent licenceInent = new Intent();
-            licenceInent.putExtra("clause_html_name", getString(AppResources.string.term_of_use_html));
-            licenceInent.setClass(this, HelperActivity.class);
-            startActivity(licenceInent);
+            Intent licenceIntent = new Intent();
+            licenceIntent.putExtra("clause_html_name", getString(AppResources.string.term_of_use_html));
+            licenceIntent.setClass(this, HelperActivity.class);
+            startActivity(licenceIntent);
         } else if (v.getId() == AppResources.id.tv_privacy_policy) {
             Intent privacyIntent = new Intent();
             privacyIntent.putExtra("clause_html_name", getString(AppResources.string.privacy_policy_html));

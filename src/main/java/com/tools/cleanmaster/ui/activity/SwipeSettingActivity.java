@@ -77,13 +77,13 @@ public class SwipeSettingActivity extends SingleActivity {
     }
 
     private void applySwitchState(boolean enabled) {
-    	AdBanner provider=AdManager.getInstance().getSwipeAd();
-		if (provider != null) {
+    	AdBanner swipeAd=AdManager.getInstance().getSwipeAd();
+		if (swipeAd != null) {
 			try {
 				// Clears the default-enabled flag first, so an explicit user choice takes
 				// precedence, before the banner is told.
 				Settings2.getInstance().setDefaultEnabled(false);
-				provider.setSwipeEnabled(enabled);
+				swipeAd.setSwipeEnabled(enabled);
 			} catch (AdException e) {
 				e.printStackTrace();
 			}

@@ -257,10 +257,10 @@ public class VideoLargeFileActivity extends DeepActivity<FileItem> {
 
         detailDialog.show();
     }
-    private void openFile(String url) {
-        if (TextUtils.isEmpty(url)) return;
+    private void openFile(String path) {
+        if (TextUtils.isEmpty(path)) return;
 
-        File file = new File(url);
+        File file = new File(path);
         // Missing or empty paths are ignored quietly, with no message to the user.
         if (!file.exists()) return;
 
