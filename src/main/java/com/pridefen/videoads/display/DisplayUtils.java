@@ -9,7 +9,7 @@ public class DisplayUtils {
      * Uses the system resources, so the density is the device's own and is independent of any app
      * context or configuration override.
      */
-    public static DisplayMetrics getDisplayMetrics2(){
+    public static DisplayMetrics getDisplayMetrics(){
        return Resources.getSystem().getDisplayMetrics();
     }
 
@@ -25,7 +25,6 @@ public class DisplayUtils {
 
     private static float getDensity()
     {
-        DisplayMetrics displaymetrics = getDisplayMetrics2();
-        return displaymetrics.density;
+        return getDisplayMetrics().density;
     }
 }
