@@ -77,7 +77,7 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
     private static SparseArray<CTVideo> videoByInstance = new SparseArray<>(2);
     private static SparseArray<VideoAdListener> listenerByInstance = new SparseArray<>(2);
 
-    public static void start(Context context, CTVideo video, VideoAdListener vl) {
+    public static void start(Context context, CTVideo video, VideoAdListener listener) {
         Intent i = new Intent(context, CTInterstitialActivity.class);
         // Orientation value 2 selects portrait; any other value runs the player in landscape.
         boolean vertical = ((VideoAdVO) video.getHolder().getAdsVO()).getVideoConfig().getOrientation() == 2;
@@ -98,7 +98,7 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
         // other's video and listener.
         int instanceId = Utils.generateViewId();
         videoByInstance.put(instanceId, video);
-        listenerByInstance.put(instanceId, vl);
+        listenerByInstance.put(instanceId, listener);
         // The maps are filled before startActivity so that onCreate always finds its entry.
         i.putExtra("activity_instance_key", instanceId);
         context.startActivity(i);
@@ -178,13 +178,13 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
     }
 
     private ViewGroup bindEndCardViews(ViewGroup adView) {
-        ImageView backImageView = (ImageView) adView.findViewById(AdLayoutFactory.backgroundId);
-        ImageView iconImageView = (ImageView) adView.findViewById(AdLayoutFactory.iconId);
-        TextView headline = (TextView) adView.findViewById(AdLayoutFactory.titleId);
-        ImageView corner = (ImageView) adView.findViewById(AdLayoutFactory.cornerId);
-        TextView bodyView = (TextView) adView.findViewById(AdLayoutFactory.descriptionId);
-        TextView callToAction = (TextView) adView.findViewById(AdLayoutFactory.buttonId);
-        ImageView brand = (ImageView) adView.findViewById(AdLayoutFactory.brandId);
+        ImageView backImageView = adView.findViewById(AdLayoutFactory.backgroundId);
+        ImageView iconImageView = adView.findViewById(AdLayoutFactory.iconId);
+        TextView headline = adView.findViewById(AdLayoutFactory.titleId);
+        ImageView corner = adView.findViewById(AdLayoutFactory.cornerId);
+        TextView bodyView = adView.findViewById(AdLayoutFactory.descriptionId);
+        TextView callToAction = adView.findViewById(AdLayoutFactory.buttonId);
+        ImageView brand = adView.findViewById(AdLayoutFactory.brandId);
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             public void onClick(View view) {
@@ -331,10 +331,10 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
     public void onVideoError(int error) {
         canExit = true;
         showEndCard();
-        CTVideoError fieldAdUnit = new CTVideoError();
-        fieldAdUnit.setExtendedData(new Exception("video play error:" + error));
+        CTVideoError videoError = new CTVideoError();
+        videoError.setExtendedData(new Exception("video play error:" + error));
         if (videoListener != null) {
-            videoListener.onError(fieldAdUnit);
+            videoListener.onError(videoError);
         }
     }
 
@@ -452,14 +452,14 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
         // The video creative comes first and the image creative second, and only those that are
         // present are added.
         List<CreativeVO> vos = new ArrayList<>(2);
-        CreativeVO img = adsVO.getVideoConfig().getVideoCreative();
-        if (img != null) {
-            vos.add(img);
+        CreativeVO creative = adsVO.getVideoConfig().getVideoCreative();
+        if (creative != null) {
+            vos.add(creative);
         }
 
-        img = adsVO.getVideoConfig().getImageCreative();
-        if (img != null) {
-            vos.add(img);
+        creative = adsVO.getVideoConfig().getImageCreative();
+        if (creative != null) {
+            vos.add(creative);
         }
 
         return vos;
@@ -575,7 +575,7 @@ public class CTInterstitialActivity extends Activity implements MediaPlayer.OnPr
 
     View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View p1) {
+        public void onClick(View view) {
             closeRequested = true;
             Const.HANDLER.removeCallbacks(autoCloseTask);
             finish();
