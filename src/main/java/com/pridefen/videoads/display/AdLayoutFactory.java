@@ -43,14 +43,14 @@ public class AdLayoutFactory {
     public static ViewGroup createAdView(VideoAdVO videoAdVO, boolean needImageAd, boolean hasLargeImage) {
         float scale;
         boolean isLandscape = true;
-        VideoAdVO.AdContent intent = videoAdVO.getAdContent();
+        VideoAdVO.AdContent adContent = videoAdVO.getAdContent();
         float rating = videoAdVO.getRating();// rating
         YeLog.e("ViewUtils", "has large image " + hasLargeImage);
         if (hasLargeImage) {
             // Integer width over integer height, with a float cast first so the ratio is not
             // truncated. A zero image height gives Infinity or NaN. Both fail the range test and
             // fall into the non-landscape branch.
-            scale = (float) intent.getImage().getWidth() / intent.getImage().getHeight();
+            scale = (float) adContent.getImage().getWidth() / adContent.getImage().getHeight();
             YeLog.e("ViewUtils", "large image scale -> " + scale);
 
             // Both bounds are exclusive, so exactly 0.5 or 1.5 is treated as non-landscape.
@@ -61,17 +61,17 @@ public class AdLayoutFactory {
             }
 
             if (needImageAd) {
-                return createImageAd(intent, rating, true,isLandscape);
+                return createImageAd(adContent, rating, true,isLandscape);
             } else {
-                return createAdLayout(intent, rating, true ,isLandscape);
+                return createAdLayout(adContent, rating, true ,isLandscape);
             }
         } else {
             // Without a large image, the image is never read and isLandscape keeps its initial
             // value of true.
             if (needImageAd) {
-                return createImageAd(intent, rating, false, isLandscape);
+                return createImageAd(adContent, rating, false, isLandscape);
             } else {
-                return createAdLayout(intent, rating, false, isLandscape);
+                return createAdLayout(adContent, rating, false, isLandscape);
             }
         }
     }
@@ -98,11 +98,11 @@ public class AdLayoutFactory {
     /**
      * Builds a centered white card inside a transparent full-size holder and slides the card up
      * from below. It returns null when no global app context is available, so callers must handle
-     * null. The largeBgImage flag switches between a centered stacked header and an icon-left
+     * null. The vertical flag switches between a centered stacked header and an icon-left
      * header. Height drives the vertical spacing only: with height 1000 the icon top margin is 60
      * px and the description margin is 50 px.
      */
-    public static ViewGroup createCardAd(VideoAdVO.AdContent ad, boolean largeBgImage, float rating, int width, int height) {
+    public static ViewGroup createCardAd(VideoAdVO.AdContent ad, boolean vertical, float rating, int width, int height) {
         Context context = ContextHolder.getGlobalAppContext();
         if (context == null) {
             return null;
@@ -139,20 +139,20 @@ public class AdLayoutFactory {
 
         // 内容容器
         RelativeLayout containerView = new RelativeLayout(context);
-        if (largeBgImage) {
+        if (vertical) {
             containerView.setPadding(DisplayUtils.toPixelsInt(18), 0, DisplayUtils.toPixelsInt(18), DisplayUtils.toPixelsInt(20));
         } else {
             containerView.setPadding(DisplayUtils.toPixelsInt(30), 0, DisplayUtils.toPixelsInt(30), DisplayUtils.toPixelsInt(20));
         }
 
-        containerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        containerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         cellLayout.addView(containerView);
 
         // 图标
         ImageView avatarIconView = createIconView(context);
         int iconWidth;
         int iconHeight;
-        if (largeBgImage) {
+        if (vertical) {
             iconWidth = DisplayUtils.toPixelsInt(72);
             iconHeight = DisplayUtils.toPixelsInt(72);
         } else {
@@ -162,9 +162,9 @@ public class AdLayoutFactory {
         avatarIconView.setMaxHeight(iconHeight);
         avatarIconView.setMaxWidth(iconWidth);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight);
-        // With a large background image the icon is centered, and the title and stars stack below
+        // In the vertical card the icon is centered, and the title and stars stack below
         // it. Otherwise the title and stars sit to the right of the icon.
-        if (largeBgImage) {
+        if (vertical) {
             iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         }
         iconParams.topMargin = (int) (height * 0.06F);
@@ -177,7 +177,7 @@ public class AdLayoutFactory {
         titleView.setTextColor(Color.BLACK);
         titleView.setMaxLines(1);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (largeBgImage) {
+        if (vertical) {
             titleParams.addRule(RelativeLayout.BELOW, avatarIconView.getId());
             titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
@@ -196,7 +196,7 @@ public class AdLayoutFactory {
         // The rule uses the shared titleId, which matches titleView because createTitleView always
         // assigns that id.
         starsParams.addRule(RelativeLayout.BELOW, titleId);
-        if (largeBgImage) {
+        if (vertical) {
             starsParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         } else {
             starsParams.addRule(RelativeLayout.RIGHT_OF, avatarIconView.getId());
@@ -208,9 +208,9 @@ public class AdLayoutFactory {
         TextView descriptionView = createDescriptionView(0, context);
         descriptionView.setTextColor(Color.BLACK);
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (largeBgImage) {
+        if (vertical) {
             descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            // Both branches use the same size and margin. Only the small-image branch caps the
+            // Both branches use the same size and margin. Only the other branch caps the
             // description at 5 lines instead of the default 6.
             descParams.topMargin = (int) (height * 0.05F);
 
@@ -227,9 +227,9 @@ public class AdLayoutFactory {
         // 详情按钮
         TextView buttonView = createDetailsButton(context, ad.getButtonColor());
         int top;
-        if (largeBgImage) {
+        if (vertical) {
             // The button padding and top margin are fractions of the card height. For example,
-            // with height 1000 the large-image case gives 22 px padding and a 35 px margin, and
+            // with height 1000 the vertical case gives 22 px padding and a 35 px margin, and
             // the other case gives 32 px and 45 px.
             top = (int) (height * 0.022F);
         } else {
@@ -237,7 +237,7 @@ public class AdLayoutFactory {
         }
         buttonView.setPadding(0, top, 0, top);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (largeBgImage) {
+        if (vertical) {
             buttonParams.topMargin = (int) (height * 0.035F);
         } else {
             buttonParams.topMargin = (int) (height * 0.045F);
@@ -556,23 +556,23 @@ public class AdLayoutFactory {
 
 
         // 大图
-        RelativeLayout bottomPadding = new RelativeLayout(context);
-        bottomPadding.setPadding(DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2));
+        RelativeLayout coverFrame = new RelativeLayout(context);
+        coverFrame.setPadding(DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2));
 
-        bottomPadding.setBackgroundDrawable(createBorderDrawable());
+        coverFrame.setBackgroundDrawable(createBorderDrawable());
         RelativeLayout.LayoutParams padLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, finalHeight);
         padLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        bottomPadding.setLayoutParams(padLayoutParams);
+        coverFrame.setLayoutParams(padLayoutParams);
         ImageView coverView = createCoverImage(context);
         RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         coverParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         coverView.setLayoutParams(coverParams);
-        bottomPadding.addView(coverView);
+        coverFrame.addView(coverView);
         loadImage(context, coverView, imgUrl, false);
 
         // Order in the vertical container: cover image, an 18 dp gap, then the icon, title and
         // button row.
-        mContainer.addView(bottomPadding);
+        mContainer.addView(coverFrame);
         mContainer.addView(spaceView);
         mContainer.addView(topContainer);
 
@@ -630,20 +630,20 @@ public class AdLayoutFactory {
         // On a 1080 px wide screen at density 3, this is 1080 - 180 = 900 px.
         int finalWidth = Math.min(width, height) - DisplayUtils.toPixelsInt(60);
 
-        FrameLayout bottomPadding = new FrameLayout(context);
-        bottomPadding.setLayoutParams(new ViewGroup.LayoutParams(finalWidth, finalWidth));
-        bottomPadding.setPadding(DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2));
+        FrameLayout coverFrame = new FrameLayout(context);
+        coverFrame.setLayoutParams(new ViewGroup.LayoutParams(finalWidth, finalWidth));
+        coverFrame.setPadding(DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2), DisplayUtils.toPixelsInt(2));
 
-        bottomPadding.setBackgroundDrawable(createBorderDrawable());
+        coverFrame.setBackgroundDrawable(createBorderDrawable());
         ImageView coverView = createCoverImage(context);
         coverView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        bottomPadding.addView(coverView);
+        coverFrame.addView(coverView);
 
         // The cover frame is built either way but attached only when there is an image. It is
         // placed left of the info column in the horizontal row.
         if (isBigImage) {
-            containerHoriView.addView(bottomPadding);
+            containerHoriView.addView(coverFrame);
             loadImage(context, coverView, imgUrl, false);
         }
         // 内容容器
@@ -683,10 +683,10 @@ public class AdLayoutFactory {
         // CENTER_HORIZONTAL centers the text lines within the view. With WRAP_CONTENT width, this
         // only shows when lines differ in length.
         descView.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams scroParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        scroParams.addRule(RelativeLayout.BELOW, iconId);
-        scroParams.setMargins(DisplayUtils.toPixelsInt(15), top, DisplayUtils.toPixelsInt(15), 0);
-        descView.setLayoutParams(scroParams);
+        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        descParams.addRule(RelativeLayout.BELOW, iconId);
+        descParams.setMargins(DisplayUtils.toPixelsInt(15), top, DisplayUtils.toPixelsInt(15), 0);
+        descView.setLayoutParams(descParams);
         mContainer.addView(descView);
 
         // 底部按钮
@@ -804,9 +804,9 @@ public class AdLayoutFactory {
 
     @NonNull
     private static LinearLayout createStarRow(float star, Context context, int size) {
-        LinearLayout feedbacks = new LinearLayout(context);
-        feedbacks.setOrientation(LinearLayout.HORIZONTAL);
-        feedbacks.setId(starsId);
+        LinearLayout starRow = new LinearLayout(context);
+        starRow.setOrientation(LinearLayout.HORIZONTAL);
+        starRow.setId(starsId);
         // The same LayoutParams object is passed to every child. This works because LinearLayout
         // only reads it and each child keeps the reference.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size, 1.0F);
@@ -817,17 +817,17 @@ public class AdLayoutFactory {
             starImage.displayImage("data:image/png;base64," +
                     "iVBORw0KGgoAAAANSUhEUgAAACkAAAAnCAYAAACSamGGAAAAAXNSR0IArs4c6QAAAu5JREFUWAnNmFuITVEYx2fcMpQacmdcxsi4NKGQJmqYzpDbk6h5UPMwMRTNi3jh0YORhBo1b8qDF+OBUS4lSYknxUhIQiHlURq/v+7wd+qss4c6QAAAu5JREFUWAnNmFuITVEYx2fcMpQacmdcxsi4NKGQJmqYzpDbk6h5UPMwMRTNi3jh0YORhBo1b8qDF+OBUS4lSYknxUhIQiHlURq/v+7wd+qss4c6QAAAu5");
 
-            feedbacks.addView(starImage, params);
+            starRow.addView(starImage, params);
         }
         if (star == 4) {
             SketchImageView starImage = new SketchImageView(context);
             starImage.displayImage("data:image/png;base64," +
                     "iVBORw0KGgoAAAANSUhEUgAAACkAAAAnCAYAAACSamGGAAAAAXNSR0IArs4c6QAABRlJREFUWAm1WGtsFFUUPq3Usi3QLhSUWqCAQCtFI8hDrDEBBapYjCSgCYlGIkREovJD1B/y+EWCqFGDQUNIjIn4ShCNiQSpIRLEpgYCETBKK+9njaClVlu/bubOvTOzuzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOxOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOzOxOzOzOzOzOxOzOzOzOzOzOzOzOzOxOzOzOzOxOzOzOzOzOzOxOzOzOzOxOzOzOzOxOzOzOzOxOzOzOzOzOxOzOzO5OzO7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7OzO7O7O7O7O7O7O7O7O7O7O7O7O7O7O7OzO7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7OzO7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O7O+/wgRP8J+Vcs");
 
-            feedbacks.addView(starImage, params);
+            starRow.addView(starImage, params);
         }
 
-        return feedbacks;
+        return starRow;
     }
 
     @NonNull
@@ -836,7 +836,7 @@ public class AdLayoutFactory {
         details.setId(buttonId);
         details.setGravity(Gravity.CENTER);
 
-        details.setTextSize((float) 18);
+        details.setTextSize(18);
 
 
         details.setTextColor(Color.WHITE);
