@@ -31,7 +31,7 @@ public class Utils {
 
     /** A view id no other generated id has, as View.generateViewId gives from API 17. */
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         }
         while (true) {

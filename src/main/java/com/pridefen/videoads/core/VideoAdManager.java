@@ -86,8 +86,8 @@ public class VideoAdManager {
                     }
                     // Cuts off the trailing comma. The list is non-empty here, so the length is at
                     // least 1.
-                    String length = stringBuilder.substring(0, stringBuilder.length() - 1);
-                    listener.existCidsStr(length);
+                    String cids = stringBuilder.substring(0, stringBuilder.length() - 1);
+                    listener.existCidsStr(cids);
                 }
             }
         });
