@@ -217,7 +217,7 @@ public abstract class AdStrategyScene extends AdScene {
      * Returns null when the subclass supplies no card or when binding throws. The shown event is
      * reported later, from the card's own listener.
      */
-    private View commonCardView(AdWeightItem adItem, BaseNativeAd mpNative) {
+    private View commonCardView(AdWeightItem adItem, BaseNativeAd nativeAd) {
         try {
             CommonNativeAdCardView commonNativeAdCardView;
             commonNativeAdCardView = createCommonNativeCard();
@@ -247,7 +247,7 @@ public abstract class AdStrategyScene extends AdScene {
                     }
                 }
             });
-            commonNativeAdCardView.bindAd(adItem, mpNative);
+            commonNativeAdCardView.bindAd(adItem, nativeAd);
             return commonNativeAdCardView;
         } catch (Exception e) {
             e.printStackTrace();

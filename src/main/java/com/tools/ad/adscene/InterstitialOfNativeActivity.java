@@ -87,8 +87,6 @@ public class InterstitialOfNativeActivity extends InterstitialActivity {
             return;
         }
 
-        final AdStrategyScene scene1 = (AdStrategyScene) adPlace.getScene();
-
         final NativeCardEventListener closeListener = new NativeCardEventListener() {
             @Override
             public void onAdFailed(AdWeightItem aw, int failReason) {
@@ -99,17 +97,17 @@ public class InterstitialOfNativeActivity extends InterstitialActivity {
                 // The ad key "am" separates old AM native from the new AM native type; unmatched
                 // networks fall back to DA.
                 if (AdUtil.isFbAd(ad)) {
-                    scene1.onAdClosed2(AdType2.FB_NATIVE);
+                    scene.onAdClosed2(AdType2.FB_NATIVE);
                 } else if (AdUtil.isAmAd(ad)) {
                     if ("am".equals(ad.getKey())) {
-                        scene1.onAdClosed2(AdType2.AM_NATIVE);
+                        scene.onAdClosed2(AdType2.AM_NATIVE);
                     } else {
-                        scene1.onAdClosed2(AdType2.AM_NEW_NATIVE);
+                        scene.onAdClosed2(AdType2.AM_NEW_NATIVE);
                     }
                 } else if (AdUtil.isMpAd(ad)) {
-                    scene1.onAdClosed2(AdType2.MP_NATIVE);
+                    scene.onAdClosed2(AdType2.MP_NATIVE);
                 } else {
-                    scene1.onAdClosed2(AdType2.DA_NATIVE);
+                    scene.onAdClosed2(AdType2.DA_NATIVE);
                 }
                 finishActivity();
             }
@@ -117,17 +115,17 @@ public class InterstitialOfNativeActivity extends InterstitialActivity {
             @Override
             public void onAdOpened(AdWeightItem aw) {
                 if (AdUtil.isFbAd(ad)) {
-                    scene1.onAdOpened2(AdType2.FB_NATIVE);
+                    scene.onAdOpened2(AdType2.FB_NATIVE);
                 } else if (AdUtil.isAmAd(ad)) {
                     if ("am".equals(ad.getKey())) {
-                        scene1.onAdOpened2(AdType2.AM_NATIVE);
+                        scene.onAdOpened2(AdType2.AM_NATIVE);
                     } else {
-                        scene1.onAdOpened2(AdType2.AM_NEW_NATIVE);
+                        scene.onAdOpened2(AdType2.AM_NEW_NATIVE);
                     }
                 } else if (AdUtil.isMpAd(ad)) {
-                    scene1.onAdOpened2(AdType2.MP_NATIVE);
+                    scene.onAdOpened2(AdType2.MP_NATIVE);
                 } else {
-                    scene1.onAdOpened2(AdType2.DA_NATIVE);
+                    scene.onAdOpened2(AdType2.DA_NATIVE);
                 }
             }
 

@@ -31,8 +31,8 @@ public class CommonInterstitialActivityScene extends AdReportScene {
      * extra.
      */
     protected int placeId;
-    protected AdStrategy adLoader;
-    protected AdItem currentAd2;
+    protected AdStrategy adStrategy;
+    protected AdItem adItem;
 
     public CommonInterstitialActivityScene(AMApplication application, AdPlacement placement) {
         super(application, placement);
@@ -55,8 +55,8 @@ public class CommonInterstitialActivityScene extends AdReportScene {
     public void onAdOpened2(AdType2 type) {
         // After the open is reported, the show is recorded, so the throttle counts it.
         super.onAdOpened2(type);
-        if (adLoader != null) {
-            adLoader.recordShow();
+        if (adStrategy != null) {
+            adStrategy.recordShow();
         }
     }
 
@@ -68,7 +68,7 @@ public class CommonInterstitialActivityScene extends AdReportScene {
     @Override
     public void release() {
         super.release();
-        currentAd2 = null;
+        adItem = null;
     }
 
     /**
@@ -83,14 +83,14 @@ public class CommonInterstitialActivityScene extends AdReportScene {
         if (null == adInfo) {
             return false;
         }
-        currentAd2 = adInfo;
+        adItem = adInfo;
         // Narrowed to int; place ids beyond int range would wrap.
         placeId = (int) adInfo.getPlaceId();
         // The strategy is fetched again on every load, replacing any earlier one.
-        adLoader = getAdModule().getAdPolicy().getStrategy(adPlace);
+        adStrategy = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adLoader.canShow(adInfo)){
+        if(!checkInterval && !adStrategy.canShow(adInfo)){
             return false;
         }
 

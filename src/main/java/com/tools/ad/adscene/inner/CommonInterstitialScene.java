@@ -34,7 +34,7 @@ public class CommonInterstitialScene extends AdReportScene {
     /**
      * Records each open, so the next load waits out the slot's interval.
      */
-    protected AdStrategy adCache;
+    protected AdStrategy strategy;
     protected AdItem adInfo;
 
     protected NativeLoader nativeLoader;
@@ -57,8 +57,8 @@ public class CommonInterstitialScene extends AdReportScene {
     @Override
     public void onAdOpened2(AdType2 type) {
         super.onAdOpened2(type);
-        if (adCache != null) {
-            adCache.recordShow();
+        if (strategy != null) {
+            strategy.recordShow();
         }
     }
 
@@ -107,10 +107,10 @@ public class CommonInterstitialScene extends AdReportScene {
             return false;
         }
         this.adInfo = adInfo;
-        adCache = getAdModule().getAdPolicy().getStrategy(adPlace);
+        strategy = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adCache.canShow(adInfo)){
+        if(!checkInterval && !strategy.canShow(adInfo)){
             return false;
         }
 
@@ -149,7 +149,7 @@ public class CommonInterstitialScene extends AdReportScene {
     /**
      * The loader's open event is reported as an open with the native subtype.
      */
-    private void notifyNativeClicked() {
+    private void notifyNativeOpened() {
         // 给对应的原生广告设置点击数据
         if (AdUtil.isFbAd(currentAd)) {
             onAdOpened2(AdType2.FB_NATIVE);
@@ -268,7 +268,7 @@ public class CommonInterstitialScene extends AdReportScene {
         nativeLoader.setListener(new AdEventListener() {
             @Override
             public void onAdOpened(AdWeightItem aw) {
-                notifyNativeClicked();
+                notifyNativeOpened();
             }
 
             @Override
@@ -310,7 +310,7 @@ public class CommonInterstitialScene extends AdReportScene {
         nativeLoader.setListener(new AdEventListener() {
             @Override
             public void onAdOpened(AdWeightItem aw) {
-                notifyNativeClicked();
+                notifyNativeOpened();
             }
 
             @Override

@@ -20,7 +20,7 @@ import com.tools.ad.ui.crad.view.CommonCardView;
  */
 public class CommonScene extends AdReportScene {
 
-    private AdStrategy adCache;
+    private AdStrategy strategy;
 
     public CommonScene(AMApplication application, AdPlacement adPlacement) {
         super(application, adPlacement);
@@ -35,10 +35,10 @@ public class CommonScene extends AdReportScene {
             return false;
         }
 
-        adCache = getAdModule().getAdPolicy().getStrategy(adPlace);
+        strategy = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adCache.canShow(adInfo)){
+        if(!checkInterval && !strategy.canShow(adInfo)){
             return false;
         }
 
@@ -89,8 +89,8 @@ public class CommonScene extends AdReportScene {
     @Override
     public void onAdOpened2(AdType2 type) {
         super.onAdOpened2(type);
-        if (adCache != null) {
-            adCache.recordShow();
+        if (strategy != null) {
+            strategy.recordShow();
         }
     }
 }

@@ -62,10 +62,10 @@ public class FuncInterstitialScene extends CommonInterstitialScene {
             return false;
         }
         this.adInfo = adInfo;
-        adCache = getAdModule().getAdPolicy().getStrategy(adPlace);
+        strategy = getAdModule().getAdPolicy().getStrategy(adPlace);
 
         // 需要加载前检测一次数据
-        if(!checkInterval && !adCache.canShow(adInfo)){
+        if(!checkInterval && !strategy.canShow(adInfo)){
             return false;
         }
 

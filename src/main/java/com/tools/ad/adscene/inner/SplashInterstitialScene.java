@@ -63,10 +63,10 @@ public class SplashInterstitialScene
         // other id.
         setReportEnabled(item.getId() == 600001);
         adInfo = item;
-        adCache = getAdModule().getAdPolicy().getStrategy(adPlace);
-        // adInfo and adCache are set before this check, so they describe the item even when the
+        strategy = getAdModule().getAdPolicy().getStrategy(adPlace);
+        // adInfo and strategy are set before this check, so they describe the item even when the
         // strategy refuses it; force skips the check.
-        if (!force && !adCache.canShow(item))
+        if (!force && !strategy.canShow(item))
         {
             return false;
         }
