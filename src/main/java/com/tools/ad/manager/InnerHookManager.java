@@ -65,12 +65,12 @@ public class InnerHookManager {
     public static WindowManager.LayoutParams swipeTriggerViewHook(Object args) {
         WindowManager.LayoutParams res = null;
         try {
-            LinearLayout ll = (LinearLayout)args;
-            Field mLl = SwipeTriggerView.class.getDeclaredField("layoutParams");
-            mLl.setAccessible(true);
+            LinearLayout triggerView = (LinearLayout)args;
+            Field paramsField = SwipeTriggerView.class.getDeclaredField("layoutParams");
+            paramsField.setAccessible(true);
             // The params object is modified in place and returned; on any reflection failure null
             // is returned.
-            res = (WindowManager.LayoutParams)mLl.get(ll);
+            res = (WindowManager.LayoutParams)paramsField.get(triggerView);
             // With overlay permission the window uses the overlay type (the phone type before
             // Android O), otherwise it falls back to the toast type; the same rule is used for the
             // trigger layout and for the panel in swipe().
@@ -91,8 +91,8 @@ public class InnerHookManager {
      */
     public static void swipeTriggerLayoutHook(Object args) {
         try {
-            Field mLl = SwipeController.class.getDeclaredField("triggerParams");
-            mLl.setAccessible(true);
+            Field paramsField = SwipeController.class.getDeclaredField("triggerParams");
+            paramsField.setAccessible(true);
 
 
             WindowManager.LayoutParams ll = new WindowManager.LayoutParams();
@@ -112,15 +112,15 @@ public class InnerHookManager {
             ll.height = -1;
             // The new params replace the controller's own before the trigger view is recreated, so
             // the new view is laid out with them.
-            mLl.set(args, ll);
+            paramsField.set(args, ll);
 
-            Field le = SwipeController.class.getDeclaredField("context");
-            le.setAccessible(true);
-            Context context = (Context) le.get(args);
-            Field lq = SwipeController.class.getDeclaredField("anchorView");
-            lq.setAccessible(true);
+            Field contextField = SwipeController.class.getDeclaredField("context");
+            contextField.setAccessible(true);
+            Context context = (Context) contextField.get(args);
+            Field anchorViewField = SwipeController.class.getDeclaredField("anchorView");
+            anchorViewField.setAccessible(true);
             // The trigger view is recreated with the controller's own context read from "context".
-            lq.set(args, new View(context));
+            anchorViewField.set(args, new View(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,27 +133,27 @@ public class InnerHookManager {
         try {
             Class cl = args.getClass();
 
-            Field baseIndicatorProgress = cl.getDeclaredField("baseAngle");
-            Field localSettings = cl.getDeclaredField("settings");
-            Field indicators = cl.getDeclaredField("views");
-            Field isSlideReset = cl.getDeclaredField("locked");
+            Field baseAngleField = cl.getDeclaredField("baseAngle");
+            Field settingsField = cl.getDeclaredField("settings");
+            Field viewsField = cl.getDeclaredField("views");
+            Field lockedField = cl.getDeclaredField("locked");
 
-            isSlideReset.setAccessible(true);
+            lockedField.setAccessible(true);
 
-            baseIndicatorProgress.setAccessible(true);
-            localSettings.setAccessible(true);
-            indicators.setAccessible(true);
+            baseAngleField.setAccessible(true);
+            settingsField.setAccessible(true);
+            viewsField.setAccessible(true);
 
-            Settings2 settings = (Settings2) localSettings.get(args);
-            Field customProgress = settings.getClass().getDeclaredField("defaultEnabled");
-            customProgress.setAccessible(true);
+            Settings2 settings = (Settings2) settingsField.get(args);
+            Field defaultEnabledField = settings.getClass().getDeclaredField("defaultEnabled");
+            defaultEnabledField.setAccessible(true);
 
-            CurveGridView[] indicatorsDetail = (CurveGridView[]) indicators.get(args);
+            CurveGridView[] gridViews = (CurveGridView[]) viewsField.get(args);
 
-            int count = indicatorsDetail.length;
+            int count = gridViews.length;
             // Every indicator is reset before any page gets new items.
             for (int i = 0; i < count; i++) {
-                indicatorsDetail[i].reset();
+                gridViews[i].reset();
             }
 
             // Exactly three pages are rebuilt; the arrays in "dataSources" and "adapters" are indexed 0 to 2 and
@@ -179,15 +179,15 @@ public class InnerHookManager {
                     // The scene is enabled on every reload before the ad is fetched, so a disabled
                     // scene never blocks the ad on the first page.
                     adStrategyScene.setEnabled(true);
-                    NativeAdItem kfNativeAd = adStrategyScene.getNativeAd();
-                    if (kfNativeAd != null && kfNativeAd instanceof NativeAdItem) {
+                    NativeAdItem nativeAd = adStrategyScene.getNativeAd();
+                    if (nativeAd != null) {
                         // Page 0 is capped at 9 rows: when it is already full the ninth entry is
                         // dropped before the ad is appended, so the list stays at 9, e.g. 9 apps
                         // become 8 apps plus 1 ad; with 7 apps it becomes 8 rows.
                         if (item.size() == 9) {
                             item.remove(8);
                         }
-                        item.add(kfNativeAd);
+                        item.add(nativeAd);
                     }
                 }
 
@@ -303,28 +303,28 @@ public class InnerHookManager {
                 nameM.setAccessible(true);
                 String name = (String) nameM.invoke(info);
                 holder.title.setText(name);
-                Field lb = cl.getDeclaredField("editModeManager");
-                lb.setAccessible(true);
-                EditModeManager magicManager = (EditModeManager) lb.get(args);
+                Field editModeField = cl.getDeclaredField("editModeManager");
+                editModeField.setAccessible(true);
+                EditModeManager editModeManager = (EditModeManager) editModeField.get(args);
                 // Delete icons show only in edit mode, and then only for items whose "isFixed" returns
                 // false.
-                if (magicManager == null || !magicManager.isEditMode()) {
+                if (editModeManager == null || !editModeManager.isEditMode()) {
                     holder.deleteIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    Method delM = itemCl.getMethod("isFixed");
-                    boolean del = (boolean) delM.invoke(info);
-                    holder.deleteIcon.setVisibility(del ? View.INVISIBLE : View.VISIBLE);
+                    Method isFixedMethod = itemCl.getMethod("isFixed");
+                    boolean fixed = (boolean) isFixedMethod.invoke(info);
+                    holder.deleteIcon.setVisibility(fixed ? View.INVISIBLE : View.VISIBLE);
                 }
 
                 // Rotation is reset because a recycled view may still carry the angle from its
                 // previous position.
                 layout.setRotation(0);
-                Class<?> tkClass = Class.forName("com.smart.DeleteItemListener");
-                Constructor<?> mycc = tkClass.getDeclaredConstructor(MenuAdapter.class, int.class);
-                mycc.setAccessible(true);
+                Class<?> listenerClass = Class.forName("com.smart.DeleteItemListener");
+                Constructor<?> listenerConstructor = listenerClass.getDeclaredConstructor(MenuAdapter.class, int.class);
+                listenerConstructor.setAccessible(true);
                 // A new click listener bound to this position is attached each time, so a recycled
                 // row never deletes the item it used to show.
-                View.OnClickListener delListener = (View.OnClickListener) mycc.newInstance(adapter, pos);
+                View.OnClickListener delListener = (View.OnClickListener) listenerConstructor.newInstance(adapter, pos);
                 holder.deleteIcon.setOnClickListener(delListener);
             }
 
@@ -388,42 +388,41 @@ public class InnerHookManager {
             isSwiping.setAccessible(true);
             // A swipe already in progress is left alone and nothing is shown.
             if (!(boolean) isSwiping.get(instance)) {
-                Field c = SwipeMgr.class.getDeclaredField("swipeController");
-                c.setAccessible(true);
-                SwipeController mSwipeController = (SwipeController) c.get(instance);
+                Field controllerField = SwipeMgr.class.getDeclaredField("swipeController");
+                controllerField.setAccessible(true);
+                SwipeController swipeController = (SwipeController) controllerField.get(instance);
                 // From Android O on, the panel's params are switched to an overlay type before
                 // show(); the older window types are not accepted for overlays there.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mSwipeController != null) {
-                    Field le = SwipeController.class.getDeclaredField("menuParams");
-                    le.setAccessible(true);
-                    Object la = le.get(mSwipeController);
-                    WindowManager.LayoutParams ll = (WindowManager.LayoutParams) la;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && swipeController != null) {
+                    Field menuParamsField = SwipeController.class.getDeclaredField("menuParams");
+                    menuParamsField.setAccessible(true);
+                    WindowManager.LayoutParams menuParams = (WindowManager.LayoutParams) menuParamsField.get(swipeController);
                     if (GuideUtil.hasOverlayPermission(AMApplication.getInstance())) {
-                        ll.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                        menuParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     } else {
-                        ll.type = WindowManager.LayoutParams.TYPE_TOAST;
+                        menuParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                     }
                 }
                 // A null controller counts as a failed show, so no receivers are registered.
-                boolean ret = mSwipeController == null ? false : mSwipeController.show(slide);
+                boolean ret = swipeController == null ? false : swipeController.show(slide);
                 // Both receivers are registered only after a successful show, which then counts as
                 // the swipe in progress, so a later call registers nothing until it ends.
                 if (ret) {
-                    Field liF = SwipeMgr.class.getDeclaredField("screenOffReceiver");
-                    liF.setAccessible(true);
-                    ScreenOffReceiver sOff = (ScreenOffReceiver) liF.get(instance);
-                    Field ifs = SwipeMgr.class.getDeclaredField("screenOffFilter");
-                    ifs.setAccessible(true);
-                    IntentFilter ifl = (IntentFilter) ifs.get(instance);
-                    AMApplication.getInstance().registerReceiver(sOff, ifl);
+                    Field screenOffReceiverField = SwipeMgr.class.getDeclaredField("screenOffReceiver");
+                    screenOffReceiverField.setAccessible(true);
+                    ScreenOffReceiver screenOffReceiver = (ScreenOffReceiver) screenOffReceiverField.get(instance);
+                    Field screenOffFilterField = SwipeMgr.class.getDeclaredField("screenOffFilter");
+                    screenOffFilterField.setAccessible(true);
+                    IntentFilter screenOffFilter = (IntentFilter) screenOffFilterField.get(instance);
+                    AMApplication.getInstance().registerReceiver(screenOffReceiver, screenOffFilter);
 
-                    Field liF1 = SwipeMgr.class.getDeclaredField("phoneStateReceiver");
-                    liF1.setAccessible(true);
-                    PhoneStateReceiver phoneS = (PhoneStateReceiver) liF1.get(instance);
-                    Field ifs1 = SwipeMgr.class.getDeclaredField("phoneStateFilter");
-                    ifs1.setAccessible(true);
-                    IntentFilter ifl1 = (IntentFilter) ifs1.get(instance);
-                    AMApplication.getInstance().registerReceiver(phoneS, ifl1);
+                    Field phoneStateReceiverField = SwipeMgr.class.getDeclaredField("phoneStateReceiver");
+                    phoneStateReceiverField.setAccessible(true);
+                    PhoneStateReceiver phoneStateReceiver = (PhoneStateReceiver) phoneStateReceiverField.get(instance);
+                    Field phoneStateFilterField = SwipeMgr.class.getDeclaredField("phoneStateFilter");
+                    phoneStateFilterField.setAccessible(true);
+                    IntentFilter phoneStateFilter = (IntentFilter) phoneStateFilterField.get(instance);
+                    AMApplication.getInstance().registerReceiver(phoneStateReceiver, phoneStateFilter);
                     isSwiping.set(instance, true);
                 }
             }
@@ -443,14 +442,14 @@ public class InnerHookManager {
     public static void WeatherClickHook(Object args, View view) {
         Log.i("IHM", "WC");
         try {
-            Field FJ = DapWeatherActivity.class.getDeclaredField("currentCondition");
-            FJ.setAccessible(true);
-            CurrentCondition fj = (CurrentCondition) FJ.get(args);
+            Field conditionField = DapWeatherActivity.class.getDeclaredField("currentCondition");
+            conditionField.setAccessible(true);
+            CurrentCondition condition = (CurrentCondition) conditionField.get(args);
 
             // The current condition's mobile link is opened and also stored, so showWeatherUrl()
             // opens the same page later.
-            WeatherLinkUtils.handleMobileLink((DapWeatherActivity) args, fj.getMobileLink());
-            weatherUrl = fj.getMobileLink();
+            WeatherLinkUtils.handleMobileLink((DapWeatherActivity) args, condition.getMobileLink());
+            weatherUrl = condition.getMobileLink();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -576,13 +575,13 @@ public class InnerHookManager {
         WeatherUiHelper.setup(weatherActivity, true);
         // The ad container is set before the load message is sent, so addAdToWeather() finds it
         // when the ad arrives.
-        Field lle = DapWeatherActivity.class.getDeclaredField("adContainer");
-        lle.setAccessible(true);
-        lle.set(args, (RelativeLayout) weatherActivity.findViewById(MessageIds.Messages.dap_weather_layout_weather_ad));
+        Field adContainerField = DapWeatherActivity.class.getDeclaredField("adContainer");
+        adContainerField.setAccessible(true);
+        adContainerField.set(args, (RelativeLayout) weatherActivity.findViewById(MessageIds.Messages.dap_weather_layout_weather_ad));
 
-        Field lliAd = DapWeatherActivity.class.getDeclaredField("iconLoader");
-        lliAd.setAccessible(true);
-        lliAd.set(args, IconLoader.Holder.getInstance());
+        Field iconLoaderField = DapWeatherActivity.class.getDeclaredField("iconLoader");
+        iconLoaderField.setAccessible(true);
+        iconLoaderField.set(args, IconLoader.Holder.getInstance());
 
         AMApplication.getInstance().sendEmptyMessage(MessageIds.Messages.msg_weather_load_ad_hook);
 
@@ -602,17 +601,17 @@ public class InnerHookManager {
             return;
         }
 
-        Field lle2 = DapWeatherActivity.class.getDeclaredField("adContainer");
-        lle2.setAccessible(true);
-        RelativeLayout lliWeatherAd = (RelativeLayout) lle2.get(weatherActivityRef.get());
+        Field adContainerField = DapWeatherActivity.class.getDeclaredField("adContainer");
+        adContainerField.setAccessible(true);
+        RelativeLayout adContainer = (RelativeLayout) adContainerField.get(weatherActivityRef.get());
         // The container holds one ad at a time: earlier views are removed before the new one is
         // centred in it.
-        lliWeatherAd.removeAllViews();
+        adContainer.removeAllViews();
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-        lliWeatherAd.addView(view, lp);
-        lliWeatherAd.setVisibility(View.VISIBLE);
+        adContainer.addView(view, lp);
+        adContainer.setVisibility(View.VISIBLE);
     }
 
     /**
