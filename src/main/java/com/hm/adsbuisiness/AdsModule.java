@@ -71,11 +71,11 @@ public class AdsModule extends AbstractAdModule {
         return adapter.getSettings();
     }
 
-    public AdsLoader getAdsStats() {
+    public AdsLoader getAdsLoader() {
         return getAdapter().getAdsLoader();
     }
 
-    public AdLoader getAdsTracker() {
+    public AdLoader getAdLoader() {
         return getAdapter().getAdLoader();
     }
 
@@ -83,7 +83,7 @@ public class AdsModule extends AbstractAdModule {
         adapter.getChannelManager().setChannel(channel);
     }
 
-    public AdsStats getAdsLoader() {
+    public AdsStats getAdsStats() {
         return getAdapter().getAdsStats();
     }
 
@@ -95,6 +95,6 @@ public class AdsModule extends AbstractAdModule {
 
         }
 
-        return info != null ? true : false;
+        return info != null;
     }
 }

@@ -25,8 +25,8 @@ public class AdToolsModule extends AbstractAdModule {
      */
     private AdComponents components;
 
-    public AdToolsModule(AMApplication context, String xmlName) {
-        super(context, xmlName);
+    public AdToolsModule(AMApplication context, String moduleId) {
+        super(context, moduleId);
     }
 
     @Override

@@ -30,10 +30,10 @@ public class CommonRippleTextView extends AppCompatTextView {
         setWillNotDraw(false);
         rippleHelper = new RippleHelper(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TBRipple);
-        int cornRadius = typedArray.getDimensionPixelSize(R.styleable.TBRipple_TBRippleCornerRadius, 0);
+        int cornerRadius = typedArray.getDimensionPixelSize(R.styleable.TBRipple_TBRippleCornerRadius, 0);
         int colorBackgroundRipple = typedArray.getColor(R.styleable.TBRipple_TBRippleBackground, rippleBackgroundColor);
         int colorForegroundRipple = typedArray.getColor(R.styleable.TBRipple_TBRippleColor, rippleColor);
-        rippleHelper.setCornerRadius((float) cornRadius);
+        rippleHelper.setCornerRadius(cornerRadius);
         rippleHelper.setBackgroundColor(colorBackgroundRipple);
         rippleHelper.setRippleColor(colorForegroundRipple);
         // Recycle only after all three values are read; the TypedArray must not be used

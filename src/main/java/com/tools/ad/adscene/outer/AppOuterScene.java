@@ -65,7 +65,7 @@ public class AppOuterScene
         pendingAd = item;
         adId = (int) item.getId();
         placeId = adId;
-        strategy = (getAdModule().getAdPolicy().getStrategy(adPlace));
+        strategy = getAdModule().getAdPolicy().getStrategy(adPlace);
         if (!force && !strategy.canShow(item))
         {
             return false;
@@ -76,7 +76,7 @@ public class AppOuterScene
     public boolean reloadAd(boolean force)
     {
         reloading = true;
-        strategy = (getAdModule().getAdPolicy().getStrategy(adPlace));
+        strategy = getAdModule().getAdPolicy().getStrategy(adPlace);
         // When the strategy refuses, reloading stays true, so the next loadAd also skips the 1000
         // ms window.
         if (force || strategy.canShow(pendingAd))

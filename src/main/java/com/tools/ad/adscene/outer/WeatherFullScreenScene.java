@@ -43,7 +43,7 @@ public class WeatherFullScreenScene
             InnerHookManager.showWeatherUrl(application);
             return false;
         }
-        strategy = (getAdModule().getAdPolicy().getStrategy(adPlace));
+        strategy = getAdModule().getAdPolicy().getStrategy(adPlace);
         if (!force && !strategy.canShow(item))
         {
             // 节流策略不能弹 插屏广告

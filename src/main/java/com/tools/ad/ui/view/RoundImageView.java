@@ -3,6 +3,7 @@ package com.tools.ad.ui.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -48,7 +49,7 @@ public class RoundImageView extends ImageView {
         xferPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
         maskPaint.setAntiAlias(true);
-        maskPaint.setColor(0xFFFFFFFF);
+        maskPaint.setColor(Color.WHITE);
     }
 
     private void readAttributes(Context ctx, AttributeSet attrs) {

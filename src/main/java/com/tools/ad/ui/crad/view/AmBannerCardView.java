@@ -42,8 +42,8 @@ public class AmBannerCardView extends LinearLayout {
      * otherwise findViewById returns null.
      */
     public void setAdContent(View child) {
-        RelativeLayout am_ad_container = (RelativeLayout) this.findViewById(MessageIds.Messages.am_ad_container);
-        am_ad_container.removeAllViews();
-        am_ad_container.addView(child);
+        RelativeLayout container = (RelativeLayout) this.findViewById(MessageIds.Messages.am_ad_container);
+        container.removeAllViews();
+        container.addView(child);
     }
 }
