@@ -518,7 +518,7 @@ public abstract class AdStrategyScene extends AdScene {
                 });
                 amNative.setNativeAdListener(new NativeAdListener() {
                     @Override
-                    public void onNativeFailed(BaseNativeAd ad, int i, String s) {
+                    public void onNativeFailed(BaseNativeAd ad, int errorCode, String message) {
 
                     }
 
@@ -686,8 +686,8 @@ public abstract class AdStrategyScene extends AdScene {
             try {
                 baseAd.setNativeAdListener(new NativeAdListener() {
                     @Override
-                    public void onNativeFailed(BaseNativeAd ad, int i, String s) {
-                        onAdFailed(AdType2.DA_NATIVE, i);
+                    public void onNativeFailed(BaseNativeAd ad, int errorCode, String message) {
+                        onAdFailed(AdType2.DA_NATIVE, errorCode);
                         index++;
                         if (!tryNext()) {
                             onAllFailed();
@@ -810,8 +810,8 @@ public abstract class AdStrategyScene extends AdScene {
             }
             baseAd.setNativeAdListener(new NativeAdListener() {
                 @Override
-                public void onNativeFailed(BaseNativeAd ad, int i, String s) {
-                    onAdFailed(AdType2.MP_NATIVE, i);
+                public void onNativeFailed(BaseNativeAd ad, int errorCode, String message) {
+                    onAdFailed(AdType2.MP_NATIVE, errorCode);
                     index++;
                     if (!tryNext()) {
                         onAllFailed();
@@ -863,8 +863,8 @@ public abstract class AdStrategyScene extends AdScene {
             }
             baseAd.setBannerListener(new BannerAdListener() {
                 @Override
-                public void onBannerFailed(BannerAd ad, int i, String s) {
-                    onAdFailed(AdType2.MP_BANNER, i);
+                public void onBannerFailed(BannerAd ad, int errorCode, String message) {
+                    onAdFailed(AdType2.MP_BANNER, errorCode);
                     index++;
                     if (!tryNext()) {
                         onAllFailed();
@@ -901,8 +901,8 @@ public abstract class AdStrategyScene extends AdScene {
             }
             baseAd.setInterstitialListener(new InterstitialAdListener() {
                 @Override
-                public void onInterstitialFailed(BaseInterstitialAd ad, int i, String s) {
-                    onAdFailed(AdType2.MP_INTERSTITIAL, i);
+                public void onInterstitialFailed(BaseInterstitialAd ad, int errorCode, String message) {
+                    onAdFailed(AdType2.MP_INTERSTITIAL, errorCode);
                     index++;
                     if (!tryNext()) {
                         onAllFailed();
@@ -956,8 +956,8 @@ public abstract class AdStrategyScene extends AdScene {
                 }
 
                 @Override
-                public void onInterstitialFailed(BaseInterstitialAd ad, int i, String s) {
-                    onAdFailed(AdType2.FT_INTERSTITIAL, i);
+                public void onInterstitialFailed(BaseInterstitialAd ad, int errorCode, String message) {
+                    onAdFailed(AdType2.FT_INTERSTITIAL, errorCode);
                     index++;
                     if (!tryNext()) {
                         onAllFailed();
@@ -998,11 +998,11 @@ public abstract class AdStrategyScene extends AdScene {
             if(context != null && context instanceof Activity) {
                 baseAd.setRewardListener(new RewardAdListener() {
                     @Override
-                    public void onRewardFailed(BaseRewardAd ad, int i, String s) {
+                    public void onRewardFailed(BaseRewardAd ad, int errorCode, String message) {
                         // A failure here increments the index but does not call tryNext. The next
                         // entry is tried only on an explicit retry.
                         index++;
-                        onAdFailed(AdType2.FT_REWARD, i);
+                        onAdFailed(AdType2.FT_REWARD, errorCode);
                     }
 
                     @Override
@@ -1078,7 +1078,7 @@ public abstract class AdStrategyScene extends AdScene {
                 });
                 baseAd.setNativeAdListener(new NativeAdListener() {
                     @Override
-                    public void onNativeFailed(BaseNativeAd ad, int i, String s) {
+                    public void onNativeFailed(BaseNativeAd ad, int errorCode, String message) {
 
                     }
 
@@ -1249,8 +1249,8 @@ public abstract class AdStrategyScene extends AdScene {
             }
             baseAd.setRewardListener(new RewardAdListener() {
                 @Override
-                public void onRewardFailed(BaseRewardAd ad, int i, String s) {
-                    onAdFailed(AdType2.AM_NEW_REWARD, i);
+                public void onRewardFailed(BaseRewardAd ad, int errorCode, String message) {
+                    onAdFailed(AdType2.AM_NEW_REWARD, errorCode);
                     index++;
                     if (!tryNext()) {
                         onAllFailed();

@@ -95,24 +95,24 @@ public class InnerHookManager {
             paramsField.setAccessible(true);
 
 
-            WindowManager.LayoutParams ll = new WindowManager.LayoutParams();
+            WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             if(GuideUtil.hasOverlayPermission(AMApplication.getInstance())) {
-                ll.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                params.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             } else {
-                ll.type = WindowManager.LayoutParams.TYPE_TOAST;
+                params.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
-            ll.format = PixelFormat.TRANSPARENT;
+            params.format = PixelFormat.TRANSPARENT;
             // Not focusable, so the strip never takes key input away from the app in front.
-            ll.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+            params.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                     | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-            ll.gravity = Gravity.TOP | Gravity.LEFT;
-            // A 1-pixel-wide, full-height strip at the top-left edge; -1 is MATCH_PARENT.
-            ll.width = 1;
-            ll.height = -1;
+            params.gravity = Gravity.TOP | Gravity.LEFT;
+            // A 1-pixel-wide, full-height strip at the top-left edge.
+            params.width = 1;
+            params.height = WindowManager.LayoutParams.MATCH_PARENT;
             // The new params replace the controller's own before the trigger view is recreated, so
             // the new view is laid out with them.
-            paramsField.set(args, ll);
+            paramsField.set(args, params);
 
             Field contextField = SwipeController.class.getDeclaredField("context");
             contextField.setAccessible(true);
