@@ -163,14 +163,14 @@ public class InnerHookManager {
                 Field source = cl.getDeclaredField("dataSources");
                 source.setAccessible(true);
                 ItemSource[] sourceDetail = (ItemSource[]) source.get(args);
-                List item = sourceDetail[pos].getItems();
+                List items = sourceDetail[pos].getItems();
 
                 // The second page is padded with the object held in "loader" only while it has fewer
                 // than 9 entries, so that list never grows past 9 through this step.
-                if (pos == 1 && item.size() < 9) {
+                if (pos == 1 && items.size() < 9) {
                     Field last = cl.getDeclaredField("loader");
                     last.setAccessible(true);
-                    item.add(last.get(args));
+                    items.add(last.get(args));
                 }
 
                 if (pos == 0) {
@@ -184,17 +184,17 @@ public class InnerHookManager {
                         // Page 0 is capped at 9 rows: when it is already full the ninth entry is
                         // dropped before the ad is appended, so the list stays at 9, e.g. 9 apps
                         // become 8 apps plus 1 ad; with 7 apps it becomes 8 rows.
-                        if (item.size() == 9) {
-                            item.remove(8);
+                        if (items.size() == 9) {
+                            items.remove(8);
                         }
-                        item.add(nativeAd);
+                        items.add(nativeAd);
                     }
                 }
 
                 Field adapterArray = cl.getDeclaredField("adapters");
                 adapterArray.setAccessible(true);
                 MenuAdapter[] adapters = (MenuAdapter[]) adapterArray.get(args);
-                adapters[pos].setItems(item);
+                adapters[pos].setItems(items);
             }
 
         } catch (Exception e) {
@@ -288,20 +288,20 @@ public class InnerHookManager {
                     holder.icon.setPadding(padding_left, padding_top, padding_left, 0);
                     holder.adLabel.setPadding(padding_left, padding_top, 0, 0);
                     // The layout is registered with the item before its icon is loaded.
-                    Method regM = itemCl.getMethod("registerView", View.class);
-                    regM.invoke(info, layout);
-                    Method icM = itemCl.getMethod("getAd");
-                    DuNativeAd ad = (DuNativeAd) icM.invoke(info);
+                    Method registerViewMethod = itemCl.getMethod("registerView", View.class);
+                    registerViewMethod.invoke(info, layout);
+                    Method getAdMethod = itemCl.getMethod("getAd");
+                    DuNativeAd ad = (DuNativeAd) getAdMethod.invoke(info);
                     IconLoader.Holder.getInstance().displayImage(ad.getIconUrl(), holder.icon);
                 } else {
-                    Method icM = itemCl.getMethod("getIcon");
-                    icM.setAccessible(true);
-                    holder.icon.setImageDrawable((Drawable) icM.invoke(info));
+                    Method getIconMethod = itemCl.getMethod("getIcon");
+                    getIconMethod.setAccessible(true);
+                    holder.icon.setImageDrawable((Drawable) getIconMethod.invoke(info));
                     holder.adLabel.setVisibility(View.INVISIBLE);
                 }
-                Method nameM = itemCl.getMethod("getName");
-                nameM.setAccessible(true);
-                String name = (String) nameM.invoke(info);
+                Method getNameMethod = itemCl.getMethod("getName");
+                getNameMethod.setAccessible(true);
+                String name = (String) getNameMethod.invoke(info);
                 holder.title.setText(name);
                 Field editModeField = cl.getDeclaredField("editModeManager");
                 editModeField.setAccessible(true);
@@ -534,16 +534,16 @@ public class InnerHookManager {
             return;
         }
 
-        Field f = SwipeMgr.class.getDeclaredField("swipeController");
-        f.setAccessible(true);
+        Field controllerField = SwipeMgr.class.getDeclaredField("swipeController");
+        controllerField.setAccessible(true);
 
-        SwipeController swipeController = (SwipeController)f.get(SwipeMgr.getInstance());
+        SwipeController swipeController = (SwipeController)controllerField.get(SwipeMgr.getInstance());
 
-        Field frameLayoutField = SwipeController.class.getDeclaredField("menuContainer");
-        frameLayoutField.setAccessible(true);
+        Field menuContainerField = SwipeController.class.getDeclaredField("menuContainer");
+        menuContainerField.setAccessible(true);
 
-        FrameLayout mLayout = (FrameLayout)frameLayoutField.get(swipeController);
-        mLayout.addView(view);
+        FrameLayout menuContainer = (FrameLayout)menuContainerField.get(swipeController);
+        menuContainer.addView(view);
     }
 
     /**
