@@ -1126,7 +1126,7 @@ public class MainActivity extends ResultSingleActivity implements
         float startScale = 0.0f;
         // Start from scale 0 if the layout is already expanded, otherwise from the 0.5 the shrink
         // left behind.
-        if (!trashCleanLayout.init()) {
+        if (!trashCleanLayout.isShrink()) {
             startScale = 0.0f;
         } else {
             startScale = 0.5f;

@@ -428,9 +428,9 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 	}
 
 	/**
-	 * Returns the shrink state. It does not initialise anything.
+	 * Returns the shrink state.
 	 */
-	public boolean init() {
+	public boolean isShrink() {
 		return isShrink;
 	}
 
