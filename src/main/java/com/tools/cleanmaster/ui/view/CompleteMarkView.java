@@ -3,6 +3,7 @@ package com.tools.cleanmaster.ui.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DrawFilter;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
@@ -70,8 +71,8 @@ public class CompleteMarkView extends View
   
   static int dpToPx(Context context, int dp)
   {
-    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated, so 1.5 px becomes 1.
-    return (int)TypedValue.applyDimension(1, dp, 
+    // The result is truncated, so 1.5 px becomes 1.
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, 
       context.getResources().getDisplayMetrics());
   }
   
@@ -84,13 +85,13 @@ public class CompleteMarkView extends View
     this.stokeWidth = dpToPx(this.context, 0);
     this.ringMinRadius = dpToPx(this.context, 83);
 
-    // Clears no flags and sets flag 1 (Paint.ANTI_ALIAS_FLAG) on every paint used in onDraw,
-    // including the bitmap draw that passes a null paint.
-    this.drawFilter = new PaintFlagsDrawFilter(0, 1);
+    // Clears no flags and sets Paint.ANTI_ALIAS_FLAG on every paint used in onDraw, including the
+    // bitmap draw that passes a null paint.
+    this.drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG);
     
     this.paint = new Paint();
     this.paint.setAntiAlias(true);
-    this.paint.setColor(-1);
+    this.paint.setColor(Color.WHITE);
     this.paint.setStyle(Paint.Style.STROKE);
     this.paint.setStrokeWidth(stokeWidth);
     this.paint.setAlpha(this.ringAlpha);

@@ -182,8 +182,8 @@ public class PreferenceLayout extends LinearLayout
     }
 
     setFocusable(true);
-    // 393216 is FOCUS_BLOCK_DESCENDANTS, so the row takes focus instead of its children.
-    setDescendantFocusability(393216);
+    // The row takes focus instead of its children.
+    setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
 
     updateEnabledState();
 

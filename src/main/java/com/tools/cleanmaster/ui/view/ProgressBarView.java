@@ -68,18 +68,17 @@ public class ProgressBarView extends View
     int width = desiredWidth;
     int height = desiredHeight;
     
-    // 1073741824 is MeasureSpec.EXACTLY and -2147483648 is AT_MOST.
-    if (widthMode == 1073741824) {
+    if (widthMode == View.MeasureSpec.EXACTLY) {
       width = widthSize;
-    } else if (widthMode == -2147483648) {
+    } else if (widthMode == View.MeasureSpec.AT_MOST) {
       width = Math.min(desiredWidth, widthSize);
     }
     
-    if (heightMode == 1073741824) {
+    if (heightMode == View.MeasureSpec.EXACTLY) {
       height = heightSize;
 
     }
-    else if (heightMode == -2147483648) {
+    else if (heightMode == View.MeasureSpec.AT_MOST) {
       height = Math.min(desiredHeight, heightSize);
     }
     

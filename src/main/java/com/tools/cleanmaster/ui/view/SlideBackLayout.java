@@ -140,9 +140,9 @@ public class SlideBackLayout extends RelativeLayout implements View.OnTouchListe
 				// cancel the list's own touch handling while sliding
 				if (isListView()) {
 					MotionEvent cancelEvent = MotionEvent.obtain(event);
-					int action = event.getActionIndex();
+					int pointerIndex = event.getActionIndex();
 					cancelEvent
-							.setAction(MotionEvent.ACTION_CANCEL | action << 8);
+							.setAction(MotionEvent.ACTION_CANCEL | pointerIndex << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 					v.onTouchEvent(cancelEvent);
 				}
 			}
