@@ -1,5 +1,6 @@
 package com.tools.cleanmaster.functionpage;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -35,8 +36,8 @@ public class BatteryStateView extends View {
      * where the crests' offsets neither overflow nor leave the range the drawing takes.
      */
     private int waterY = Short.MAX_VALUE;
-    LoopAnimator inAnimator;
-    LoopAnimator outAnimator;
+    LoopAnimator waveAnimator;
+    LoopAnimator riseAnimator;
 
     private Paint shaderPaint;
     private Paint wavePaint;
@@ -193,21 +194,21 @@ public class BatteryStateView extends View {
         return waveBitmap;
     }
 
-    public void startWaveAnimation(final int targetPercent, boolean status, final Animator2.Listener listener) {
-        this.isNormal = status;
+    public void startWaveAnimation(final int targetPercent, boolean isNormal, final Animator2.Listener listener) {
+        this.isNormal = isNormal;
         this.targetPercent = targetPercent;
         gradient = null;
         shaderPaint.setShader(null);
         // A running wave from an earlier call stops, so only one animator drives the view.
-        if (inAnimator != null) inAnimator.cancel();
-        // Mode 2 reverses on each repeat, so the phase sweeps back and forth between 0 and
+        if (waveAnimator != null) waveAnimator.cancel();
+        // REVERSE turns back on each repeat, so the phase sweeps back and forth between 0 and
         // waveWidth for as long as the view is shown.
-        inAnimator = LoopAnimator.ofInt(0, waveWidth);
-        inAnimator.setDuration(5000);
-        inAnimator.setRepeatCount(-1);
-        inAnimator.setRepeatMode(2);
-        inAnimator.setInterpolator(new LinearInterpolator());
-        inAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        waveAnimator = LoopAnimator.ofInt(0, waveWidth);
+        waveAnimator.setDuration(5000);
+        waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        waveAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        waveAnimator.setInterpolator(new LinearInterpolator());
+        waveAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
             @Override
             public void onUpdate(LoopAnimator animation) {
                 animValue = (Integer) animation.getAnimatedValue();
@@ -215,7 +216,7 @@ public class BatteryStateView extends View {
                 postInvalidate();
             }
         });
-        inAnimator.start();
+        waveAnimator.start();
 
         // The rise starts 300 ms after the waves begin moving.
         riseHandler.postDelayed(new Runnable() {
@@ -230,11 +231,11 @@ public class BatteryStateView extends View {
         // For example, with a height of 400 px and 19 dp equal to 38 px, 100% puts the water line
         // 362 px above the bottom.
         final int maxRise = height - DensityUtils.dpToPx(context, 19);
-        outAnimator = LoopAnimator.ofInt(0, targetPercent);
+        riseAnimator = LoopAnimator.ofInt(0, targetPercent);
         // The duration scales with the target, taking 6 s for 100% and 3 s for 50%.
-        outAnimator.setDuration(targetPercent * 6000 / 100);
-        outAnimator.setInterpolator(new DecelerateInterpolator());
-        outAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        riseAnimator.setDuration(targetPercent * 6000 / 100);
+        riseAnimator.setInterpolator(new DecelerateInterpolator());
+        riseAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
             @Override
             public void onUpdate(LoopAnimator animation) {
                 percent = (Integer) animation.getAnimatedValue();
@@ -242,14 +243,14 @@ public class BatteryStateView extends View {
                 postInvalidate();
             }
         });
-        outAnimator.addListener(listener);
-        outAnimator.start();
+        riseAnimator.addListener(listener);
+        riseAnimator.start();
     }
 
     public void release() {
         riseHandler.removeCallbacksAndMessages(null);
-        if (inAnimator != null) inAnimator.cancel();
-        if (outAnimator != null) outAnimator.cancel();
+        if (waveAnimator != null) waveAnimator.cancel();
+        if (riseAnimator != null) riseAnimator.cancel();
         // Dropping the bitmaps makes the next draw allocate them again.
         frontBitmap = null;
         waveBitmap = null;

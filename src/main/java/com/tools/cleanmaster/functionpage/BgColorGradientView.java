@@ -79,15 +79,15 @@ public class BgColorGradientView extends RelativeLayout {
     private int[] fromColors = defaultColors;
 
     /**
-     * The two-element value {Integer.MIN_VALUE, Integer.MIN_VALUE} marks "no colours" in
-     * targetColors, queuedColors and pendingColors; the Arrays.equals checks against it decide
-     * whether a blend is running or queued.
+     * The two-element value {Integer.MIN_VALUE, Integer.MIN_VALUE} in noColors marks "no colours"
+     * in queuedColors and pendingColors; the Arrays.equals checks against it decide whether a
+     * blend is running or queued.
      */
-    private int[] targetColors = new int[]{-2147483648, -2147483648};
+    private int[] noColors = new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE};
 
-    private int[] queuedColors = new int[]{-2147483648, -2147483648};
+    private int[] queuedColors = new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE};
 
-    private int[] pendingColors = new int[]{-2147483648, -2147483648};
+    private int[] pendingColors = new int[]{Integer.MIN_VALUE, Integer.MIN_VALUE};
 
     private Paint gradientPaint;
 
@@ -117,21 +117,21 @@ public class BgColorGradientView extends RelativeLayout {
                     currentColors = Arrays.copyOf(pendingColors, 2);
                     postInvalidate();
                     fromColors = Arrays.copyOf(pendingColors, 2);
-                    if (!Arrays.equals(queuedColors, targetColors)) {
+                    if (!Arrays.equals(queuedColors, noColors)) {
                         // A queued request equal to the colours just reached needs no new blend,
                         // so the queue and pending slots are both reset to the marker.
                         if (Arrays.equals(queuedColors, pendingColors)) {
-                            queuedColors = Arrays.copyOf(targetColors, 2);
-                            pendingColors = Arrays.copyOf(targetColors, 2);
+                            queuedColors = Arrays.copyOf(noColors, 2);
+                            pendingColors = Arrays.copyOf(noColors, 2);
                         } else {
                             // pendingColors must hold the marker before setColor runs, otherwise
                             // setColor would queue the request again instead of starting it.
-                            pendingColors = Arrays.copyOf(targetColors, 2);
+                            pendingColors = Arrays.copyOf(noColors, 2);
                             setColor(queuedColors);
-                            queuedColors = Arrays.copyOf(targetColors, 2);
+                            queuedColors = Arrays.copyOf(noColors, 2);
                         }
                     } else {
-                        pendingColors = Arrays.copyOf(targetColors, 2);
+                        pendingColors = Arrays.copyOf(noColors, 2);
                     }
                 }
             }
@@ -181,10 +181,10 @@ public class BgColorGradientView extends RelativeLayout {
      */
     private void setColor(int[] colors) {
         if (!Arrays.equals(fromColors, colors)) {
-            if (Arrays.equals(pendingColors, targetColors)) {
+            if (Arrays.equals(pendingColors, noColors)) {
                 transitionStartTime = System.currentTimeMillis();
                 pendingColors = Arrays.copyOf(colors, 2);
-                queuedColors = Arrays.copyOf(targetColors, 2);
+                queuedColors = Arrays.copyOf(noColors, 2);
                 colorHandler.sendEmptyMessage(0);
             } else {
                 queuedColors = Arrays.copyOf(colors, 2);

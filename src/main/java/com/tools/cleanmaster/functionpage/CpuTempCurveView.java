@@ -266,7 +266,7 @@ public class CpuTempCurveView extends View {
 
     private String formatTime(long timestamp) {
         final String FORMATSTR = "HH:mm";
-        return new SimpleDateFormat(FORMATSTR).format((long) (timestamp));
+        return new SimpleDateFormat(FORMATSTR).format(timestamp);
     }
 
 

@@ -33,19 +33,19 @@ public class SchematicLineView extends View {
     private int currentValue = 70;
     private int strokeWidth = 5;
 
-    private int startHeightColor;   //> threshold
+    private int startHighColor;   //> threshold
     /**
      * Bands: above threshold is high, at or below 10 is low, and anything else is middle.
      */
     private int startLowColor;      //<= 10
-    private int endHeightColor;     //> threshold
+    private int endHighColor;     //> threshold
     private int endLowColor;        //<= 10
     private int startMiddleColor;   // 10<x<=threshold
     private int endMiddleColor;     // 10<x<=threshold
-    private int commonHeightColor;
+    private int commonHighColor;
     private int commonLowColor;
     private int defaultCommonColor;
-    private int defaultHeightColor;
+    private int defaultHighColor;
     private int defaultLowColor;
 
     public SchematicLineView(Context context) {
@@ -65,16 +65,16 @@ public class SchematicLineView extends View {
         secondaryPaint.setStyle(Paint.Style.FILL);
         strokeWidth = DensityUtils.dpToPx(context, 2);
         barGap = DensityUtils.dpToPx(context, 2);
-        startHeightColor = ContextCompat.getColor(context, AppResources.ColorIds.start_heigth_color);
+        startHighColor = ContextCompat.getColor(context, AppResources.ColorIds.start_heigth_color);
         startLowColor = ContextCompat.getColor(context, AppResources.ColorIds.start_low_color);
-        endHeightColor = ContextCompat.getColor(context, AppResources.ColorIds.end_heigth_color);
+        endHighColor = ContextCompat.getColor(context, AppResources.ColorIds.end_heigth_color);
         endLowColor = ContextCompat.getColor(context, AppResources.ColorIds.end_low_color);
         startMiddleColor = ContextCompat.getColor(context, AppResources.ColorIds.start_middle_color);
         endMiddleColor = ContextCompat.getColor(context, AppResources.ColorIds.end_middle_color);
-        commonHeightColor = ContextCompat.getColor(context, AppResources.ColorIds.common_height_color);
+        commonHighColor = ContextCompat.getColor(context, AppResources.ColorIds.common_height_color);
         commonLowColor = ContextCompat.getColor(context, AppResources.ColorIds.common_low_color);
         defaultCommonColor = ContextCompat.getColor(context, AppResources.ColorIds.default_common_color);
-        defaultHeightColor = ContextCompat.getColor(context, AppResources.ColorIds.default_height_color);
+        defaultHighColor = ContextCompat.getColor(context, AppResources.ColorIds.default_height_color);
         defaultLowColor = ContextCompat.getColor(context, AppResources.ColorIds.default_low_color);
     }
 
@@ -104,7 +104,7 @@ public class SchematicLineView extends View {
         if (currentValue > threshold) {
             // The gradient covers only the filled length; e.g. a width of 300 and a value of 70
             // gives 210px. This integer math expects a value from 0 to 100.
-            gradient = new LinearGradient(0, 0, viewWidth * currentValue / 100, 0, startHeightColor, endHeightColor, Shader.TileMode.CLAMP);
+            gradient = new LinearGradient(0, 0, viewWidth * currentValue / 100, 0, startHighColor, endHighColor, Shader.TileMode.CLAMP);
         } else if (currentValue <= 10) {
             gradient = new LinearGradient(0, 0, viewWidth * currentValue / 100, 0, startLowColor, endLowColor, Shader.TileMode.CLAMP);
         } else {
@@ -119,8 +119,8 @@ public class SchematicLineView extends View {
 
     void drawSegmentedBars(Canvas canvas) {
         primaryPaint.setShader(null);
-        primaryPaint.setColor(currentValue > threshold ? commonHeightColor : commonLowColor);
-        secondaryPaint.setColor(currentValue > threshold ? defaultHeightColor : defaultLowColor);
+        primaryPaint.setColor(currentValue > threshold ? commonHighColor : commonLowColor);
+        secondaryPaint.setColor(currentValue > threshold ? defaultHighColor : defaultLowColor);
         // Gaps are taken out before splitting the width, but the integer division drops any
         // leftover pixels; e.g. 300px with 4 gaps of 4px gives 56px bars.
         float barWidth = (viewWidth - barGap * (barCount - 1)) / barCount;
