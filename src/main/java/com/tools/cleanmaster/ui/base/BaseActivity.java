@@ -1,9 +1,7 @@
 package com.tools.cleanmaster.ui.base;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -51,9 +49,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
         exitTipMessage = getResources().getString(AppResources.StringIds.click_exit_tip);
         loadingState = false;
 
-        // The application object is cast to Context, since the application field has the type
-        // CleanApplication.
-        ProcessManager.init((Context) application);
+        ProcessManager.init(application);
     }
 
     protected boolean isTransitionEnabled() {
@@ -104,7 +100,6 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
     @Override
     protected void onStart() {
         super.onStart();
-        int sdkVersion = Build.VERSION.SDK_INT;
     }
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -112,7 +107,6 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
     }
     @Override
     protected void onStop() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         super.onStop();
     }
     private void enableAnalytics() {
