@@ -109,12 +109,12 @@ public class CommonWaveButton extends Button implements View.OnClickListener {
     private void drawWaves(Canvas canvas) {
         Iterator<Wave> iterator = waves.iterator();
         while (iterator.hasNext()) {
-            Wave path = iterator.next();
+            Wave wave = iterator.next();
             // Waves older than duration are dropped while iterating, which is why an Iterator is
             // used instead of a for-each loop.
-            if (System.currentTimeMillis() - path.startTime < duration) {
-                paint.setAlpha(path.getAlpha());
-                canvas.drawCircle(getWidth() / 2, getHeight() / 2, path.getRadius(), paint);
+            if (System.currentTimeMillis() - wave.startTime < duration) {
+                paint.setAlpha(wave.getAlpha());
+                canvas.drawCircle(getWidth() / 2, getHeight() / 2, wave.getRadius(), paint);
             } else {
                 iterator.remove();
             }

@@ -86,8 +86,8 @@ public class ResultSingleCardLayout extends CommonInfoView<CleanApplication> {
         	((TextView) sceneView.findViewById(AppResources.IdResources.dropd_count)).setText("" + bundle.getInt("cool_count"));
             break;
         case BG_MEM_OVERLOAD:
-            long free_mem = bundle.getLong("mem_count");
-            ((TextView) sceneView.findViewById(AppResources.IdResources.mem_count)).setText(free_mem + "");
+            long memCount = bundle.getLong("mem_count");
+            ((TextView) sceneView.findViewById(AppResources.IdResources.mem_count)).setText(memCount + "");
             break;
         // Both types share the apps-close layout and so fill the same apps_count field.
         case BG_CPU_OVERLOAD:
@@ -122,8 +122,8 @@ public class ResultSingleCardLayout extends CommonInfoView<CleanApplication> {
         View functionView = null;
         // real_handle defaults to true; only an explicit false shows the no-handle layout with no
         // count.
-        boolean shouldAnim = bundle.getBoolean("real_handle", true);
-        if (!shouldAnim) {
+        boolean realHandle = bundle.getBoolean("real_handle", true);
+        if (!realHandle) {
             functionView = LayoutInflater.from(CleanApplication.getInstance()).inflate(AppResources.LayoutIds.function_no_handle_layout, contentWrapper);
         } else {
             // Any other FunctionType leaves functionView null, so no icon is set, but the guide
