@@ -155,16 +155,16 @@ public class SwipeMgr {
         AdConfig2.sid = sid;
     }
 
-    public boolean setSwipeOpen(boolean v) {
+    public boolean setSwipeOpen(boolean open) {
         // Closing always succeeds; opening needs swipe enabled and the app in the foreground, or
         // it returns false.
-        if (!v) {
-            SwipeStateHolder.getInstance().setOpen(v);
+        if (!open) {
+            SwipeStateHolder.getInstance().setOpen(open);
             return true;
         }
         if (isSwipeEnable()) {
             if (AppState.isAppForeground(appContext)) {
-                SwipeStateHolder.getInstance().setOpen(v);
+                SwipeStateHolder.getInstance().setOpen(open);
                 // The guide is shown once, then the flag is cleared.
                 if (Config.getInstance().isGuideNeeded()) {
                     swipeController.showGuide();

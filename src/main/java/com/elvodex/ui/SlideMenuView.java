@@ -247,7 +247,7 @@ public class SlideMenuView extends FrameLayout {
         // by the super call, not here.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && !event.isCanceled()) {
             if (isDragging()) {
-                closeOpenViews();
+                stopAllDragging();
             } else {
                 SwipeMgr.getInstance().unregisterReceivers(true);
             }
@@ -260,7 +260,7 @@ public class SlideMenuView extends FrameLayout {
         return currentView.isDragging();
     }
 
-    public void closeOpenViews() {
+    public void stopAllDragging() {
         if (recentView.isDragging()) {
             recentView.stopDragging();
         }
@@ -507,11 +507,11 @@ public class SlideMenuView extends FrameLayout {
         animationSet.addAnimation(alphaAnim);
         instructView.startAnimation(animationSet);
 
-        LoopAnimator holZoom = LoopAnimator.ofFloat(1.0f, 0.0f);
-        holZoom.setInterpolator(new AnticipateOvershootInterpolator(0.1f));
-        holZoom.setDuration(350);
-        holZoom.addListener(new HideEndListener(this));
-        holZoom.start();
+        LoopAnimator hideZoom = LoopAnimator.ofFloat(1.0f, 0.0f);
+        hideZoom.setInterpolator(new AnticipateOvershootInterpolator(0.1f));
+        hideZoom.setDuration(350);
+        hideZoom.addListener(new HideEndListener(this));
+        hideZoom.start();
     }
 
     /**
