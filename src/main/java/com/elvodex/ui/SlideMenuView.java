@@ -289,11 +289,11 @@ public class SlideMenuView extends FrameLayout {
         }
 
         if (index == target) {
-            playAdIfReady();
+            markAdShown();
         }
     }
 
-    private void playAdIfReady() {
+    private void markAdShown() {
         if (adItem != null) {
             if (!adItem.isShown()) {
                 adItem.markShown();

@@ -209,8 +209,8 @@ public class AppDetailListView extends RelativeLayout {
                     // written back under this row's position and not a recycled row's.
                     holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
-                        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                            checkedStates.put(position, b);
+                        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                            checkedStates.put(position, isChecked);
                         }
                     });
 
