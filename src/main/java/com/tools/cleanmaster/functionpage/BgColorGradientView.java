@@ -156,7 +156,7 @@ public class BgColorGradientView extends RelativeLayout {
         setup();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public BgColorGradientView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.context = context;
@@ -266,7 +266,7 @@ public class BgColorGradientView extends RelativeLayout {
 
     private int resolveColor(Resources resources, int id, Resources.Theme theme) {
         // Resources.getColor(int, Theme) only exists from API 23; older devices ignore the theme.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return resources.getColor(id, theme);
         }
         return resources.getColor(id);

@@ -132,7 +132,7 @@ public class CoolDownScanView extends View {
         overlayPaint.setColor(Color.WHITE);
         ready = true;
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 

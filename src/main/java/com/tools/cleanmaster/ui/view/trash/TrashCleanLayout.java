@@ -111,7 +111,7 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 				AppResources.DimenResources.list_fading_edge));
 		// Over-scroll mode exists only above API level 8. Turning it off stops the edge glow from
 		// appearing while the layout itself moves the list.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 		}
