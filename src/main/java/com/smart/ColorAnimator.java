@@ -1,5 +1,6 @@
 package com.smart;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.animation.LinearInterpolator;
@@ -26,7 +27,7 @@ public class ColorAnimator {
 
     private static final int[] INNER = {R.color.trash_inner_low, R.color.trash_inner_middle, R.color.trash_inner_high};
 
-    private static final ColorEvaluator EVALUATOR = new ColorEvaluator();
+    private static final ArgbEvaluator EVALUATOR = new ArgbEvaluator();
 
     private final ColorListener listener;
     private int color;

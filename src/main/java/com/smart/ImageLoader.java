@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -121,7 +122,7 @@ public final class ImageLoader {
                     Bitmap bitmap = cached != null ? cached : decode();
                     return transform != null ? transform.transform(bitmap) : bitmap;
                 } catch (IOException | RuntimeException e) {
-                    Log2.d(TAG, "cannot load " + url + ": " + e);
+                    Log.d(TAG, "cannot load " + url + ": " + e);
                     return null;
                 }
             }

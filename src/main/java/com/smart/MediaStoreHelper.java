@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import java.util.List;
 
@@ -68,7 +69,7 @@ public class MediaStoreHelper {
                 resolver.delete(ContentUris.withAppendedId(table, rows.getLong(0)), null, null);
             }
         } catch (RuntimeException e) {
-            Log2.d("MediaStoreHelper", "cannot delete " + path + ": " + e);
+            Log.d("MediaStoreHelper", "cannot delete " + path + ": " + e);
         }
     }
 }

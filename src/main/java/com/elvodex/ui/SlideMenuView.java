@@ -10,6 +10,7 @@ import android.graphics.DrawFilter;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,7 +42,6 @@ import com.smart.ItemLoader;
 import com.smart.ItemLoaderApi;
 import com.smart.ItemLongClickListener;
 import com.smart.ItemSource;
-import com.smart.Log2;
 import com.smart.LoopAnimator;
 import com.smart.MenuAdapter;
 import com.smart.R;
@@ -443,7 +443,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     public void reload() {
-        Log2.d("SlideMenuView", "reload");
+        Log.d("SlideMenuView", "reload");
         // A new ad object is created on every reload; the previous one is dropped.
         nativeAd = new DuNativeAd(context, AdConfig2.PLACEMENT_ID);
         for (CurveGridView view : views) {
@@ -463,7 +463,7 @@ public class SlideMenuView extends FrameLayout {
             // Without a cached ad a fill is requested for the next reload.
             if (i == 0) {
                 if (nativeAd.isHasCached()) {
-                    Log2.d("SlideMenuView", "### show ad");
+                    Log.d("SlideMenuView", "### show ad");
                     if (items.size() == 9) {
                         items.remove(8);
                     }
@@ -471,7 +471,7 @@ public class SlideMenuView extends FrameLayout {
                     items.add(adItem);
                 } else {
                     nativeAd.fill();
-                    Log2.d("SlideMenuView", "### no ad");
+                    Log.d("SlideMenuView", "### no ad");
                 }
             }
             adapters[i].setItems(items);
@@ -538,7 +538,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     public void reloadTools() {
-        Log2.d("SlideMenuView", "reload tools");
+        Log.d("SlideMenuView", "reload tools");
         toolsView.reset();
         toolsView.stopDragging();
         List items = dataSources[2].getItems();
@@ -577,7 +577,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     private void initViews() {
-        Log2.d("SlideMenuView", "### initViews");
+        Log.d("SlideMenuView", "### initViews");
 
         instructView = (SlideInstructView) findViewById(R.id.slide_instruct_view);
         instructView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -810,7 +810,7 @@ public class SlideMenuView extends FrameLayout {
      * the ad check runs after.
      */
     private void setCurrentDragView(CurveGridView gv) {
-        Log2.d("SlideMenuView", "########## setCurrentDragView");
+        Log.d("SlideMenuView", "########## setCurrentDragView");
         if (currentView != null) {
             currentView.setCurrent(false);
         }

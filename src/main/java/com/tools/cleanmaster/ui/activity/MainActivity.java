@@ -2,6 +2,7 @@ package com.tools.cleanmaster.ui.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,11 +40,9 @@ import com.smart.CardActionListener;
 import com.smart.CardAnimationUtils;
 import com.smart.CardTheme;
 import com.smart.ColorAnimator;
-import com.smart.ColorEvaluator;
 import com.smart.CommonDialog;
 import com.smart.FunctionType;
 import com.smart.InstalledAppScanner;
-import com.smart.Log2;
 import com.smart.OptimizeChecker;
 import com.smart.ResidualTrash;
 import com.smart.ResultCardController;
@@ -146,7 +146,7 @@ public class MainActivity extends ResultSingleActivity implements
 
     private View homePageScan;
 
-    private ColorEvaluator colorEvaluator;
+    private ArgbEvaluator colorEvaluator;
 
     private ResultCardController resultCardController;
 
@@ -268,7 +268,7 @@ public class MainActivity extends ResultSingleActivity implements
             // finishes the clean), the finish is only logged, so onCleanFinished does not run a
             // second time.
             if (state == ScanState.STATE_RESULT_SHOW || state == ScanState.STATE_PERFECT_SHOW) {
-                Log2.d("CleanConstant", "on Clean Animation Finish");
+                Log.d("CleanConstant", "on Clean Animation Finish");
             } else {
                 onCleanFinished();
             }
@@ -373,7 +373,7 @@ public class MainActivity extends ResultSingleActivity implements
         // context must be set before initViews, because the colour animators there call
         // computeColor(context, ...).
         context = this;
-        colorEvaluator = new ColorEvaluator();
+        colorEvaluator = new ArgbEvaluator();
 
         initViews();
 

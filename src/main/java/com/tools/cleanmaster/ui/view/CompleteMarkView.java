@@ -10,6 +10,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -19,7 +20,6 @@ import com.smart.Animator2;
 import com.smart.AnimatorEndListener;
 import com.smart.AppResources;
 import com.smart.LoopAnimator;
-import com.smart.Log2;
 
 /**
  * Draws an icon that grows from nothing to full size with overshoot, then a ring that expands from
@@ -213,7 +213,7 @@ public class CompleteMarkView extends View
       this.center.y + this.animatedSize);
     
     // Runs on every frame while animating.
-    Log2.d("drawCompleteMark", this.bounds.toString());
+    Log.d("drawCompleteMark", this.bounds.toString());
     
     // A null source rect scales the whole bitmap into bounds.
     canvas.drawBitmap(this.bitmap, null, this.bounds, null);

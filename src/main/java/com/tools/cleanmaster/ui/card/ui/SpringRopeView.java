@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 import com.smart.AppResources;
@@ -15,7 +16,6 @@ import com.smart.Animator2;
 import com.smart.AnimatorEndListener;
 import com.smart.DensityUtils;
 import com.smart.LoopAnimator;
-import com.smart.Log2;
 import com.smart.SpringInterpolator;
 
 /**
@@ -95,7 +95,7 @@ public class SpringRopeView extends View {
         ropePath.lineTo(viewWidth, lineY);
         ropePath.quadTo(centerX, controlY, 0, lineY);
         canvas.drawPath(ropePath, paint);
-        Log2.d("SpringRopeView", "" + (controlY - lineY));
+        Log.d("SpringRopeView", "" + (controlY - lineY));
     }
 
     /**
@@ -128,7 +128,7 @@ public class SpringRopeView extends View {
             @Override
             public void onUpdate(LoopAnimator anim) {
                 controlY = (Integer) anim.getAnimatedValue();
-                Log2.d("mCurrentControlY", "startSpring==" + controlY);
+                Log.d("mCurrentControlY", "startSpring==" + controlY);
                 postInvalidate();
             }
         });
@@ -159,7 +159,7 @@ public class SpringRopeView extends View {
         // Progress 0 gives the flat line and 1 gives the rest position; with line 0 and rest 100,
         // progress 0.3 gives 30. Values outside 0 to 1 are not clamped.
         controlY = (int) (lineY + progress * (restY - lineY));
-        Log2.d("mCurrentControlY", "setSpringPosition==" + controlY);
+        Log.d("mCurrentControlY", "setSpringPosition==" + controlY);
         postInvalidate();
     }
 
