@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.smart.AppState;
-import com.smart.AdConfig2;
 import com.smart.Config;
 import com.smart.GuideHelper;
 import com.smart.InitTask;
 import com.smart.ScreenHelper;
 import com.smart.SetOpenTask;
+import com.smart.SwipeAdConfig;
 import com.smart.SwipeChecker;
 import com.smart.SwipeController;
 import com.smart.SwipeStateHolder;
@@ -152,7 +152,7 @@ public class SwipeMgr {
     }
 
     public void setAdSid(int sid) {
-        AdConfig2.sid = sid;
+        SwipeAdConfig.sid = sid;
     }
 
     public boolean setSwipeOpen(boolean v) {

@@ -24,13 +24,12 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.duapps.ad.DuNativeAd;
-import com.smart.AdConfig2;
-import com.smart.AdItem2;
 import com.smart.AdapterListener;
 import com.smart.AppState;
 import com.smart.CloseDialogReceiver;
 import com.smart.DensityUtils;
 import com.smart.DimenUtil;
+import com.smart.DuAdItem;
 import com.smart.EntranceAnimListener;
 import com.smart.EntranceEndListener;
 import com.smart.EntranceUpdateListener;
@@ -49,7 +48,8 @@ import com.smart.RecentSource;
 import com.smart.RestoreRunnable;
 import com.smart.ScrollListener;
 import com.smart.ScrollStateListener;
-import com.smart.Settings2;
+import com.smart.SwipeAdConfig;
+import com.smart.SwipeSettings;
 import com.smart.ToolsSource;
 import com.smart.ViewRotation;
 import com.elvodex.SwipeMgr;
@@ -108,7 +108,7 @@ public class SlideMenuView extends FrameLayout {
     private float touchY;
     private int edgeMargin;
 
-    private AdItem2 adItem;
+    private DuAdItem adItem;
 
     private CurveGridView currentView;
 
@@ -120,7 +120,7 @@ public class SlideMenuView extends FrameLayout {
 
     private ItemLoaderApi loader;
 
-    private Settings2 settings;
+    private SwipeSettings settings;
 
     private DuNativeAd nativeAd;
 
@@ -445,7 +445,7 @@ public class SlideMenuView extends FrameLayout {
     public void reload() {
         Log.d("SlideMenuView", "reload");
         // A new ad object is created on every reload; the previous one is dropped.
-        nativeAd = new DuNativeAd(context, AdConfig2.PLACEMENT_ID);
+        nativeAd = new DuNativeAd(context, SwipeAdConfig.PLACEMENT_ID);
         for (CurveGridView view : views) {
             view.reset();
             view.stopDragging();
@@ -467,7 +467,7 @@ public class SlideMenuView extends FrameLayout {
                     if (items.size() == 9) {
                         items.remove(8);
                     }
-                    adItem = new AdItem2(nativeAd.getCacheAd());
+                    adItem = new DuAdItem(nativeAd.getCacheAd());
                     items.add(adItem);
                 } else {
                     nativeAd.fill();
@@ -624,7 +624,7 @@ public class SlideMenuView extends FrameLayout {
 
     private void init(Context context) {
         this.context = context;
-        settings = Settings2.getInstance();
+        settings = SwipeSettings.getInstance();
         inflate(context, R.layout.slide_menu_view_layout, this);
         touchSlop = DensityUtils.dpToPx(context, 5);
         screenWidth = DimenUtil.getScreenWidth(context);

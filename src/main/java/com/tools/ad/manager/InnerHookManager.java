@@ -29,6 +29,7 @@ import com.smart.AdPlacement;
 import com.smart.MessageIds;
 import com.smart.MenuItemHolder;
 import com.smart.AnalyticsLogger;
+import com.smart.SwipeSettings;
 import com.smart.WeatherUiHelper;
 import com.smart.GuideUtil;
 import com.smart.NativeAdItem;
@@ -38,7 +39,6 @@ import com.smart.MenuAdapter;
 import com.smart.EditModeManager;
 import com.smart.SwipeController;
 import com.smart.ItemSource;
-import com.smart.Settings2;
 import com.elvodex.SwipeMgr;
 import com.elvodex.receiver.PhoneStateReceiver;
 import com.elvodex.receiver.ScreenOffReceiver;
@@ -144,7 +144,7 @@ public class InnerHookManager {
             localSettings.setAccessible(true);
             indicators.setAccessible(true);
 
-            Settings2 settings = (Settings2) localSettings.get(args);
+            SwipeSettings settings = (SwipeSettings) localSettings.get(args);
             Field customProgress = settings.getClass().getDeclaredField("defaultEnabled");
             customProgress.setAccessible(true);
 
@@ -245,17 +245,17 @@ public class InnerHookManager {
             Class itemCl = info.getClass();
 
             MenuItemHolder holder = null;
-            // Ad rows are never recycled: a NativeAdItem or a "com.smart.AdItem2" item always gets a
+            // Ad rows are never recycled: a NativeAdItem or a "com.smart.DuAdItem" item always gets a
             // freshly inflated layout, because the ad is registered against that exact view and a
             // reused row would carry the previous ad's holder and registration.
-            if (convertView == null || info instanceof NativeAdItem || itemCl.getName().equals("com.smart.AdItem2")) {
+            if (convertView == null || info instanceof NativeAdItem || itemCl.getName().equals("com.smart.DuAdItem")) {
                 holder = new MenuItemHolder();
                 layout = View.inflate(context, MessageIds.Layouts.fan_menu_item_layout, null);
                 holder.icon = (ImageView) layout.findViewById(MessageIds.Messages.image_icon);
                 holder.title = (TextView) layout.findViewById(MessageIds.Messages.app_name);
                 holder.deleteIcon = (ImageView) layout.findViewById(MessageIds.Messages.del_icon);
                 holder.adLabel = (ImageView) layout.findViewById(MessageIds.Messages.ad_label);
-                holder.isDuAd = itemCl.getName().equals("com.smart.AdItem2");
+                holder.isDuAd = itemCl.getName().equals("com.smart.DuAdItem");
                 layout.setTag(holder);
             } else {
                 holder = (MenuItemHolder) convertView.getTag();
@@ -277,7 +277,7 @@ public class InnerHookManager {
                 }
                 ad.registerView(layout);
             } else {
-                if (itemCl.getName().equals("com.smart.AdItem2")) {
+                if (itemCl.getName().equals("com.smart.DuAdItem")) {
                     holder.adLabel.setVisibility(View.VISIBLE);
                     // Padding is taken from resources each time so the ad label overlays the
                     // icon's top-left corner.

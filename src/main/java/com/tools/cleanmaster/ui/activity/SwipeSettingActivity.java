@@ -9,8 +9,8 @@ import com.smart.AdBanner;
 import com.smart.AdException;
 import com.smart.AdManager;
 import com.smart.AppResources;
-import com.smart.Settings2;
 import com.smart.SwipeAction;
+import com.smart.SwipeSettings;
 import com.smart.TitleBuilder;
 import com.tools.cleanmaster.ui.base.SingleActivity;
 
@@ -82,7 +82,7 @@ public class SwipeSettingActivity extends SingleActivity {
 			try {
 				// Clears the default-enabled flag first, so an explicit user choice takes
 				// precedence, before the banner is told.
-				Settings2.getInstance().setDefaultEnabled(false);
+				SwipeSettings.getInstance().setDefaultEnabled(false);
 				provider.setSwipeEnabled(enabled);
 			} catch (AdException e) {
 				e.printStackTrace();

@@ -8,23 +8,23 @@ import com.hm.base.android.mob.AMApplication;
 /**
  * The swipe menu's settings: whether the feature is on by default, before the user chooses.
  */
-public class Settings2 {
+public class SwipeSettings {
 
-    private static Settings2 instance;
+    private static SwipeSettings instance;
 
     private final Context context;
     private final SharedPreferences preferences;
     private boolean defaultEnabled;
 
-    private Settings2(Context context) {
+    private SwipeSettings(Context context) {
         this.context = context;
         preferences = context.getSharedPreferences("swipe_settings", Context.MODE_PRIVATE);
         defaultEnabled = preferences.getBoolean("default_enabled", true);
     }
 
-    public static synchronized Settings2 getInstance() {
+    public static synchronized SwipeSettings getInstance() {
         if (instance == null || instance.context != AMApplication.getInstance()) {
-            instance = new Settings2(AMApplication.getInstance());
+            instance = new SwipeSettings(AMApplication.getInstance());
         }
         return instance;
     }

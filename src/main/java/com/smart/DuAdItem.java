@@ -7,12 +7,12 @@ import com.duapps.ad.DuNativeAd;
 /**
  * A DU native ad shown as a row of the swipe menu's recent page.
  */
-public class AdItem2 {
+public class DuAdItem {
 
     private final DuNativeAd ad;
     private boolean shown;
 
-    public AdItem2(DuNativeAd ad) {
+    public DuAdItem(DuNativeAd ad) {
         this.ad = ad;
     }
 
