@@ -1,8 +1,10 @@
 package com.smart;
 
+import android.animation.Animator;
+
 /**
- * Hears the end of an animation of the kit.
+ * Hears the end of an animation.
  */
 public interface AnimationEndCallback {
-    void onAnimationEnd(Animator2 animation);
+    void onAnimationEnd(Animator animation);
 }

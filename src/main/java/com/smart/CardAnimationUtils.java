@@ -1,5 +1,10 @@
 package com.smart;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -38,7 +43,7 @@ public final class CardAnimationUtils {
     private static final long FADE_DURATION = 300L;
 
     /** The entry animations still running, by the screen they run on. */
-    private static final Map<Context, List<Animator2>> running = new WeakHashMap<>();
+    private static final Map<Context, List<Animator>> running = new WeakHashMap<>();
 
     private CardAnimationUtils() {
     }
@@ -49,7 +54,7 @@ public final class CardAnimationUtils {
      */
     public static void animateCards(ListView listView, View header, final CardAnimationCallback callback) {
         float offset = listView.getHeight();
-        List<Animator2> parts = new ArrayList<>();
+        List<Animator> parts = new ArrayList<>();
         int rows = 0;
         for (int i = 0; i < listView.getChildCount(); i++) {
             View row = listView.getChildAt(i);
@@ -58,22 +63,22 @@ public final class CardAnimationUtils {
             }
             row.setTranslationY(offset);
             row.setAlpha(0f);
-            Animator2 slide = PropertyAnimator.ofFloat(row, "translationY", offset, 0f).setDuration(CARD_DURATION);
-            Animator2 fade = PropertyAnimator.ofFloat(row, "alpha", 0f, 1f).setDuration(CARD_DURATION);
+            Animator slide = ObjectAnimator.ofFloat(row, "translationY", offset, 0f).setDuration(CARD_DURATION);
+            Animator fade = ObjectAnimator.ofFloat(row, "alpha", 0f, 1f).setDuration(CARD_DURATION);
             slide.setStartDelay(rows * CARD_STAGGER);
             fade.setStartDelay(rows * CARD_STAGGER);
             parts.add(slide);
             parts.add(fade);
             rows++;
         }
-        LoopAnimator timeline = LoopAnimator.ofFloat(0f, 1f)
+        ValueAnimator timeline = ValueAnimator.ofFloat(0f, 1f)
                 .setDuration(CARD_DURATION + Math.max(0, rows - 1) * CARD_STAGGER);
         timeline.setInterpolator(new LinearInterpolator());
-        timeline.addUpdateListener(new LoopAnimator.UpdateListener() {
+        timeline.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             private boolean middle;
 
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 if (!middle && (Float) animation.getAnimatedValue() >= 0.5f) {
                     middle = true;
                     callback.onMiddle();
@@ -82,17 +87,17 @@ public final class CardAnimationUtils {
         });
         parts.add(timeline);
 
-        AnimatorSet2 set = new AnimatorSet2();
-        set.playTogether(parts.toArray(new Animator2[0]));
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(parts.toArray(new Animator[0]));
         track(listView.getContext(), set);
-        set.addListener(new AnimatorEndListener() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator2 animation) {
+            public void onAnimationStart(Animator animation) {
                 callback.onStart();
             }
 
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 callback.onEnd();
             }
         });
@@ -103,12 +108,12 @@ public final class CardAnimationUtils {
      * Shows the header's portrait and title, growing and fading in; either may be null.
      */
     public static void animateHeaderViews(final ImageView portrait, final TextView title, long duration,
-            AnimatorEndListener listener) {
+            AnimatorListenerAdapter listener) {
         final View[] views = {portrait, title};
-        LoopAnimator animator = LoopAnimator.ofFloat(0f, 1f).setDuration(duration);
-        animator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (Float) animation.getAnimatedValue();
                 for (View view : views) {
                     if (view != null) {
@@ -135,11 +140,11 @@ public final class CardAnimationUtils {
      * their places, and tells the callback (if any) of each one ended.
      */
     public static void finishAnimation(Context context, AnimationEndCallback callback) {
-        List<Animator2> animations = running.remove(context);
+        List<Animator> animations = running.remove(context);
         if (animations == null) {
             return;
         }
-        for (Animator2 animation : animations) {
+        for (Animator animation : animations) {
             animation.end();
             if (callback != null) {
                 callback.onAnimationEnd(animation);
@@ -148,17 +153,17 @@ public final class CardAnimationUtils {
     }
 
     /** Keeps the animation until it ends; call it before adding other listeners. */
-    private static void track(final Context context, final Animator2 animation) {
-        List<Animator2> animations = running.get(context);
+    private static void track(final Context context, final Animator animation) {
+        List<Animator> animations = running.get(context);
         if (animations == null) {
             animations = new ArrayList<>();
             running.put(context, animations);
         }
         animations.add(animation);
-        animation.addListener(new AnimatorEndListener() {
+        animation.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 ended) {
-                List<Animator2> list = running.get(context);
+            public void onAnimationEnd(Animator ended) {
+                List<Animator> list = running.get(context);
                 if (list != null) {
                     list.remove(ended);
                 }
@@ -171,10 +176,10 @@ public final class CardAnimationUtils {
      * tells the callback.
      */
     public static void fadeOut(final View view, final AnimationEndCallback callback) {
-        Animator2 fade = PropertyAnimator.ofFloat(view, "alpha", view.getAlpha(), 0f).setDuration(FADE_DURATION);
-        fade.addListener(new AnimatorEndListener() {
+        Animator fade = ObjectAnimator.ofFloat(view, "alpha", view.getAlpha(), 0f).setDuration(FADE_DURATION);
+        fade.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 view.setVisibility(View.GONE);
                 view.setAlpha(1f);
                 callback.onAnimationEnd(animation);
@@ -184,7 +189,7 @@ public final class CardAnimationUtils {
     }
 
     /** As the other animate, the caller adding its listeners to the animation returned. */
-    public static Animator2 animate(Context context, View view, int duration, Interpolator interpolator, int delay,
+    public static Animator animate(Context context, View view, int duration, Interpolator interpolator, int delay,
             float from, float to, ProgressListener listener) {
         return animate(context, view, duration, interpolator, delay, from, to, listener, null);
     }
@@ -193,16 +198,16 @@ public final class CardAnimationUtils {
      * Scales the view from "from" to "to" in duration ms after delay ms (a null interpolator is the
      * default curve), telling the progress listener each scale.
      */
-    public static Animator2 animate(Context context, final View view, int duration, Interpolator interpolator,
-            int delay, float from, float to, final ProgressListener listener, AnimatorEndListener endListener) {
-        LoopAnimator animator = LoopAnimator.ofFloat(from, to).setDuration(duration);
+    public static Animator animate(Context context, final View view, int duration, Interpolator interpolator,
+            int delay, float from, float to, final ProgressListener listener, AnimatorListenerAdapter endListener) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to).setDuration(duration);
         if (interpolator != null) {
             animator.setInterpolator(interpolator);
         }
         animator.setStartDelay(delay);
-        animator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (Float) animation.getAnimatedValue();
                 view.setScaleX(scale);
                 view.setScaleY(scale);

@@ -1,6 +1,7 @@
 package com.smart;
 
 import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.animation.LinearInterpolator;
@@ -32,7 +33,7 @@ public class ColorAnimator {
     private final ColorListener listener;
     private int color;
     private int targetColor;
-    private LoopAnimator animator;
+    private ValueAnimator animator;
 
     public ColorAnimator(int startColor, ColorListener listener) {
         this.listener = listener;
@@ -77,11 +78,11 @@ public class ColorAnimator {
         }
         final int from = color;
         final int to = targetColor;
-        animator = LoopAnimator.ofFloat(0f, 1f).setDuration(DURATION);
+        animator = ValueAnimator.ofFloat(0f, 1f).setDuration(DURATION);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 color = (Integer) EVALUATOR.evaluate((Float) animation.getAnimatedValue(), from, to);
                 listener.onColorChanged(color);
             }

@@ -1,11 +1,13 @@
 package com.smart;
 
+import android.animation.ValueAnimator;
+
 import com.elvodex.ui.SlideMenuView;
 
 /**
  * Grows the menu's rings in as it opens.
  */
-public class EntranceAnimListener implements LoopAnimator.UpdateListener {
+public class EntranceAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final SlideMenuView view;
 
@@ -14,7 +16,7 @@ public class EntranceAnimListener implements LoopAnimator.UpdateListener {
     }
 
     @Override
-    public void onUpdate(LoopAnimator animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         float value = (Float) animation.getAnimatedValue();
         SlideMenuView.setScale(view, value);
         SlideMenuView.getPaint(view).setAlpha((int) (0x66 * Math.min(1f, Math.max(0f, value))));

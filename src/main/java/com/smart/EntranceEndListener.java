@@ -1,11 +1,14 @@
 package com.smart;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 import com.elvodex.ui.SlideMenuView;
 
 /**
  * When a page has snapped, the page it turned to becomes the current one.
  */
-public class EntranceEndListener implements Animator2.Listener {
+public class EntranceEndListener extends AnimatorListenerAdapter {
 
     private final SlideMenuView view;
 
@@ -14,12 +17,12 @@ public class EntranceEndListener implements Animator2.Listener {
     }
 
     @Override
-    public void onAnimationStart(Animator2 animation) {
+    public void onAnimationStart(Animator animation) {
         SlideMenuView.setTouchDisabled(view, true);
     }
 
     @Override
-    public void onAnimationEnd(Animator2 animation) {
+    public void onAnimationEnd(Animator animation) {
         int current = SlideMenuView.getCurrentIndex(view);
         int next = SlideMenuView.stepIndexOf(view, current, SlideMenuView.getDirection(view));
         SlideMenuView.setLastIndex(view, current);

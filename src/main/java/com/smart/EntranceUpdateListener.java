@@ -1,11 +1,13 @@
 package com.smart;
 
+import android.animation.ValueAnimator;
+
 import com.elvodex.ui.SlideMenuView;
 
 /**
  * Turns the current page and its neighbour while a page snaps into place.
  */
-public class EntranceUpdateListener implements LoopAnimator.UpdateListener {
+public class EntranceUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     private final SlideMenuView view;
     private final int direction;
@@ -16,7 +18,7 @@ public class EntranceUpdateListener implements LoopAnimator.UpdateListener {
     }
 
     @Override
-    public void onUpdate(LoopAnimator animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         SlideMenuView.rotateNeighborsOf(view, SlideMenuView.getCurrentView(view),
                 (Float) animation.getAnimatedValue(), direction);
     }

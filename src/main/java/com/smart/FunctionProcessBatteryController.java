@@ -1,5 +1,6 @@
 package com.smart;
 
+import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
@@ -33,7 +34,7 @@ public class FunctionProcessBatteryController extends FunctionProcessCardControl
         Intent battery = application.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int level = battery == null ? 100 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 100) * 100
                 / Math.max(1, battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100));
-        batteryView.startWaveAnimation(level, level > LOW_PERCENT, new AnimatorEndListener() {
+        batteryView.startWaveAnimation(level, level > LOW_PERCENT, new AnimatorListenerAdapter() {
         });
         List<ProcessInfos.AppEntry> entries = new ArrayList<>();
         for (RunningApp app : apps) {

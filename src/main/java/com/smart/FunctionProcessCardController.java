@@ -1,5 +1,8 @@
 package com.smart;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.tools.cleanmaster.CleanApplication;
@@ -28,7 +31,7 @@ public abstract class FunctionProcessCardController {
     protected List<RunningApp> apps = new ArrayList<>();
     private FunctionProcessListener listener = new FunctionProcessListener() {
     };
-    private LoopAnimator runAnimator;
+    private ValueAnimator runAnimator;
     private int state = IDLE;
     private boolean autoDismiss;
 
@@ -77,11 +80,11 @@ public abstract class FunctionProcessCardController {
         final boolean realHandle = !apps.isEmpty();
         onRun(apps);
         RunningAppScanner.kill(application, apps);
-        runAnimator = LoopAnimator.ofFloat(0f, 1f);
+        runAnimator = ValueAnimator.ofFloat(0f, 1f);
         runAnimator.setDuration(RUN_MS);
-        runAnimator.addListener(new AnimatorEndListener() {
+        runAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (state != RUNNING) {
                     return;
                 }

@@ -1,12 +1,15 @@
 package com.smart;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
 import com.elvodex.SwipeMgr;
 import com.elvodex.ui.SlideMenuView;
 
 /**
  * Takes the menu's window away once it has faded out.
  */
-public class HideEndListener implements Animator2.Listener {
+public class HideEndListener extends AnimatorListenerAdapter {
 
     private final SlideMenuView view;
 
@@ -15,11 +18,11 @@ public class HideEndListener implements Animator2.Listener {
     }
 
     @Override
-    public void onAnimationStart(Animator2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void onAnimationEnd(Animator2 animation) {
+    public void onAnimationEnd(Animator animation) {
         SwipeMgr.getController(SwipeMgr.getInstance()).removeMenu(view);
     }
 }

@@ -1,5 +1,6 @@
 package com.elvodex.ui;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -41,7 +42,6 @@ import com.smart.ItemLoader;
 import com.smart.ItemLoaderApi;
 import com.smart.ItemLongClickListener;
 import com.smart.ItemSource;
-import com.smart.LoopAnimator;
 import com.smart.MenuAdapter;
 import com.smart.R;
 import com.smart.RecentSource;
@@ -507,7 +507,7 @@ public class SlideMenuView extends FrameLayout {
         animationSet.addAnimation(alphaAnim);
         instructView.startAnimation(animationSet);
 
-        LoopAnimator holZoom = LoopAnimator.ofFloat(1.0f, 0.0f);
+        ValueAnimator holZoom = ValueAnimator.ofFloat(1.0f, 0.0f);
         holZoom.setInterpolator(new AnticipateOvershootInterpolator(0.1f));
         holZoom.setDuration(350);
         holZoom.addListener(new HideEndListener(this));
@@ -559,7 +559,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     private void animateTo(float from, float to, int direction, long duration) {
-        LoopAnimator animator = LoopAnimator.ofFloat(from, to);
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new EntranceUpdateListener(this, direction));
@@ -852,7 +852,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     private void playEntrance() {
-        LoopAnimator entrance = LoopAnimator.ofFloat(0.0f, 1.0f);
+        ValueAnimator entrance = ValueAnimator.ofFloat(0.0f, 1.0f);
         entrance.setInterpolator(new AnticipateOvershootInterpolator(0.1f));
         entrance.setDuration(500);
         entrance.addUpdateListener(new EntranceAnimListener(this));

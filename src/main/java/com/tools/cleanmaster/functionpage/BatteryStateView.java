@@ -1,5 +1,7 @@
 package com.tools.cleanmaster.functionpage;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,9 +20,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.smart.AppResources;
-import com.smart.Animator2;
 import com.smart.DensityUtils;
-import com.smart.LoopAnimator;
 
 /**
  * Circular battery gauge in which two animated waves rise to a target percent, with the percent
@@ -35,8 +35,8 @@ public class BatteryStateView extends View {
      * where the crests' offsets neither overflow nor leave the range the drawing takes.
      */
     private int waterY = Short.MAX_VALUE;
-    LoopAnimator inAnimator;
-    LoopAnimator outAnimator;
+    ValueAnimator inAnimator;
+    ValueAnimator outAnimator;
 
     private Paint shaderPaint;
     private Paint wavePaint;
@@ -193,7 +193,7 @@ public class BatteryStateView extends View {
         return waveBitmap;
     }
 
-    public void startWaveAnimation(final int targetPercent, boolean status, final Animator2.Listener listener) {
+    public void startWaveAnimation(final int targetPercent, boolean status, final Animator.AnimatorListener listener) {
         this.isNormal = status;
         this.targetPercent = targetPercent;
         gradient = null;
@@ -202,14 +202,14 @@ public class BatteryStateView extends View {
         if (inAnimator != null) inAnimator.cancel();
         // Mode 2 reverses on each repeat, so the phase sweeps back and forth between 0 and
         // waveWidth for as long as the view is shown.
-        inAnimator = LoopAnimator.ofInt(0, waveWidth);
+        inAnimator = ValueAnimator.ofInt(0, waveWidth);
         inAnimator.setDuration(5000);
         inAnimator.setRepeatCount(-1);
         inAnimator.setRepeatMode(2);
         inAnimator.setInterpolator(new LinearInterpolator());
-        inAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        inAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 animValue = (Integer) animation.getAnimatedValue();
                 reverseValue = waveWidth - animValue;
                 postInvalidate();
@@ -226,17 +226,17 @@ public class BatteryStateView extends View {
         }, 300);
     }
 
-    private void animateWaveRise(final Animator2.Listener listener) {
+    private void animateWaveRise(final Animator.AnimatorListener listener) {
         // For example, with a height of 400 px and 19 dp equal to 38 px, 100% puts the water line
         // 362 px above the bottom.
         final int maxRise = height - DensityUtils.dpToPx(context, 19);
-        outAnimator = LoopAnimator.ofInt(0, targetPercent);
+        outAnimator = ValueAnimator.ofInt(0, targetPercent);
         // The duration scales with the target, taking 6 s for 100% and 3 s for 50%.
         outAnimator.setDuration(targetPercent * 6000 / 100);
         outAnimator.setInterpolator(new DecelerateInterpolator());
-        outAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        outAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 percent = (Integer) animation.getAnimatedValue();
                 waterY = height - maxRise * percent / 100;
                 postInvalidate();

@@ -1,5 +1,8 @@
 package com.tools.cleanmaster.functionpage;
 
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateInterpolator;
@@ -7,9 +10,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
 import com.smart.AppResources;
-import com.smart.AnimatorEndListener;
-import com.smart.AnimatorSet2;
-import com.smart.PropertyAnimator;
 
 public class ScanMemoryView extends FrameLayout {
 
@@ -47,12 +47,12 @@ public class ScanMemoryView extends FrameLayout {
     }
 
     //进度从0增长到当前值的动画
-    public void animateIn(AnimatorEndListener listener) {
-        AnimatorSet2 set = new AnimatorSet2();
+    public void animateIn(AnimatorListenerAdapter listener) {
+        AnimatorSet set = new AnimatorSet();
         // The circle takes 0..1 and the text takes the integer, so the progress is divided by 100
         // for the circle only; e.g. 75 becomes 0.75.
-        set.playTogether(PropertyAnimator.ofFloat(progressCircle, "percent", 0, (float) progress / 100),
-                PropertyAnimator.ofInt(progressText, "progress", 0, progress));
+        set.playTogether(ObjectAnimator.ofFloat(progressCircle, "percent", 0, (float) progress / 100),
+                ObjectAnimator.ofInt(progressText, "progress", 0, progress));
         set.setDuration(1000);
 
         if (listener != null) {
@@ -64,11 +64,11 @@ public class ScanMemoryView extends FrameLayout {
     }
 
     //进度从当前值回到0的动画
-    public void animateOut(AnimatorEndListener listener) {
-        AnimatorSet2 set = new AnimatorSet2();
+    public void animateOut(AnimatorListenerAdapter listener) {
+        AnimatorSet set = new AnimatorSet();
         set.playTogether(
-                PropertyAnimator.ofFloat(progressCircle, "percent", (float) progress/100, 0),
-                PropertyAnimator.ofInt(progressText, "progress", progress, 0)
+                ObjectAnimator.ofFloat(progressCircle, "percent", (float) progress/100, 0),
+                ObjectAnimator.ofInt(progressText, "progress", progress, 0)
         );
         // The way out is slower, at 1.5s, than the way in at 1s.
         set.setDuration(1500);

@@ -1,5 +1,10 @@
 package com.tools.cleanmaster.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -14,16 +19,11 @@ import android.widget.TextView;
 import com.smart.ActivityHelper;
 import com.smart.AdPlacement;
 import com.smart.AppResources;
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
-import com.smart.AnimatorSet2;
 import com.smart.CpuCoolEvents;
 import com.smart.CpuCoolManager;
 import com.smart.CpuCoolRecord;
 import com.smart.CpuScanResult;
-import com.smart.LoopAnimator;
 import com.smart.OptimizeChecker;
-import com.smart.PropertyAnimator;
 import com.smart.RunningApp;
 import com.smart.SceneAnalytics;
 import com.smart.SceneType;
@@ -265,24 +265,24 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 
 			// Two 200 ms half-turns: flip to edge-on, swap the content to ROTATE, then flip back
 			// and begin COOLING.
-			PropertyAnimator sm1 = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 0.0F, 90.0F });
-			PropertyAnimator sm2 = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 90.0F, 0.0F });
+			ObjectAnimator sm1 = ObjectAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 0.0F, 90.0F });
+			ObjectAnimator sm2 = ObjectAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 90.0F, 0.0F });
 			sm1.setDuration(200);
 			sm2.setDuration(200);
-			sm1.addListener(new AnimatorEndListener() {
+			sm1.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					temperatureAllView.setVisibility(View.GONE);
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.ROTATE);
 				}
 			});
-			sm2.addListener(new AnimatorEndListener() {
+			sm2.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.COOLING);
 				}
 			});
-			AnimatorSet2 sc1 = new AnimatorSet2();
+			AnimatorSet sc1 = new AnimatorSet();
 			sc1.play(sm1).before(sm2);
 			sc1.start();
 		}
@@ -361,30 +361,30 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 		// Alpha is set to 0 before making the view visible so it does not flash at full opacity.
 		ViewRotation.setAlpha(temperatureLayout, 0.0F);
 		temperatureLayout.setVisibility(View.VISIBLE);
-		LoopAnimator sr1 = PropertyAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
+		ValueAnimator sr1 = ObjectAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
 		sr1.setDuration(200);
 
 		ViewRotation.setAlpha(overheatedText, 0.0F);
 		overheatedText.setVisibility(View.VISIBLE);
-		LoopAnimator sr3 = PropertyAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
+		ValueAnimator sr3 = ObjectAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
 		sr3.setDuration(200);
 
-		LoopAnimator sr5 = PropertyAnimator.ofFloat(overheatedText, "translationY", new float[] { 100, 0 });
+		ValueAnimator sr5 = ObjectAnimator.ofFloat(overheatedText, "translationY", new float[] { 100, 0 });
 		sr5.setDuration(200);
 
-		final AnimatorSet2 a = new AnimatorSet2();
+		final AnimatorSet a = new AnimatorSet();
 		a.playTogether(sr3, sr5);
 
-		sr1.addListener(new AnimatorEndListener() {
+		sr1.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationEnd(Animator2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				a.start();
 			}
 		});
 
-		a.addListener(new AnimatorEndListener() {
+		a.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationEnd(Animator2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				startButton.setEnabled(true);
 			}
 		});
@@ -439,19 +439,19 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 			ViewRotation.setAlpha(dropText, 0.0F);
 			dropText.setVisibility(View.VISIBLE);
 
-			PropertyAnimator sm1 = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
+			ObjectAnimator sm1 = ObjectAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
 			sm1.setDuration(400);
 
-			LoopAnimator sr1 = PropertyAnimator.ofFloat(dropText, "alpha", new float[] { 0.0F, 1.0F });
+			ValueAnimator sr1 = ObjectAnimator.ofFloat(dropText, "alpha", new float[] { 0.0F, 1.0F });
 			sr1.setDuration(400);
 
-			AnimatorSet2 sc1 = new AnimatorSet2();
+			AnimatorSet sc1 = new AnimatorSet();
 			sc1.play(sm1).with(sr1);
 			sc1.start();
 
-			sc1.addListener(new AnimatorEndListener() {
+			sc1.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(final Animator2 animation) {
+				public void onAnimationEnd(final Animator animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.FINISHED);
 					showResultCard();
 				}
@@ -463,25 +463,25 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 			dropText.setVisibility(View.VISIBLE);
 			dropDegreeText.setVisibility(View.VISIBLE);
 
-			PropertyAnimator sm1 = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
+			ObjectAnimator sm1 = ObjectAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
 			sm1.setDuration(400);
 
-			PropertyAnimator sm3 = PropertyAnimator.ofFloat(dropDegreeText, "translationY", new float[] { -dropTextSize, 0 });
+			ObjectAnimator sm3 = ObjectAnimator.ofFloat(dropDegreeText, "translationY", new float[] { -dropTextSize, 0 });
 			sm3.setDuration(400);
 
-			LoopAnimator sr1 = PropertyAnimator.ofFloat(dropDegreeText, "alpha", new float[] { 0.0F, 1.0F });
+			ValueAnimator sr1 = ObjectAnimator.ofFloat(dropDegreeText, "alpha", new float[] { 0.0F, 1.0F });
 			sr1.setDuration(400);
 
 			sm1.start();
 
-			AnimatorSet2 sc1 = new AnimatorSet2();
+			AnimatorSet sc1 = new AnimatorSet();
 			sc1.play(sm3).with(sr1);
 			// Degree text starts 200 ms after the label so the two slide in staggered.
 			sc1.setStartDelay(200);
 			sc1.start();
-			sc1.addListener(new AnimatorEndListener() {
+			sc1.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(final Animator2 animation) {
+				public void onAnimationEnd(final Animator animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.FINISHED);
 					showResultCard();
 				}

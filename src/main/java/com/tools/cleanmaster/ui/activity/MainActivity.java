@@ -27,9 +27,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.smart.AdManager;
 import com.smart.AdPlacement;
 import com.smart.ActivityHelper;
-import com.smart.Animator2;
 import com.smart.AnimationEndCallback;
-import com.smart.AnimatorEndListener;
 import com.smart.AnalyticsLogger;
 import com.smart.AppResources;
 import com.smart.ApkGroup;
@@ -315,7 +313,7 @@ public class MainActivity extends ResultSingleActivity implements
         public void onReady() {
             CardAnimationUtils.fadeOut(trashCleanLayout, new AnimationEndCallback() {
                 @Override
-                public void onAnimationEnd(Animator2 animation) {
+                public void onAnimationEnd(Animator animation) {
                     trashCleanLayout.clearAnimation();
                     trashCleanLayout.setVisibility(View.VISIBLE);
                     // Hide the result content so the scan layout is the only page visible again.
@@ -1096,17 +1094,17 @@ public class MainActivity extends ResultSingleActivity implements
                         trashListView.setLayoutParams(listLayoutParams);
                         trashCleanLayout.updateTipsVisibility(MainActivity.this.listLayoutParams, false);
                     }
-                }, new AnimatorEndListener() {
+                }, new AnimatorListenerAdapter() {
 
                     @Override
-                    public void onAnimationStart(Animator2 animator) {
+                    public void onAnimationStart(Animator animator) {
                         super.onAnimationStart(animator);
                         circleView.setVisibility(View.INVISIBLE);
                         scanTopLayout.setVisibility((View.VISIBLE));
                     }
 
                     @Override
-                    public void onAnimationEnd(Animator2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         bottomButton.setClickable(true);
                         trashCleanLayout.setIsScanFinished(true);
@@ -1160,9 +1158,9 @@ public class MainActivity extends ResultSingleActivity implements
                             trashListView.setLayoutParams(listLayoutParams);
                         }
                     }
-                }).addListener(new AnimatorEndListener() {
+                }).addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 refreshTrashList();
                 trashCleanLayout.setIsShrink(false);

@@ -1,5 +1,8 @@
 package com.tools.cleanmaster.ui.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,10 +19,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
 import com.smart.AppResources;
-import com.smart.LoopAnimator;
 
 /**
  * Draws an icon that grows from nothing to full size with overshoot, then a ring that expands from
@@ -42,8 +42,8 @@ public class CompleteMarkView extends View
   private Paint paint;
 
   
-  private LoopAnimator sizeAnimator;
-  private LoopAnimator ringAnimator;
+  private ValueAnimator sizeAnimator;
+  private ValueAnimator ringAnimator;
   
   private int ringAlpha;
   private int ringRadius;
@@ -96,17 +96,17 @@ public class CompleteMarkView extends View
     this.paint.setAlpha(this.ringAlpha);
     
 
-    this.sizeAnimator = LoopAnimator.ofFloat(0.0F, 1.0F);
-    this.ringAnimator = LoopAnimator.ofFloat(0.0F, 1.0F);
+    this.sizeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+    this.ringAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
     
     this.sizeAnimator.setDuration(1000L);
     this.ringAnimator.setDuration(2000L);
     this.sizeAnimator.setInterpolator(new OvershootInterpolator());
     this.ringAnimator.setInterpolator(new DecelerateInterpolator());
     
-    this.sizeAnimator.addUpdateListener(new LoopAnimator.UpdateListener()
+    this.sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
-      public void onUpdate(LoopAnimator animation)
+      public void onAnimationUpdate(ValueAnimator animation)
       {
         float value = ((Float)animation.getAnimatedValue()).floatValue();
         // animatedSize is a half-width: drawIcon spans center ± animatedSize, so the full icon is
@@ -115,9 +115,9 @@ public class CompleteMarkView extends View
         CompleteMarkView.this.animatedSize = ((int)(value * CompleteMarkView.this.innerIconSize));
       }
     });
-    this.ringAnimator.addUpdateListener(new LoopAnimator.UpdateListener()
+    this.ringAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
-      public void onUpdate(LoopAnimator animation)
+      public void onAnimationUpdate(ValueAnimator animation)
       {
         float progress = ((Float)animation.getAnimatedValue()).floatValue();
         // ringMaxRadius is only set in onSizeChanged; if the ring runs before layout, it is 0 and
@@ -128,16 +128,16 @@ public class CompleteMarkView extends View
       }
     });
     // the ring animation starts once the mark has grown to full size
-    this.sizeAnimator.addListener(new AnimatorEndListener()
+    this.sizeAnimator.addListener(new AnimatorListenerAdapter()
     {
-      public void onAnimationEnd(Animator2 animation)
+      public void onAnimationEnd(Animator animation)
       {
         CompleteMarkView.this.ringAnimator.start();
       }
     });
-    this.ringAnimator.addListener(new AnimatorEndListener()
+    this.ringAnimator.addListener(new AnimatorListenerAdapter()
     {
-      public void onAnimationEnd(Animator2 animation)
+      public void onAnimationEnd(Animator animation)
       {
         // Clearing this stops the postInvalidate loop in onDraw.
         CompleteMarkView.this.isAnimation = false;

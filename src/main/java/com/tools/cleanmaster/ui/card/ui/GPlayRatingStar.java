@@ -1,14 +1,14 @@
 package com.tools.cleanmaster.ui.card.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.smart.AppResources;
-import com.smart.Animator2;
-import com.smart.AnimatorSet2;
-import com.smart.PropertyAnimator;
 import com.smart.ThreadUtils;
 
 /**
@@ -19,7 +19,7 @@ public class GPlayRatingStar extends LinearLayout {
 	 * Both arrays are fixed at five and the loops below assume five star views in the layout.
 	 */
 	private View[] stars = new View[5];
-	private PropertyAnimator[] starAnimators = new PropertyAnimator[5];
+	private ObjectAnimator[] starAnimators = new ObjectAnimator[5];
 
 	public GPlayRatingStar(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -43,7 +43,7 @@ public class GPlayRatingStar extends LinearLayout {
 	public void playStarAnimations() {
 		for (int i = 0; i < 5; i++) {
 			// Every star gets its own alpha 0 to 1 animator, replacing any from an earlier call.
-			starAnimators[i] = PropertyAnimator.ofFloat(stars[i], "alpha", new float[] { 0, 1f });
+			starAnimators[i] = ObjectAnimator.ofFloat(stars[i], "alpha", new float[] { 0, 1f });
 		}
 		// Visibility and start run in a posted task, so stars appear together a moment after the
 		// call, each fading in over 800 ms with no stagger.
@@ -52,8 +52,8 @@ public class GPlayRatingStar extends LinearLayout {
 			public void run() {
 				for (int i = 0; i < 5; i++) {
 					stars[i].setVisibility(View.VISIBLE);
-					AnimatorSet2 animatorSet = new AnimatorSet2();
-					animatorSet.playTogether(new Animator2[] { starAnimators[i] });
+					AnimatorSet animatorSet = new AnimatorSet();
+					animatorSet.playTogether(new Animator[] { starAnimators[i] });
 					animatorSet.setDuration(800L);
 					animatorSet.start();
 				}

@@ -1,5 +1,7 @@
 package com.tools.cleanmaster.ui.card.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 import android.text.Spanned;
 import android.util.AttributeSet;
@@ -10,8 +12,6 @@ import android.widget.TextView;
 
 import com.hm.base.android.ui.view.CommonInfoView;
 import com.smart.AppResources;
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
 import com.smart.CardAdapter;
 import com.smart.CardAnimationUtils;
 import com.tools.cleanmaster.CleanApplication;
@@ -138,9 +138,9 @@ public class ResultMultiCardLayout extends CommonInfoView<CleanApplication> {
     }
 
     private void animateHeader() {
-        CardAnimationUtils.animateHeaderViews(headerPortrait, headerTitle, 200L, new AnimatorEndListener() {
+        CardAnimationUtils.animateHeaderViews(headerPortrait, headerTitle, 200L, new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 init();
             }
         });

@@ -1,5 +1,8 @@
 package com.tools.cleanmaster.ui.card.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -12,10 +15,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.smart.AppResources;
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
 import com.smart.DensityUtils;
-import com.smart.LoopAnimator;
 import com.smart.SpringInterpolator;
 
 /**
@@ -123,18 +123,18 @@ public class SpringRopeView extends View {
         // Always restarts from the rest position and springs back to the flat line, whatever the
         // current position.
         controlY = restY;
-        LoopAnimator lAnim = LoopAnimator.ofInt(new int[] { controlY, lineY });
-        lAnim.addUpdateListener(new LoopAnimator.UpdateListener() {
+        ValueAnimator lAnim = ValueAnimator.ofInt(new int[] { controlY, lineY });
+        lAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator anim) {
+            public void onAnimationUpdate(ValueAnimator anim) {
                 controlY = (Integer) anim.getAnimatedValue();
                 Log.d("mCurrentControlY", "startSpring==" + controlY);
                 postInvalidate();
             }
         });
-        lAnim.addListener(new AnimatorEndListener() {
+        lAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
                     listener.onSpringEnd();
                 }

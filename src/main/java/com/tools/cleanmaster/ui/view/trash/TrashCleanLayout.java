@@ -1,5 +1,10 @@
 package com.tools.cleanmaster.ui.view.trash;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,11 +24,6 @@ import com.hm.base.android.ui.view.CommonInfoView;
 import com.smart.AppResources;
 import com.smart.SizeFormatter;
 import com.smart.DensityUtils;
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
-import com.smart.AnimatorSet2;
-import com.smart.PropertyAnimator;
-import com.smart.LoopAnimator;
 import com.smart.ViewRotation;
 import com.tools.cleanmaster.CleanApplication;
 
@@ -314,9 +314,9 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 		ViewRotation.setPivotY(headerLayout, 0F);
 		float newFraction;
 
-		LoopAnimator animator;
-		PropertyAnimator headerXAnimator;
-		PropertyAnimator headerYAnimator;
+		ValueAnimator animator;
+		ObjectAnimator headerXAnimator;
+		ObjectAnimator headerYAnimator;
 		// Snaps to whichever end is closer. Below half the list slides up to the tips height and
 		// the header shrinks to zero; otherwise it returns to the expanded margin at full scale.
 		// The target state is set before the 300 ms animation starts, so later touches already see
@@ -324,51 +324,51 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 		if (oldFraction < 0.5F) {
 			newFraction = expansionFraction = 0.0F;
 			updateShrinkState();
-			animator = LoopAnimator.ofFloat(new float[] {
+			animator = ValueAnimator.ofFloat(new float[] {
 					listLayoutParams.topMargin, trashTipsHeight });
 			animator.setDuration(300L);
-			headerXAnimator = PropertyAnimator.ofFloat(headerLayout,
+			headerXAnimator = ObjectAnimator.ofFloat(headerLayout,
 					"scaleX", new float[] { oldFraction,
 							newFraction });
 			headerXAnimator.setDuration(300L);
-			headerYAnimator = PropertyAnimator.ofFloat(headerLayout,
+			headerYAnimator = ObjectAnimator.ofFloat(headerLayout,
 					"scaleY", new float[] { oldFraction,
 							newFraction });
 			headerYAnimator.setDuration(300L);
 		} else {
 			newFraction = expansionFraction = 1.0F;
 			updateShrinkState();
-			animator = LoopAnimator.ofFloat(new float[] {
+			animator = ValueAnimator.ofFloat(new float[] {
 					listLayoutParams.topMargin, expansionMarginTop });
 			animator.setDuration(300L);
-			headerXAnimator = PropertyAnimator.ofFloat(headerLayout,
+			headerXAnimator = ObjectAnimator.ofFloat(headerLayout,
 					"scaleX", new float[] { oldFraction,
 							newFraction });
 			headerXAnimator.setDuration(300L);
-			headerYAnimator = PropertyAnimator.ofFloat(headerLayout,
+			headerYAnimator = ObjectAnimator.ofFloat(headerLayout,
 					"scaleY", new float[] { oldFraction,
 							newFraction });
 			headerYAnimator.setDuration(300L);
 		}
-		animator.addUpdateListener(new LoopAnimator.UpdateListener() {
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
-			public void onUpdate(LoopAnimator animation) {
+			public void onAnimationUpdate(ValueAnimator animation) {
 				float topMarginNow = (Float) animation.getAnimatedValue();
 				listLayoutParams.topMargin = (int) topMarginNow;
 				listView.setLayoutParams(listLayoutParams);
 			}
 		});
-		animator.addListener(new AnimatorEndListener() {
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationEnd(Animator2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				// Tips visibility is updated only after the list reaches its final margin, so it
 				// reflects where the list comes to rest.
 				super.onAnimationEnd(animation);
 				updateTipsVisibility(listLayoutParams, false);
 			}
 		});
-		AnimatorSet2 animSet = new AnimatorSet2();
+		AnimatorSet animSet = new AnimatorSet();
 		animSet.playTogether(animator, headerXAnimator, headerYAnimator);
 		animSet.start();
 
