@@ -25,7 +25,6 @@ import com.smart.ImageItem;
 import com.smart.TrashItem;
 import com.smart.SelectableAdapter;
 import com.smart.ImageGridAdapter;
-import com.smart.ToastUtils;
 import com.smart.TitleBuilder;
 
 import java.io.File;
@@ -199,7 +198,7 @@ public class ImageShowActivity extends DeepActivity<TrashItem> {
 			if (images.isEmpty()) {
 				buckets.remove(currentBucket);
 				this.onBackPressed();
-				ToastUtils.makeText(getApplicationContext(), StringIds.trash_delete_success, Toast.LENGTH_LONG).show();
+				Toast.makeText(getApplicationContext(), StringIds.trash_delete_success, Toast.LENGTH_LONG).show();
 			}
 
 			// The counters are reset because every selected item was just removed.

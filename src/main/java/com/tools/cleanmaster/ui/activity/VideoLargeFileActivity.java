@@ -34,7 +34,6 @@ import com.smart.MimeTypes;
 import com.smart.SizeFormatter;
 import com.smart.ThreadUtils;
 import com.smart.TitleBuilder;
-import com.smart.ToastUtils;
 import com.smart.TrashCategories;
 import com.smart.TrashScanResult;
 import com.smart.VideoItem;
@@ -182,7 +181,7 @@ public class VideoLargeFileActivity extends DeepActivity<FileItem> {
             // stays open with the counters reset.
             if (files.isEmpty()) {
                 onBackPressed();
-                ToastUtils.makeText(getApplicationContext(), StringIds.trash_delete_success, Toast.LENGTH_LONG).
+                Toast.makeText(getApplicationContext(), StringIds.trash_delete_success, Toast.LENGTH_LONG).
                         show();
             }
 
@@ -287,7 +286,7 @@ public class VideoLargeFileActivity extends DeepActivity<FileItem> {
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.makeText(this, StringIds.application_not_available, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, StringIds.application_not_available, Toast.LENGTH_SHORT).show();
         }
 
     }

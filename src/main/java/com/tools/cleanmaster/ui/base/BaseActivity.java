@@ -24,7 +24,6 @@ import com.smart.GuideUtil;
 import com.smart.ProcessManager;
 import com.smart.RationaleAction;
 import com.smart.ResultCallback;
-import com.smart.ToastUtils;
 import com.tools.cleanmaster.CleanApplication;
 
 import java.util.List;
@@ -142,7 +141,7 @@ public class BaseActivity extends AActivity<CleanApplication> implements Activit
         // window counts as a confirmation. Each first press creates a new Timer.
         if (!exitTipShown) {
             exitTipShown = true;
-            ToastUtils.makeText(this, exitTipMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, exitTipMessage, Toast.LENGTH_SHORT).show();
             Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override

@@ -26,7 +26,6 @@ import com.smart.DensityUtils;
 import com.smart.FunctionType;
 import com.smart.SceneType;
 import com.smart.SettingKey;
-import com.smart.ToastUtils;
 import com.tools.cleanmaster.CleanApplication;
 
 public class ResultSingleCardLayout extends CommonInfoView<CleanApplication> {
@@ -261,7 +260,7 @@ public class ResultSingleCardLayout extends CommonInfoView<CleanApplication> {
                 application.getConfigEditor().setEnabled(SettingKey.LOW_MEMORY, true);
                 application.getConfigEditor().setEnabled(SettingKey.AUTO_MEMORY, true);
                 application.getConfigEditor().setEnabled(SettingKey.AUTO_CACHE, true);
-                ToastUtils.makeText(application, AppResources.StringIds.smart_cool_open_success, Toast.LENGTH_SHORT).show();
+                Toast.makeText(application, AppResources.StringIds.smart_cool_open_success, Toast.LENGTH_SHORT).show();
                 sendEmptyMessageDelayed(AppResources.IdResources.show_card_wrapper, 1000L);
             }
         });
