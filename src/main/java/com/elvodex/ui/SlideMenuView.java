@@ -51,7 +51,6 @@ import com.smart.ScrollStateListener;
 import com.smart.SwipeAdConfig;
 import com.smart.SwipeSettings;
 import com.smart.ToolsSource;
-import com.smart.ViewRotation;
 import com.elvodex.SwipeMgr;
 
 import java.util.List;
@@ -553,7 +552,7 @@ public class SlideMenuView extends FrameLayout {
         float offset = current - last;
         for (int i = 0; i < views.length; i++) {
             CurveGridView view = views[i];
-            ViewRotation.setRotation(view, ViewRotation.getRotation(view) + offset);
+            view.setRotation(view.getRotation() + offset);
         }
         startAngle = current;
     }
@@ -613,9 +612,9 @@ public class SlideMenuView extends FrameLayout {
 
         for (int i = 0; i < views.length; i++) {
             CurveGridView gv = views[i];
-            ViewRotation.setPivotX(gv, 0f);
+            gv.setPivotX(0f);
             // viewHeight is still 0 here; layoutViews sets the real pivot once the size is known.
-            ViewRotation.setPivotY(gv, viewHeight);
+            gv.setPivotY(viewHeight);
             adapters[i] = new MenuAdapter(context);
             views[i].setAdapter(adapters[i]);
             views[i].setOnItemClickListener(new ItemClickListener(this, i));
@@ -641,14 +640,14 @@ public class SlideMenuView extends FrameLayout {
     private void layoutViews() {
         for (int i = 0; i < views.length; i++) {
             CurveGridView gv = views[i];
-            ViewRotation.setPivotY(gv, viewHeight);
+            gv.setPivotY(viewHeight);
             switch (side) {
             case LEFT:
-                ViewRotation.setPivotX(gv, 0);
+                gv.setPivotX(0);
                 closeLeft = closeLayout.getMeasuredWidth();
                 break;
             case RIGHT:
-                ViewRotation.setPivotX(gv, viewWidth);
+                gv.setPivotX(viewWidth);
                 closeLeft = viewWidth - closeLayout.getMeasuredWidth();
                 break;
             default:

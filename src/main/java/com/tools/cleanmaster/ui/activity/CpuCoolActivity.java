@@ -29,7 +29,6 @@ import com.smart.SceneAnalytics;
 import com.smart.SceneType;
 import com.smart.ThreadUtils;
 import com.smart.TitleBuilder;
-import com.smart.ViewRotation;
 import com.tools.ad.ui.view.FontTextView;
 import com.tools.cleanmaster.cpucool.widget.CpuAnimatorLayout;
 import com.tools.cleanmaster.cpucool.widget.CpuAnimatorView;
@@ -359,12 +358,12 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 	 */
 	private void showOverheatCard() {
 		// Alpha is set to 0 before making the view visible so it does not flash at full opacity.
-		ViewRotation.setAlpha(temperatureLayout, 0.0F);
+		temperatureLayout.setAlpha(0.0F);
 		temperatureLayout.setVisibility(View.VISIBLE);
 		ValueAnimator sr1 = ObjectAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
 		sr1.setDuration(200);
 
-		ViewRotation.setAlpha(overheatedText, 0.0F);
+		overheatedText.setAlpha(0.0F);
 		overheatedText.setVisibility(View.VISIBLE);
 		ValueAnimator sr3 = ObjectAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
 		sr3.setDuration(200);
@@ -436,7 +435,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 				dropText.setText(AppResources.StringIds.no_process_optimized_result_msg);
 			}
 
-			ViewRotation.setAlpha(dropText, 0.0F);
+			dropText.setAlpha(0.0F);
 			dropText.setVisibility(View.VISIBLE);
 
 			ObjectAnimator sm1 = ObjectAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
@@ -457,7 +456,7 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 				}
 			});
 		} else {
-			ViewRotation.setAlpha(dropDegreeText, 0.0F);
+			dropDegreeText.setAlpha(0.0F);
 			// dropText has no alpha reset here, so it appears at its current alpha while only
 			// sliding.
 			dropText.setVisibility(View.VISIBLE);

@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import com.smart.AppResources;
 import com.smart.RippleHelper;
-import com.smart.ViewRotation;
 
 public class CommonRippleButton extends Button {
     private RippleHelper ripple;
@@ -83,7 +82,7 @@ public class CommonRippleButton extends Button {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         // Disabled buttons are dimmed to 40% opacity.
-        ViewRotation.setAlpha(this, enabled?1.0f:0.4f);
+        setAlpha(enabled?1.0f:0.4f);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.hm.base.android.ui.view.CommonInfoView;
 import com.smart.AppResources;
 import com.smart.SizeFormatter;
 import com.smart.DensityUtils;
-import com.smart.ViewRotation;
 import com.tools.cleanmaster.CleanApplication;
 
 public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
@@ -299,10 +298,10 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 		// After clamping, the fraction is always within 0..1.
 		if ((0.0F <= expansionFraction) && (expansionFraction <= 1.0F)) {
 			// Scaling pivots on the top centre, so the header shrinks upward toward the tips bar.
-			ViewRotation.setPivotX(headerLayout, headerLayout.getWidth() / 2);
-			ViewRotation.setPivotY(headerLayout, 0F);
-			ViewRotation.setScaleX(headerLayout, expansionFraction);
-			ViewRotation.setScaleY(headerLayout, expansionFraction);
+			headerLayout.setPivotX(headerLayout.getWidth() / 2);
+			headerLayout.setPivotY(0F);
+			headerLayout.setScaleX(expansionFraction);
+			headerLayout.setScaleY(expansionFraction);
 		}
 	}
 
@@ -310,8 +309,8 @@ public class TrashCleanLayout extends CommonInfoView<CleanApplication> {
 		float oldFraction = computeExpansionFraction(topMargin);
 		updateShrinkState();
 
-		ViewRotation.setPivotX(headerLayout, headerLayout.getWidth() / 2);
-		ViewRotation.setPivotY(headerLayout, 0F);
+		headerLayout.setPivotX(headerLayout.getWidth() / 2);
+		headerLayout.setPivotY(0F);
 		float newFraction;
 
 		ValueAnimator animator;
