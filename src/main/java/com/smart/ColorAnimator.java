@@ -1,5 +1,7 @@
 package com.smart;
 
+import android.animation.ArgbEvaluator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.animation.LinearInterpolator;
@@ -26,12 +28,12 @@ public class ColorAnimator {
 
     private static final int[] INNER = {R.color.trash_inner_low, R.color.trash_inner_middle, R.color.trash_inner_high};
 
-    private static final ColorEvaluator EVALUATOR = new ColorEvaluator();
+    private static final ArgbEvaluator EVALUATOR = new ArgbEvaluator();
 
     private final ColorListener listener;
     private int color;
     private int targetColor;
-    private LoopAnimator animator;
+    private ValueAnimator animator;
 
     public ColorAnimator(int startColor, ColorListener listener) {
         this.listener = listener;
@@ -76,11 +78,11 @@ public class ColorAnimator {
         }
         final int from = color;
         final int to = targetColor;
-        animator = LoopAnimator.ofFloat(0f, 1f).setDuration(DURATION);
+        animator = ValueAnimator.ofFloat(0f, 1f).setDuration(DURATION);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 color = (Integer) EVALUATOR.evaluate((Float) animation.getAnimatedValue(), from, to);
                 listener.onColorChanged(color);
             }

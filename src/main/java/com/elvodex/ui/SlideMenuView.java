@@ -1,5 +1,6 @@
 package com.elvodex.ui;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.graphics.DrawFilter;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,13 +25,12 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.duapps.ad.DuNativeAd;
-import com.smart.AdConfig2;
-import com.smart.AdItem2;
 import com.smart.AdapterListener;
 import com.smart.AppState;
 import com.smart.CloseDialogReceiver;
 import com.smart.DensityUtils;
 import com.smart.DimenUtil;
+import com.smart.DuAdItem;
 import com.smart.EntranceAnimListener;
 import com.smart.EntranceEndListener;
 import com.smart.EntranceUpdateListener;
@@ -41,17 +42,15 @@ import com.smart.ItemLoader;
 import com.smart.ItemLoaderApi;
 import com.smart.ItemLongClickListener;
 import com.smart.ItemSource;
-import com.smart.Log2;
-import com.smart.LoopAnimator;
 import com.smart.MenuAdapter;
 import com.smart.R;
 import com.smart.RecentSource;
 import com.smart.RestoreRunnable;
 import com.smart.ScrollListener;
 import com.smart.ScrollStateListener;
-import com.smart.Settings2;
+import com.smart.SwipeAdConfig;
+import com.smart.SwipeSettings;
 import com.smart.ToolsSource;
-import com.smart.ViewRotation;
 import com.elvodex.SwipeMgr;
 
 import java.util.List;
@@ -108,7 +107,7 @@ public class SlideMenuView extends FrameLayout {
     private float touchY;
     private int edgeMargin;
 
-    private AdItem2 adItem;
+    private DuAdItem adItem;
 
     private CurveGridView currentView;
 
@@ -120,7 +119,7 @@ public class SlideMenuView extends FrameLayout {
 
     private ItemLoaderApi loader;
 
-    private Settings2 settings;
+    private SwipeSettings settings;
 
     private DuNativeAd nativeAd;
 
@@ -443,9 +442,9 @@ public class SlideMenuView extends FrameLayout {
     }
 
     public void reload() {
-        Log2.d("SlideMenuView", "reload");
+        Log.d("SlideMenuView", "reload");
         // A new ad object is created on every reload; the previous one is dropped.
-        nativeAd = new DuNativeAd(context, AdConfig2.PLACEMENT_ID);
+        nativeAd = new DuNativeAd(context, SwipeAdConfig.PLACEMENT_ID);
         for (CurveGridView view : views) {
             view.reset();
             view.stopDragging();
@@ -463,15 +462,15 @@ public class SlideMenuView extends FrameLayout {
             // Without a cached ad a fill is requested for the next reload.
             if (i == 0) {
                 if (nativeAd.isHasCached()) {
-                    Log2.d("SlideMenuView", "### show ad");
+                    Log.d("SlideMenuView", "### show ad");
                     if (items.size() == 9) {
                         items.remove(8);
                     }
-                    adItem = new AdItem2(nativeAd.getCacheAd());
+                    adItem = new DuAdItem(nativeAd.getCacheAd());
                     items.add(adItem);
                 } else {
                     nativeAd.fill();
-                    Log2.d("SlideMenuView", "### no ad");
+                    Log.d("SlideMenuView", "### no ad");
                 }
             }
             adapters[i].setItems(items);
@@ -507,7 +506,7 @@ public class SlideMenuView extends FrameLayout {
         animationSet.addAnimation(alphaAnim);
         instructView.startAnimation(animationSet);
 
-        LoopAnimator hideZoom = LoopAnimator.ofFloat(1.0f, 0.0f);
+        ValueAnimator hideZoom = ValueAnimator.ofFloat(1.0f, 0.0f);
         hideZoom.setInterpolator(new AnticipateOvershootInterpolator(0.1f));
         hideZoom.setDuration(350);
         hideZoom.addListener(new HideEndListener(this));
@@ -538,7 +537,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     public void reloadTools() {
-        Log2.d("SlideMenuView", "reload tools");
+        Log.d("SlideMenuView", "reload tools");
         toolsView.reset();
         toolsView.stopDragging();
         List items = dataSources[2].getItems();
@@ -553,13 +552,13 @@ public class SlideMenuView extends FrameLayout {
         float offset = current - last;
         for (int i = 0; i < views.length; i++) {
             CurveGridView view = views[i];
-            ViewRotation.setRotation(view, ViewRotation.getRotation(view) + offset);
+            view.setRotation(view.getRotation() + offset);
         }
         startAngle = current;
     }
 
     private void animateTo(float from, float to, int direction, long duration) {
-        LoopAnimator animator = LoopAnimator.ofFloat(from, to);
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(new EntranceUpdateListener(this, direction));
@@ -577,7 +576,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     private void initViews() {
-        Log2.d("SlideMenuView", "### initViews");
+        Log.d("SlideMenuView", "### initViews");
 
         instructView = (SlideInstructView) findViewById(R.id.slide_instruct_view);
         instructView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -613,9 +612,9 @@ public class SlideMenuView extends FrameLayout {
 
         for (int i = 0; i < views.length; i++) {
             CurveGridView gv = views[i];
-            ViewRotation.setPivotX(gv, 0f);
+            gv.setPivotX(0f);
             // viewHeight is still 0 here; layoutViews sets the real pivot once the size is known.
-            ViewRotation.setPivotY(gv, viewHeight);
+            gv.setPivotY(viewHeight);
             adapters[i] = new MenuAdapter(context);
             views[i].setAdapter(adapters[i]);
             views[i].setOnItemClickListener(new ItemClickListener(this, i));
@@ -624,7 +623,7 @@ public class SlideMenuView extends FrameLayout {
 
     private void init(Context context) {
         this.context = context;
-        settings = Settings2.getInstance();
+        settings = SwipeSettings.getInstance();
         inflate(context, R.layout.slide_menu_view_layout, this);
         touchSlop = DensityUtils.dpToPx(context, 5);
         screenWidth = DimenUtil.getScreenWidth(context);
@@ -641,14 +640,14 @@ public class SlideMenuView extends FrameLayout {
     private void layoutViews() {
         for (int i = 0; i < views.length; i++) {
             CurveGridView gv = views[i];
-            ViewRotation.setPivotY(gv, viewHeight);
+            gv.setPivotY(viewHeight);
             switch (side) {
             case LEFT:
-                ViewRotation.setPivotX(gv, 0);
+                gv.setPivotX(0);
                 closeLeft = closeLayout.getMeasuredWidth();
                 break;
             case RIGHT:
-                ViewRotation.setPivotX(gv, viewWidth);
+                gv.setPivotX(viewWidth);
                 closeLeft = viewWidth - closeLayout.getMeasuredWidth();
                 break;
             default:
@@ -810,7 +809,7 @@ public class SlideMenuView extends FrameLayout {
      * the ad check runs after.
      */
     private void setCurrentDragView(CurveGridView gv) {
-        Log2.d("SlideMenuView", "########## setCurrentDragView");
+        Log.d("SlideMenuView", "########## setCurrentDragView");
         if (currentView != null) {
             currentView.setCurrent(false);
         }
@@ -852,7 +851,7 @@ public class SlideMenuView extends FrameLayout {
     }
 
     private void playEntrance() {
-        LoopAnimator entrance = LoopAnimator.ofFloat(0.0f, 1.0f);
+        ValueAnimator entrance = ValueAnimator.ofFloat(0.0f, 1.0f);
         entrance.setInterpolator(new AnticipateOvershootInterpolator(0.1f));
         entrance.setDuration(500);
         entrance.addUpdateListener(new EntranceAnimListener(this));

@@ -1,5 +1,6 @@
 package com.tools.cleanmaster.functionpage;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,9 +20,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.smart.AppResources;
-import com.smart.Animator2;
 import com.smart.DensityUtils;
-import com.smart.LoopAnimator;
 
 /**
  * Circular battery gauge in which two animated waves rise to a target percent, with the percent
@@ -36,8 +35,8 @@ public class BatteryStateView extends View {
      * where the crests' offsets neither overflow nor leave the range the drawing takes.
      */
     private int waterY = Short.MAX_VALUE;
-    LoopAnimator waveAnimator;
-    LoopAnimator riseAnimator;
+    ValueAnimator waveAnimator;
+    ValueAnimator riseAnimator;
 
     private Paint shaderPaint;
     private Paint wavePaint;
@@ -194,7 +193,7 @@ public class BatteryStateView extends View {
         return waveBitmap;
     }
 
-    public void startWaveAnimation(final int targetPercent, boolean isNormal, final Animator2.Listener listener) {
+    public void startWaveAnimation(final int targetPercent, boolean isNormal, final Animator.AnimatorListener listener) {
         this.isNormal = isNormal;
         this.targetPercent = targetPercent;
         gradient = null;
@@ -203,14 +202,14 @@ public class BatteryStateView extends View {
         if (waveAnimator != null) waveAnimator.cancel();
         // REVERSE turns back on each repeat, so the phase sweeps back and forth between 0 and
         // waveWidth for as long as the view is shown.
-        waveAnimator = LoopAnimator.ofInt(0, waveWidth);
+        waveAnimator = ValueAnimator.ofInt(0, waveWidth);
         waveAnimator.setDuration(5000);
         waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
         waveAnimator.setRepeatMode(ValueAnimator.REVERSE);
         waveAnimator.setInterpolator(new LinearInterpolator());
-        waveAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        waveAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 animValue = (Integer) animation.getAnimatedValue();
                 reverseValue = waveWidth - animValue;
                 postInvalidate();
@@ -227,17 +226,17 @@ public class BatteryStateView extends View {
         }, 300);
     }
 
-    private void animateWaveRise(final Animator2.Listener listener) {
+    private void animateWaveRise(final Animator.AnimatorListener listener) {
         // For example, with a height of 400 px and 19 dp equal to 38 px, 100% puts the water line
         // 362 px above the bottom.
         final int maxRise = height - DensityUtils.dpToPx(context, 19);
-        riseAnimator = LoopAnimator.ofInt(0, targetPercent);
+        riseAnimator = ValueAnimator.ofInt(0, targetPercent);
         // The duration scales with the target, taking 6 s for 100% and 3 s for 50%.
         riseAnimator.setDuration(targetPercent * 6000 / 100);
         riseAnimator.setInterpolator(new DecelerateInterpolator());
-        riseAnimator.addUpdateListener(new LoopAnimator.UpdateListener() {
+        riseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 percent = (Integer) animation.getAnimatedValue();
                 waterY = height - maxRise * percent / 100;
                 postInvalidate();

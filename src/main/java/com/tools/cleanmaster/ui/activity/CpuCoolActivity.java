@@ -1,5 +1,10 @@
 package com.tools.cleanmaster.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -14,22 +19,16 @@ import android.widget.TextView;
 import com.smart.ActivityHelper;
 import com.smart.AdPlacement;
 import com.smart.AppResources;
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
-import com.smart.AnimatorSet2;
 import com.smart.CpuCoolEvents;
 import com.smart.CpuCoolManager;
 import com.smart.CpuCoolRecord;
 import com.smart.CpuScanResult;
-import com.smart.LoopAnimator;
 import com.smart.OptimizeChecker;
-import com.smart.PropertyAnimator;
 import com.smart.RunningApp;
 import com.smart.SceneAnalytics;
 import com.smart.SceneType;
 import com.smart.ThreadUtils;
 import com.smart.TitleBuilder;
-import com.smart.ViewRotation;
 import com.tools.ad.ui.view.FontTextView;
 import com.tools.cleanmaster.cpucool.widget.CpuAnimatorLayout;
 import com.tools.cleanmaster.cpucool.widget.CpuAnimatorView;
@@ -265,24 +264,24 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 
 			// Two 200 ms half-turns: flip to edge-on, swap the content to ROTATE, then flip back
 			// and begin COOLING.
-			PropertyAnimator flipOut = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 0.0F, 90.0F });
-			PropertyAnimator flipIn = PropertyAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 90.0F, 0.0F });
+			ObjectAnimator flipOut = ObjectAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 0.0F, 90.0F });
+			ObjectAnimator flipIn = ObjectAnimator.ofFloat(animatorLayout, "rotationY", new float[] { 90.0F, 0.0F });
 			flipOut.setDuration(200);
 			flipIn.setDuration(200);
-			flipOut.addListener(new AnimatorEndListener() {
+			flipOut.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					temperatureAllView.setVisibility(View.GONE);
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.ROTATE);
 				}
 			});
-			flipIn.addListener(new AnimatorEndListener() {
+			flipIn.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(Animator2 animation) {
+				public void onAnimationEnd(Animator animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.COOLING);
 				}
 			});
-			AnimatorSet2 flipSet = new AnimatorSet2();
+			AnimatorSet flipSet = new AnimatorSet();
 			flipSet.play(flipOut).before(flipIn);
 			flipSet.start();
 		}
@@ -357,32 +356,32 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 	 */
 	private void showOverheatCard() {
 		// Alpha is set to 0 before making the view visible so it does not flash at full opacity.
-		ViewRotation.setAlpha(temperatureLayout, 0.0F);
+		temperatureLayout.setAlpha(0.0F);
 		temperatureLayout.setVisibility(View.VISIBLE);
-		LoopAnimator cardFadeIn = PropertyAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
+		ValueAnimator cardFadeIn = ObjectAnimator.ofFloat(temperatureLayout, "alpha", new float[] { 0.0F, 1.0F});
 		cardFadeIn.setDuration(200);
 
-		ViewRotation.setAlpha(overheatedText, 0.0F);
+		overheatedText.setAlpha(0.0F);
 		overheatedText.setVisibility(View.VISIBLE);
-		LoopAnimator textFadeIn = PropertyAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
+		ValueAnimator textFadeIn = ObjectAnimator.ofFloat(overheatedText, "alpha", new float[] { 0F, 1.0F });
 		textFadeIn.setDuration(200);
 
-		LoopAnimator textSlideIn = PropertyAnimator.ofFloat(overheatedText, "translationY", new float[] { 100, 0 });
+		ValueAnimator textSlideIn = ObjectAnimator.ofFloat(overheatedText, "translationY", new float[] { 100, 0 });
 		textSlideIn.setDuration(200);
 
-		final AnimatorSet2 textAnimation = new AnimatorSet2();
+		final AnimatorSet textAnimation = new AnimatorSet();
 		textAnimation.playTogether(textFadeIn, textSlideIn);
 
-		cardFadeIn.addListener(new AnimatorEndListener() {
+		cardFadeIn.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationEnd(Animator2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				textAnimation.start();
 			}
 		});
 
-		textAnimation.addListener(new AnimatorEndListener() {
+		textAnimation.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void onAnimationEnd(Animator2 animation) {
+			public void onAnimationEnd(Animator animation) {
 				startButton.setEnabled(true);
 			}
 		});
@@ -434,52 +433,52 @@ public class CpuCoolActivity extends ResultSingleActivity implements View.OnClic
 				dropText.setText(AppResources.StringIds.no_process_optimized_result_msg);
 			}
 
-			ViewRotation.setAlpha(dropText, 0.0F);
+			dropText.setAlpha(0.0F);
 			dropText.setVisibility(View.VISIBLE);
 
-			PropertyAnimator dropSlide = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
+			ObjectAnimator dropSlide = ObjectAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
 			dropSlide.setDuration(400);
 
-			LoopAnimator dropFade = PropertyAnimator.ofFloat(dropText, "alpha", new float[] { 0.0F, 1.0F });
+			ValueAnimator dropFade = ObjectAnimator.ofFloat(dropText, "alpha", new float[] { 0.0F, 1.0F });
 			dropFade.setDuration(400);
 
-			AnimatorSet2 dropAnimation = new AnimatorSet2();
+			AnimatorSet dropAnimation = new AnimatorSet();
 			dropAnimation.play(dropSlide).with(dropFade);
 			dropAnimation.start();
 
-			dropAnimation.addListener(new AnimatorEndListener() {
+			dropAnimation.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(final Animator2 animation) {
+				public void onAnimationEnd(final Animator animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.FINISHED);
 					showResultCard();
 				}
 			});
 		} else {
-			ViewRotation.setAlpha(dropDegreeText, 0.0F);
+			dropDegreeText.setAlpha(0.0F);
 			// dropText has no alpha reset here, so it appears at its current alpha while only
 			// sliding.
 			dropText.setVisibility(View.VISIBLE);
 			dropDegreeText.setVisibility(View.VISIBLE);
 
-			PropertyAnimator dropSlide = PropertyAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
+			ObjectAnimator dropSlide = ObjectAnimator.ofFloat(dropText, "translationY", new float[] { -dropTextSize, 0 });
 			dropSlide.setDuration(400);
 
-			PropertyAnimator degreeSlide = PropertyAnimator.ofFloat(dropDegreeText, "translationY", new float[] { -dropTextSize, 0 });
+			ObjectAnimator degreeSlide = ObjectAnimator.ofFloat(dropDegreeText, "translationY", new float[] { -dropTextSize, 0 });
 			degreeSlide.setDuration(400);
 
-			LoopAnimator degreeFade = PropertyAnimator.ofFloat(dropDegreeText, "alpha", new float[] { 0.0F, 1.0F });
+			ValueAnimator degreeFade = ObjectAnimator.ofFloat(dropDegreeText, "alpha", new float[] { 0.0F, 1.0F });
 			degreeFade.setDuration(400);
 
 			dropSlide.start();
 
-			AnimatorSet2 degreeAnimation = new AnimatorSet2();
+			AnimatorSet degreeAnimation = new AnimatorSet();
 			degreeAnimation.play(degreeSlide).with(degreeFade);
 			// Degree text starts 200 ms after the label so the two slide in staggered.
 			degreeAnimation.setStartDelay(200);
 			degreeAnimation.start();
-			degreeAnimation.addListener(new AnimatorEndListener() {
+			degreeAnimation.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void onAnimationEnd(final Animator2 animation) {
+				public void onAnimationEnd(final Animator animation) {
 					animatorView.setAnimationState(CpuAnimatorView.AnimationState.FINISHED);
 					showResultCard();
 				}

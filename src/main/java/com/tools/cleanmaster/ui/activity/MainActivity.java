@@ -2,6 +2,7 @@ package com.tools.cleanmaster.ui.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +27,7 @@ import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.smart.AdManager;
 import com.smart.AdPlacement;
 import com.smart.ActivityHelper;
-import com.smart.Animator2;
 import com.smart.AnimationEndCallback;
-import com.smart.AnimatorEndListener;
 import com.smart.AnalyticsLogger;
 import com.smart.AppResources;
 import com.smart.ApkGroup;
@@ -38,11 +38,9 @@ import com.smart.CardActionListener;
 import com.smart.CardAnimationUtils;
 import com.smart.CardTheme;
 import com.smart.ColorAnimator;
-import com.smart.ColorEvaluator;
 import com.smart.CommonDialog;
 import com.smart.FunctionType;
 import com.smart.InstalledAppScanner;
-import com.smart.Log2;
 import com.smart.OptimizeChecker;
 import com.smart.ResidualTrash;
 import com.smart.ResultCardController;
@@ -146,7 +144,7 @@ public class MainActivity extends ResultSingleActivity implements
 
     private View homePageScan;
 
-    private ColorEvaluator colorEvaluator;
+    private ArgbEvaluator colorEvaluator;
 
     private ResultCardController resultCardController;
 
@@ -268,7 +266,7 @@ public class MainActivity extends ResultSingleActivity implements
             // finishes the clean), the finish is only logged, so onCleanFinished does not run a
             // second time.
             if (state == ScanState.STATE_RESULT_SHOW || state == ScanState.STATE_PERFECT_SHOW) {
-                Log2.d("CleanConstant", "on Clean Animation Finish");
+                Log.d("CleanConstant", "on Clean Animation Finish");
             } else {
                 onCleanFinished();
             }
@@ -315,7 +313,7 @@ public class MainActivity extends ResultSingleActivity implements
         public void onReady() {
             CardAnimationUtils.fadeOut(trashCleanLayout, new AnimationEndCallback() {
                 @Override
-                public void onAnimationEnd(Animator2 animation) {
+                public void onAnimationEnd(Animator animation) {
                     trashCleanLayout.clearAnimation();
                     trashCleanLayout.setVisibility(View.VISIBLE);
                     // Hide the result content so the scan layout is the only page visible again.
@@ -373,7 +371,7 @@ public class MainActivity extends ResultSingleActivity implements
         // context must be set before initViews, because the colour animators there call
         // computeColor(context, ...).
         context = this;
-        colorEvaluator = new ColorEvaluator();
+        colorEvaluator = new ArgbEvaluator();
 
         initViews();
 
@@ -1095,17 +1093,17 @@ public class MainActivity extends ResultSingleActivity implements
                         trashListView.setLayoutParams(listLayoutParams);
                         trashCleanLayout.updateTipsVisibility(MainActivity.this.listLayoutParams, false);
                     }
-                }, new AnimatorEndListener() {
+                }, new AnimatorListenerAdapter() {
 
                     @Override
-                    public void onAnimationStart(Animator2 animator) {
+                    public void onAnimationStart(Animator animator) {
                         super.onAnimationStart(animator);
                         circleView.setVisibility(View.INVISIBLE);
                         scanTopLayout.setVisibility((View.VISIBLE));
                     }
 
                     @Override
-                    public void onAnimationEnd(Animator2 animation) {
+                    public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         bottomButton.setClickable(true);
                         trashCleanLayout.setIsScanFinished(true);
@@ -1159,9 +1157,9 @@ public class MainActivity extends ResultSingleActivity implements
                             trashListView.setLayoutParams(listLayoutParams);
                         }
                     }
-                }).addListener(new AnimatorEndListener() {
+                }).addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 refreshTrashList();
                 trashCleanLayout.setIsShrink(false);

@@ -1,5 +1,8 @@
 package com.tools.cleanmaster.ui.view;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,16 +14,13 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
 import com.smart.AppResources;
-import com.smart.LoopAnimator;
-import com.smart.Log2;
 
 /**
  * Draws an icon that grows from nothing to full size with overshoot, then a ring that expands from
@@ -43,8 +43,8 @@ public class CompleteMarkView extends View
   private Paint paint;
 
   
-  private LoopAnimator sizeAnimator;
-  private LoopAnimator ringAnimator;
+  private ValueAnimator sizeAnimator;
+  private ValueAnimator ringAnimator;
   
   private int ringAlpha;
   private int ringRadius;
@@ -97,17 +97,17 @@ public class CompleteMarkView extends View
     this.paint.setAlpha(this.ringAlpha);
     
 
-    this.sizeAnimator = LoopAnimator.ofFloat(0.0F, 1.0F);
-    this.ringAnimator = LoopAnimator.ofFloat(0.0F, 1.0F);
+    this.sizeAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+    this.ringAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
     
     this.sizeAnimator.setDuration(1000L);
     this.ringAnimator.setDuration(2000L);
     this.sizeAnimator.setInterpolator(new OvershootInterpolator());
     this.ringAnimator.setInterpolator(new DecelerateInterpolator());
     
-    this.sizeAnimator.addUpdateListener(new LoopAnimator.UpdateListener()
+    this.sizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
-      public void onUpdate(LoopAnimator animation)
+      public void onAnimationUpdate(ValueAnimator animation)
       {
         float value = ((Float)animation.getAnimatedValue()).floatValue();
         // animatedSize is a half-width: drawIcon spans center ± animatedSize, so the full icon is
@@ -116,9 +116,9 @@ public class CompleteMarkView extends View
         CompleteMarkView.this.animatedSize = ((int)(value * CompleteMarkView.this.innerIconSize));
       }
     });
-    this.ringAnimator.addUpdateListener(new LoopAnimator.UpdateListener()
+    this.ringAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
     {
-      public void onUpdate(LoopAnimator animation)
+      public void onAnimationUpdate(ValueAnimator animation)
       {
         float progress = ((Float)animation.getAnimatedValue()).floatValue();
         // ringMaxRadius is only set in onSizeChanged; if the ring runs before layout, it is 0 and
@@ -129,16 +129,16 @@ public class CompleteMarkView extends View
       }
     });
     // the ring animation starts once the mark has grown to full size
-    this.sizeAnimator.addListener(new AnimatorEndListener()
+    this.sizeAnimator.addListener(new AnimatorListenerAdapter()
     {
-      public void onAnimationEnd(Animator2 animation)
+      public void onAnimationEnd(Animator animation)
       {
         CompleteMarkView.this.ringAnimator.start();
       }
     });
-    this.ringAnimator.addListener(new AnimatorEndListener()
+    this.ringAnimator.addListener(new AnimatorListenerAdapter()
     {
-      public void onAnimationEnd(Animator2 animation)
+      public void onAnimationEnd(Animator animation)
       {
         // Clearing this stops the postInvalidate loop in onDraw.
         CompleteMarkView.this.isAnimation = false;
@@ -214,7 +214,7 @@ public class CompleteMarkView extends View
       this.center.y + this.animatedSize);
     
     // Runs on every frame while animating.
-    Log2.d("drawCompleteMark", this.bounds.toString());
+    Log.d("drawCompleteMark", this.bounds.toString());
     
     // A null source rect scales the whole bitmap into bounds.
     canvas.drawBitmap(this.bitmap, null, this.bounds, null);

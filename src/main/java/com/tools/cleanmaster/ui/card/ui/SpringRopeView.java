@@ -1,5 +1,8 @@
 package com.tools.cleanmaster.ui.card.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -8,14 +11,11 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.view.View;
 
 import com.smart.AppResources;
-import com.smart.Animator2;
-import com.smart.AnimatorEndListener;
 import com.smart.DensityUtils;
-import com.smart.LoopAnimator;
-import com.smart.Log2;
 import com.smart.SpringInterpolator;
 
 /**
@@ -95,7 +95,7 @@ public class SpringRopeView extends View {
         ropePath.lineTo(viewWidth, lineY);
         ropePath.quadTo(centerX, controlY, 0, lineY);
         canvas.drawPath(ropePath, paint);
-        Log2.d("SpringRopeView", "" + (controlY - lineY));
+        Log.d("SpringRopeView", "" + (controlY - lineY));
     }
 
     /**
@@ -123,18 +123,18 @@ public class SpringRopeView extends View {
         // Always restarts from the rest position and springs back to the flat line, whatever the
         // current position.
         controlY = restY;
-        LoopAnimator lAnim = LoopAnimator.ofInt(new int[] { controlY, lineY });
-        lAnim.addUpdateListener(new LoopAnimator.UpdateListener() {
+        ValueAnimator lAnim = ValueAnimator.ofInt(new int[] { controlY, lineY });
+        lAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void onUpdate(LoopAnimator anim) {
+            public void onAnimationUpdate(ValueAnimator anim) {
                 controlY = (Integer) anim.getAnimatedValue();
-                Log2.d("mCurrentControlY", "startSpring==" + controlY);
+                Log.d("mCurrentControlY", "startSpring==" + controlY);
                 postInvalidate();
             }
         });
-        lAnim.addListener(new AnimatorEndListener() {
+        lAnim.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animator2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
                     listener.onSpringEnd();
                 }
@@ -159,7 +159,7 @@ public class SpringRopeView extends View {
         // Progress 0 gives the flat line and 1 gives the rest position; with line 0 and rest 100,
         // progress 0.3 gives 30. Values outside 0 to 1 are not clamped.
         controlY = (int) (lineY + progress * (restY - lineY));
-        Log2.d("mCurrentControlY", "setSpringPosition==" + controlY);
+        Log.d("mCurrentControlY", "setSpringPosition==" + controlY);
         postInvalidate();
     }
 
